@@ -1,0 +1,50 @@
+package app.ui;
+
+import javax.swing.AbstractListModel;
+import javax.swing.ComboBoxModel;
+
+public final class SizeListModel extends AbstractListModel
+        implements ComboBoxModel
+{
+
+    private float selectedSize;
+
+    public SizeListModel()
+    {
+        super();
+    }
+
+    @Override
+    public final Object getElementAt(final int index)
+    {
+        // Indexes outside 0 to 11 return null instead of throwing, in line with getSize.
+        if (index >= 0 && index < 12)
+        {
+            return TimeFormat.sizes[index];
+        } else
+        {
+            return null;
+        }
+    }
+
+    @Override
+    public final int getSize()
+    {
+        return 12;
+    }
+
+    @Override
+    public final Object getSelectedItem()
+    {
+        // The float is autoboxed; before any selection this returns 0.0.
+        return selectedSize;
+    }
+
+    @Override
+    public final void setSelectedItem(final Object item)
+    {
+        // Only Float is accepted; other types throw ClassCastException and null throws
+        // NullPointerException.
+        this.selectedSize = ((Float) item).floatValue();
+    }
+}

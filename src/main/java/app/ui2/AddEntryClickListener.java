@@ -1,0 +1,28 @@
+package app.ui2;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+import app.ui.BlockManager;
+
+/**
+ * Moves the start to the block manager's current time and keeps the range valid.
+ */
+final class AddEntryClickListener extends MouseAdapter {
+
+	private TimelineDialog owner;
+
+	AddEntryClickListener(final TimelineDialog owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void mouseClicked(final MouseEvent event) {
+		owner.startTime.setValue(BlockManager.getInstance().getCurrentTime());
+		// Pushes the end forward to start plus one when it no longer lies after the new start.
+		if (owner.endField.getValue() <= owner.startTime.getValue()) {
+			owner.endField.setValue(owner.startTime.getValue() + 1L);
+		}
+		owner.refresh();
+	}
+}

@@ -1,0 +1,21 @@
+package app.ui2;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Closes the timeline dialog without saving.
+ */
+final class CancelListener2 implements ActionListener {
+
+	private TimelineDialog owner;
+
+	CancelListener2(final TimelineDialog owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void actionPerformed(final ActionEvent e) {
+		owner.dispose();
+	}
+}

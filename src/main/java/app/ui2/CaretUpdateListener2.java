@@ -1,0 +1,25 @@
+package app.ui2;
+
+import javax.swing.event.CaretEvent;
+import javax.swing.event.CaretListener;
+
+import app.search.SearchQuery;
+
+/**
+ * Copies the text field into the search query on every caret move, then refreshes.
+ */
+final class CaretUpdateListener2 implements CaretListener {
+	
+	private EditorFrame owner;
+	
+	CaretUpdateListener2(final EditorFrame owner) {
+		this.owner = owner;
+	}
+	
+	@Override
+	public final void caretUpdate(final CaretEvent ce) {
+		// The query must be updated before refresh so the refresh reads the new text.
+		SearchQuery.getInstance().setText(owner.textField.getText());
+		owner.refresh();
+	}
+}

@@ -1,0 +1,20 @@
+package app.ui2;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+import app.subtitle.FileSystemUtils;
+
+final class CopyNameListener extends MouseAdapter {
+
+	private NoticeDialog2 owner;
+	
+	CopyNameListener(NoticeDialog2 owner) {
+		this.owner = owner;
+	}
+	
+	public final void mouseClicked(MouseEvent e) {
+		// The target is the name stored on the dialog's content panel.
+		FileSystemUtils.openInBrowser(owner.contentPanel.getName());
+	}
+}

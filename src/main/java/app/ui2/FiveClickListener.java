@@ -1,0 +1,24 @@
+package app.ui2;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+/**
+ * Locks the owning palette view after exactly five clicks; there is no unlock path here.
+ */
+final class FiveClickListener extends MouseAdapter {
+	
+	private PaletteView owner;
+	
+	FiveClickListener(final PaletteView owner) {
+		this.owner = owner;
+	}
+	
+	@Override
+	public final void mouseClicked(final MouseEvent event) {
+		// Only a count of exactly five locks; a sixth click in the same burst does nothing.
+		if(event.getClickCount() == 5) {
+			owner.setLocked(true);
+		}
+	}
+}

@@ -1,0 +1,38 @@
+package app.ui2;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+import app.ui.BlockManager;
+import org.daltanix.main.VideoPlayer;
+import shading.ColorMapper;
+
+// go to next mark listener
+final class NextMarkListener extends MouseAdapter {
+	NextMarkListener(PlaybackPanel owner) {
+		
+	}
+	
+	/**
+	 * Ignored during playback. -1 from findNext means there is no later mark.
+	 */
+	public final void mouseClicked(MouseEvent e) {
+		if (VideoPlayer.getInstance().isPlaying()) {
+			return;
+		}
+		long point = BlockManager.getInstance().findNext(BlockManager.getInstance().getTime(), 1);
+		if (point != -1) {
+			BlockManager.getInstance().setTime(point);
+			// Scrolls only when the mark's x lies outside the visible range, then places it 100 px
+			// from the left edge.
+			if (ColorMapper.toX(point) < SelectionState.getInstance().getScrollPane().
+					getHorizontalScrollBar().getValue() ||
+					ColorMapper.toX(point) > SelectionState.getInstance().getScrollPane().
+					getHorizontalScrollBar().getValue() +
+					SelectionState.getInstance().getScrollPane().getWidth()) {
+				SelectionState.getInstance().getScrollPane().getHorizontalScrollBar().
+					setValue(ColorMapper.toX(BlockManager.getInstance().getTime()) - 100);
+			}
+		}
+	}	
+}

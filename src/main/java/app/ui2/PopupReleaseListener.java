@@ -1,0 +1,21 @@
+package app.ui2;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+/**
+ * Shows the popup at the release point on every mouse release, whatever the button.
+ */
+final class PopupReleaseListener extends MouseAdapter {
+	
+	private EditorFrame owner;
+	
+	PopupReleaseListener(final EditorFrame owner) {
+		this.owner = owner;
+	}
+	
+	@Override
+	public final void mouseReleased(final MouseEvent e) {
+		EditorFrame.showPopup(owner, e.getComponent(), e.getX(), e.getY());
+	}
+}

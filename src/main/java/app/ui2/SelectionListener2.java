@@ -1,0 +1,17 @@
+package app.ui2;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+import settings.AudioOptions;
+
+final class SelectionListener2 implements ItemListener {
+    private SettingsDialog owner;
+    SelectionListener2(SettingsDialog owner) {
+        this.owner = owner;
+    }
+    public final void itemStateChanged(ItemEvent e) {
+        // Stores the live checkbox state on every item event, so repeated events simply rewrite
+        // the same value.
+        AudioOptions.getInstance().setFeatureEnabled(this.owner.featureCheckBox.isSelected());}
+}

@@ -1,0 +1,33 @@
+package app.ui2;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+import app.ui.BlockManager;
+
+final class ShiftDoubleClickListener extends MouseAdapter {
+    private BatchEditDialog owner;
+    ShiftDoubleClickListener(BatchEditDialog owner) {
+        this.owner = owner;
+    }
+    public final void mouseClicked(MouseEvent e) {
+        // Only a double click reapplies the current dial values to every entry.
+        if (e.getClickCount() == 2)
+            for (Object entry1:this.owner.entries) {
+                BatchEntry entry;
+                // The formula is computed from the original entry times, so repeating it gives the
+                // same result.
+                long newStart = (long) (((entry = (BatchEntry) entry1).start - this.owner.baseTime) * (1.0F
+                        + (float) this.owner.shiftSlider.getAngle() / 50000.0F)) + this.owner.offsetSlider
+                        .getAngle() + this.owner.baseTime;
+                long newEnd = (long) ((entry.end - this.owner.baseTime) * (1.0F
+                        + (float) this.owner.shiftSlider.getAngle() / 50000.0F)) + this.owner.offsetSlider
+                        .getAngle() + this.owner.baseTime;
+                SubtitleBlock block;
+                if ((block = BlockManager.getInstance().findBlock(entry.name)) != null) {
+                    block.shiftTo(newStart);
+                    block.setEndTime(newEnd);
+                }
+            }
+    }
+}

@@ -1,0 +1,33 @@
+package app.ui2;
+
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseMotionAdapter;
+
+import app.ui.BlockManager;
+
+// 拖动开始滑块时按两个滑块的值更新片段时间
+final class ShiftDragListener2 extends MouseMotionAdapter {
+	private BatchEditDialog2 dialog;
+	ShiftDragListener2(final BatchEditDialog2 dialog) {
+		this.dialog = dialog;
+	}
+	@Override
+	public final void mouseDragged(final MouseEvent e) {
+		// 对每个匹配的字幕计算新的开始和结束时间
+		if (dialog.matches.size() != 0) {
+			for (int i = 0; i < dialog.matches.size(); i++) {
+				long newStart = 0;
+				long newEnd = 0;
+				final app.ui2.SubtitleRange currentBlock = (app.ui2.SubtitleRange) dialog.matches.get(i);	// 有范围的字幕
+				// 以最早开始时间为基点按拉伸滑块缩放，再按开始滑块整体平移
+				newStart = (long) ((currentBlock.total - dialog.minStart) * (1.0F + dialog.stretchSlider.getAngle() / 50000.0F)) + dialog.startSlider.getAngle() + dialog.minStart;
+				newEnd = (long) ((currentBlock.offset - dialog.minStart) * (1.0F + dialog.stretchSlider.getAngle() / 50000.0F)) + dialog.startSlider.getAngle() + dialog.minStart;
+				TimelineBlock thisBlock = BlockManager.getInstance().findBlock(currentBlock.label);
+				if (thisBlock != null) {
+					thisBlock.shiftTo(newStart);
+					thisBlock.setEndTime(newEnd);					
+				}
+			}
+		}
+	}
+}

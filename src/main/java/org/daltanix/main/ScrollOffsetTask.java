@@ -1,0 +1,22 @@
+package org.daltanix.main;
+
+import view.SelectionState;
+
+/**
+ * Runnable that keeps the timeline view aligned when the range offset changes.
+ */
+final class ScrollOffsetTask implements Runnable {
+
+    private ScrollRange p;
+
+    ScrollOffsetTask(ScrollRange p) {
+        this.p = p;
+    }
+
+    @Override
+    public final void run() {
+        // Shifts the scroll bar by the change in offset, so new minus old of 300 and 500 moves a
+        // value of 1000 to 800.
+        SelectionState.getInstance().getScrollPane().getHorizontalScrollBar().setValue(this.p.newOffset - this.p.oldOffset + SelectionState.getInstance().getScrollPane().getHorizontalScrollBar().getValue());
+    }
+}

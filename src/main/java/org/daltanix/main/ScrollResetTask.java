@@ -1,0 +1,15 @@
+package org.daltanix.main;
+
+import view.SelectionState;
+
+final class ScrollResetTask implements Runnable {
+
+    ScrollResetTask(ScrollRange p) {
+    }
+
+    @Override
+    public final void run() {
+        // Snaps the horizontal scroll bar back to its left end; the range passed in is not kept.
+        SelectionState.getInstance().getScrollPane().getHorizontalScrollBar().setValue(0);
+    }
+}

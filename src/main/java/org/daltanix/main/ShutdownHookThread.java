@@ -1,0 +1,21 @@
+package org.daltanix.main;
+
+import settings.AudioOptions;
+
+/**
+ * Shutdown hook thread for saving the program preferences
+ *
+ */
+final class ShutdownHookThread extends Thread {
+
+    /**
+     * The thread argument is not kept; the hook only saves AudioOptions on exit.
+     */
+    ShutdownHookThread(MainStartupThread thread) {
+    }
+
+    @Override
+    public final void run() {
+        AudioOptions.getInstance().save();
+    }
+}
