@@ -4,7 +4,7 @@ import app.ui.BlockManager;
 
 import app.ui.TimeFormat;
 
-import project.Project;
+import settings.Project;
 
 import app.subtitle.FileSystemUtils;
 

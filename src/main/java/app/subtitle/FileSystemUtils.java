@@ -58,7 +58,7 @@ import oshi.util.FormatUtil;
 
 import sun.swing.SwingUtilities2;
 
-import logging.LogWriter;
+import log.LogWriter;
 import text.Messages;
 
 /**

@@ -15,7 +15,7 @@ import org.apache.commons.codec.binary.StringUtils;
 
 import app.ui.BlockManager;
 import app.ui.TimeFormat;
-import app.audio.AudioOptions;
+import settings.AudioOptions;
 
 /**
  * Startup thread that prints diagnostics, parses an embedded style JSON, decodes an embedded

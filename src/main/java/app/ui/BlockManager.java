@@ -45,10 +45,10 @@ import text.Messages2;
 
 import app.style.ItemCatalog;
 import app.style.LegendEntry;
-import app.log.LogWriter;
-import app.debug.DebugLog;
-import app.settings.AudioOptions;
-import app.settings.Project;
+import log.LogWriter;
+import debug.DebugLog;
+import settings.AudioOptions;
+import settings.Project;
 
 /**
  * Single shared timeline model holding all blocks, the playhead, the cursor time and the snap

@@ -3,7 +3,7 @@ package app.ui2;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import model.Project;
+import settings.Project;
 
 /**
  * Saves the spinner value as the project's default duration, then closes the dialog.

@@ -1,7 +1,7 @@
 package app.ui2;
 
 import fonts.Fonts;
-import lang.Strings2;
+import text.Strings2;
 
 /**
  * Resets the status label to its empty text and regular font and clears every entry.

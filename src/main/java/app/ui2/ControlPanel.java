@@ -7,7 +7,7 @@ import java.util.Observer;
 
 import javax.swing.JPanel;
 
-import app.model.Project;
+import settings.Project;
 import app.ui3.IconToggle;
 import app.ui3.KnobSlider;
 import text.Strings2;

@@ -10,7 +10,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.SwingConstants;
 
-import lang.Strings2;
+import text.Strings2;
 
 /**
  * Dialog with a three-second countdown, a start button and a reset button that stops the beeping.

@@ -3,7 +3,7 @@ package app.ui2;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import lang.Strings2;
+import text.Strings2;
 
 /**
  * Stops the beeping loop and puts the buttons back to their start state.

@@ -2,7 +2,7 @@ package app.ui2;
 
 import java.awt.Toolkit;
 
-import lang.Strings2;
+import text.Strings2;
 
 /**
  * Counts 3, 2, 1 at one-second steps, then beeps each second until reset.

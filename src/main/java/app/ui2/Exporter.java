@@ -25,7 +25,7 @@ import javax.swing.SwingUtilities;
 
 import org.daltanix.main.DaltaNix;
 import org.daltanix.main.EditorState;
-import org.daltanix.main.PlayThread;
+import org.daltanix.main.SeekThread;
 import org.daltanix.main.ProjectState;
 import org.daltanix.main.VideoPlayer;
 import app.ui.BlockManager;
@@ -39,7 +39,7 @@ import text.Titles;
 import settings.AudioOptions;
 import settings.Project;
 import widgets.TextButton;
-import images.Images;
+import resources.Images;
 import playback.PlaybackController;
 import util.ClipboardUtil;
 import tasks.BlockTask;
@@ -906,7 +906,7 @@ public final class Exporter extends JLayeredPane implements Observer {
 				}
 				if (end > start) {
 					VideoPlayer.getInstance().setStopTime(end);
-					new PlayThread(start, 0).start();
+					new SeekThread(start, 0).start();
 				}
 			} else {
 				((SubtitleBlock) selectedTracks.get(0)).play();

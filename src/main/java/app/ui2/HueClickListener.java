@@ -3,7 +3,7 @@ package app.ui2;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-import app.model.Project;
+import settings.Project;
 
 /**
  * Applies the current hue knob position on a double-click, using the same 1..32 mapping as a drag.

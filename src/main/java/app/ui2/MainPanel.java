@@ -9,7 +9,7 @@ import javax.swing.JPanel;
 import fonts.Fonts;
 import app.style.ItemCatalog;
 import org.daltanix.main.ProjectState;
-import app.project.Project;
+import settings.Project;
 import text.Strings2;
 
 /**

@@ -54,17 +54,17 @@ final class MouseMotionHandler implements MouseMotionListener {
             // is set, it stays until the pointer leaves both zones.
             if(this.owner.getCursor().equals(Cursor.getDefaultCursor())) {
                if(EditorState.getInstance().isRippleEnabled()) {
-                  this.owner.setCursor(assets.Images.rippleCursor);
+                  this.owner.setCursor(resources.Images.rippleCursor);
                } else {
-                  this.owner.setCursor(assets.Images.resizeLeftCursor);
+                  this.owner.setCursor(resources.Images.resizeLeftCursor);
                }
             }
          } else if(this.owner.trackIndex >= this.owner.getWidth() - (TimelineBlock.handleWidth + 1) && this.owner.trackIndex <= this.owner.getWidth()) {
             if(this.owner.getCursor().equals(Cursor.getDefaultCursor())) {
                if(EditorState.getInstance().isRippleEnabled()) {
-                  this.owner.setCursor(assets.Images.rippleCursor);
+                  this.owner.setCursor(resources.Images.rippleCursor);
                } else {
-                  this.owner.setCursor(assets.Images.resizeRightCursor);
+                  this.owner.setCursor(resources.Images.resizeRightCursor);
                }
             }
          } else if(!this.owner.getCursor().equals(Cursor.getDefaultCursor())) {

@@ -3,7 +3,7 @@ package app.ui2;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-import app.model.Project;
+import settings.Project;
 
 /**
  * Flips the pan toggle and mirrors the new state into the project.

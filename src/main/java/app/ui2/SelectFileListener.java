@@ -11,7 +11,7 @@ import javax.swing.Timer;
 
 import app.subtitle.DialogType;
 import app.subtitle.FileChooser;
-import model.AudioOptions;
+import settings.AudioOptions;
 import text.Strings2;
 
 /**

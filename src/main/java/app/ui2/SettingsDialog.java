@@ -29,8 +29,8 @@ import javax.swing.border.LineBorder;
 import org.daltanix.main.DaltaNix;
 
 import fonts.Fonts;
-import images.Images;
-import lang.Strings2;
+import resources.Images;
+import text.Strings2;
 import settings.AudioOptions;
 import app.subtitle.FileSystemUtils;
 import app.ui3.ComponentFactory;

@@ -14,7 +14,7 @@ import javax.swing.JRadioButton;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
 
-import app.res.Images;
+import resources.Images;
 import app.ui3.ValueSliderPanel;
 import text.Messages;
 import text.Strings2;
@@ -39,7 +39,7 @@ public final class SettingsDialog2 extends JDialog {
 	 */
 	public SettingsDialog2() {
 		super();
-		setIconImage(Images.icon);
+		setIconImage(Images.appIcon);
 		setTitle(Strings2.title);
 		setBounds(100, 100, 454, 246);
 

@@ -14,7 +14,7 @@ import javax.swing.JTextArea;
 import app.subtitle.FileSystemUtils;
 import app.ui3.ComponentFactory;
 import fonts.Fonts;
-import images.Images;
+import resources.Images;
 import org.apache.commons.io.FileUtils;
 import org.daltanix.main.DaltaNix;
 import text.Strings2;

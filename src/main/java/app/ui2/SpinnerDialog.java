@@ -15,7 +15,7 @@ import javax.swing.SpinnerNumberModel;
 import javax.swing.WindowConstants;
 import javax.swing.border.EmptyBorder;
 
-import model.Project;
+import settings.Project;
 import resources.Images;
 import text.Messages;
 import text.Strings2;

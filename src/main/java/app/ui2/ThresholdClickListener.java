@@ -3,7 +3,7 @@ package app.ui2;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-import app.model.Project;
+import settings.Project;
 
 /**
  * Applies the current threshold on a double-click with the same 21..45 mapping and label-first

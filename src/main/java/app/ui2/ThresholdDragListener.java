@@ -3,7 +3,7 @@ package app.ui2;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseMotionAdapter;
 
-import app.model.Project;
+import settings.Project;
 
 /**
  * Converts the knob position to an integer threshold of 21..45 while dragging.

@@ -23,7 +23,7 @@ import org.daltanix.main.SeekThread;
 import org.daltanix.main.TrimMode;
 import org.daltanix.main.VideoPlayer;
 import preview.PreviewToggle;
-import project.Project;
+import settings.Project;
 import shading.ColorMapper;
 import tasks.EditorTask;
 import text.Messages;

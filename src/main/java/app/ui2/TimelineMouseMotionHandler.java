@@ -9,7 +9,7 @@ import app.ui.ItemRegistry;
 import app.ui3.Marker;
 import org.daltanix.main.EditorState;
 import org.daltanix.main.VideoPlayer;
-import project.Project;
+import settings.Project;
 import shading.ColorMapper;
 
 /**

@@ -3,7 +3,7 @@ package app.ui2;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseMotionAdapter;
 
-import app.model.Project;
+import settings.Project;
 
 /**
  * Passes the knob position to the project as a raw 0..1 fraction, unlike update, which expects

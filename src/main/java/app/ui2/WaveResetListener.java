@@ -3,7 +3,7 @@ package app.ui2;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-import app.model.Project;
+import settings.Project;
 
 /**
  * A double-click resets the wave setting to its default of 1.0.

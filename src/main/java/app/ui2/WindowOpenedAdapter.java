@@ -6,8 +6,8 @@ import java.awt.event.WindowEvent;
 import org.daltanix.main.AutoBackupThread;
 import org.daltanix.main.VideoPlayer;
 
-import lang.Strings2;
-import logging.LogWriter;
+import text.Strings2;
+import log.LogWriter;
 import settings.AudioOptions;
 import app.subtitle.FileSystemUtils;
 

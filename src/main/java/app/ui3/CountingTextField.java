@@ -7,7 +7,7 @@ import java.awt.RenderingHints;
 import javax.swing.JTextField;
 
 import fonts.Fonts;
-import project.Project;
+import settings.Project;
 import app.ui2.Palette;
 
 /** 

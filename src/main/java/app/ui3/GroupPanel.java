@@ -17,7 +17,7 @@ import javax.swing.border.MatteBorder;
 
 import app.ui.GroupSettings;
 import app.ui2.Palette;
-import catalog.ItemCatalog;
+import app.style.ItemCatalog;
 import text.Strings;
 
 /**

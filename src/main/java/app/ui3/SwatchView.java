@@ -10,7 +10,7 @@ import javax.swing.JComponent;
 
 import app.ui2.Palette;
 import fonts.Fonts;
-import legend.LegendEntry;
+import app.style.LegendEntry;
 import shading.ColorMapper;
 
 /**

@@ -1,6 +1,6 @@
 package org.daltanix.main;
 
-import ui2.Logger;
+import app.ui2.Logger;
 
 /**
  * Singleton that holds the application logger.

@@ -363,12 +363,12 @@ public final class ProjectState extends Observable {
 
         if (this.deinterlace) {
             // The player may not exist yet, so the mode is applied only when present.
-            if (MediaPlayerService.getInstance().getMediaPlayer() != null) {
-                MediaPlayerService.getInstance().getMediaPlayer().video().setDeinterlace(DeinterlaceMode.BLEND);
+            if (VideoPlayer.getInstance().getMediaPlayer() != null) {
+                VideoPlayer.getInstance().getMediaPlayer().video().setDeinterlace(DeinterlaceMode.BLEND);
             }
         } else {
-            if (MediaPlayerService.getInstance().getMediaPlayer() != null) {
-                MediaPlayerService.getInstance().getMediaPlayer().video().setDeinterlace(null);
+            if (VideoPlayer.getInstance().getMediaPlayer() != null) {
+                VideoPlayer.getInstance().getMediaPlayer().video().setDeinterlace(null);
             }
         }
 
@@ -401,9 +401,9 @@ public final class ProjectState extends Observable {
 
         if (logo == null) {
             // Turns off and clears the player's logo only when both player and logo exist.
-            if (MediaPlayerService.getInstance().getMediaPlayer() != null && MediaPlayerService.getInstance().getMediaPlayer().logo() != null) {
-                MediaPlayerService.getInstance().getMediaPlayer().logo().enable(false);
-                MediaPlayerService.getInstance().getMediaPlayer().logo().setFile("");
+            if (VideoPlayer.getInstance().getMediaPlayer() != null && VideoPlayer.getInstance().getMediaPlayer().logo() != null) {
+                VideoPlayer.getInstance().getMediaPlayer().logo().enable(false);
+                VideoPlayer.getInstance().getMediaPlayer().logo().setFile("");
             }
         }
 

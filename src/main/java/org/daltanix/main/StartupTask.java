@@ -10,7 +10,7 @@ import app.ui2.TimelinePanel;
 
 import java.io.File;
 
-import logging.LogWriter;
+import log.LogWriter;
 import support.SupportWorker;
 import shading.ColorMapper;
 import text.Messages;
@@ -59,7 +59,7 @@ final class StartupTask implements Runnable
 		}
 
 		//Initialises the media player
-		final MediaPlayerService player = MediaPlayerService.getInstance();
+		final VideoPlayer player = VideoPlayer.getInstance();
 		// Player setup runs on its own thread so startup does not wait for it.
 		final Thread initPlayer = new PlayerInitThread(player);
 		initPlayer.start();

@@ -4,7 +4,7 @@ import app.subtitle.FileSystemUtils;
 
 import app.ui2.MessageDialogs;
 
-import logging.LogWriter;
+import log.LogWriter;
 import text.Messages;
 
 import javax.swing.JOptionPane;

@@ -15,8 +15,8 @@ import java.awt.Canvas;
 import java.awt.Window;
 import java.util.List;
 
-import uk.co.caprica.vlcj.binding.LibVlc;
-import uk.co.caprica.vlcj.binding.OsxComponentId;
+import uk.co.caprica.vlcj.binding.lib.LibVlc;
+import uk.co.caprica.vlcj.binding.support.component.OsxComponentId;
 import uk.co.caprica.vlcj.factory.AudioOutput;
 import uk.co.caprica.vlcj.factory.MediaPlayerFactory;
 import uk.co.caprica.vlcj.factory.discovery.NativeDiscovery;
