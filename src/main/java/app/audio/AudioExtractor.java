@@ -110,7 +110,7 @@ public final class AudioExtractor extends Thread{
 							line.indexOf(",")).trim();
 					d = d.substring(1);
 
-					duration = app.ui.TimeFormat.parse(d,
+					duration = app.ui.TimeFormat.parseTime(d,
 							200, .0f);
 				}
 
@@ -120,7 +120,7 @@ public final class AudioExtractor extends Thread{
 					t = t.substring(1);
 
 					long time = app.ui.TimeFormat
-							.parse(t, 200, .0f);
+							.parseTime(t, 200, .0f);
 
 					app.ui2.ProgressDialogs.setDialogProgress(dialogId,
 							(int) (time * 100.0F / duration));

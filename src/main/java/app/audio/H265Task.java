@@ -193,7 +193,7 @@ public final class H265Task extends Thread {
 					t = t.substring(1);
 
 					long time = app.ui.TimeFormat
-							.parse(t, 200, .0f);
+							.parseTime(t, 200, .0f);
 
 					progressWindow.setTitle(UiStrings.transcoding);
 					progressWindow.setProgress(Math.round(((float) time
@@ -242,6 +242,6 @@ public final class H265Task extends Thread {
 		} catch (InterruptedException e) {
 		}
 
-		new window.WindowDisposer(progressWindow).start();
+		new threads.DelayedCloseThread(progressWindow, 0).start();
 	}
 }

@@ -2,14 +2,14 @@ package app.audio;
 
 import app.subtitle.FileSystemUtils;
 import app.ui.BlockManager;
-import app.ui2.SubtitleBlock;
+import app.ui2.TimelineBlock;
 import java.io.File;
 import java.io.IOException;
 import java.util.Vector;
 import wav.WavReader;
 import org.apache.commons.io.FileUtils;
 import org.daltanix.main.ProjectState;
-import mfcc.MfccComputer;
+import app.spectrogram.MfccComputer;
 import shading.ColorMapper;
 import app.ui.TimeFormat;
 
@@ -25,9 +25,9 @@ public final class MfccExportThread extends Thread {
 
         StringBuilder sb = new StringBuilder();
 
-        Vector<SubtitleBlock> blocks = BlockManager.getInstance().getBlocks();
+        Vector<TimelineBlock> blocks = BlockManager.getInstance().getBlocks();
         System.out.println("mfcc-target=" + blocks.size());
-        for (SubtitleBlock block : blocks) {
+        for (TimelineBlock block : blocks) {
             // Blocks in other groups are skipped; when none match the file is still written,
             // empty.
             if (block.group == 1 || block.group == 5) {
@@ -49,7 +49,7 @@ public final class MfccExportThread extends Thread {
         // Each segment uses its own temporary WAV named by its start and end times, deleted at the
         // end of this method.
         File tempWav = new File(outDir, ss + "-" + to + ".wav");
-        ProcessBuilder ffmpegPb = new ProcessBuilder(ColorMapper.getFfmpegPath(), "-ss", TimeFormat.formatTime(ss, 500, 0.0f), "-t", TimeFormat.formatTime(to - ss, 500, 0.0f), "-i", ProjectState.getInstance().getMediaSource().getPath(), "-vn", "-sn", "-dn", "-map_metadata", "-1", "-acodec", "pcm_s16le", "-map", "0:a:0", "-ac", "1", "-ar", "16000", "-af", "highpass=f=200", "-fflags", "+bitexact", "-f", "wav", "-y", tempWav.getAbsolutePath());
+        ProcessBuilder ffmpegPb = new ProcessBuilder(ColorMapper.getFfmpegPath(), "-ss", TimeFormat.format(ss, 500, 0.0f), "-t", TimeFormat.format(to - ss, 500, 0.0f), "-i", ProjectState.getInstance().getMediaSource().getPath(), "-vn", "-sn", "-dn", "-map_metadata", "-1", "-acodec", "pcm_s16le", "-map", "0:a:0", "-ac", "1", "-ar", "16000", "-af", "highpass=f=200", "-fflags", "+bitexact", "-f", "wav", "-y", tempWav.getAbsolutePath());
         try {
 
             Process process = ffmpegPb.start();
@@ -60,7 +60,7 @@ public final class MfccExportThread extends Thread {
                 int audioDuration = (int) ((to - ss + 1001) / 1000); //秒
                 float[] out = wavReader.readSamples(tempWav.getAbsolutePath(), 16000, audioDuration);
                 MfccComputer mfccc = new MfccComputer();
-                double[][] mfccs = mfccc.compute(out);
+                double[][] mfccs = mfccc.melSpectrogram(out);
                 for (double[] frame : mfccs) {
                     for (double value : frame) {
                         // Each coefficient is scaled by 255 and truncated to a short; one

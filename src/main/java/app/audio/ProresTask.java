@@ -213,7 +213,7 @@ public final class ProresTask extends Thread {
 					t = t.substring(1);
 
 					long time = app.ui.TimeFormat
-							.parse(t, 200, .0f);
+							.parseTime(t, 200, .0f);
 
 					progressWindow.setTitle(UiStrings.transcoding);
 					// For example, time 30000 of duration 120000 gives 25 percent.
@@ -264,6 +264,6 @@ public final class ProresTask extends Thread {
 		} catch (InterruptedException e) {
 		}
 
-		new window.WindowDisposer(progressWindow).start();
+		new threads.DelayedCloseThread(progressWindow, 0).start();
 	}
 }

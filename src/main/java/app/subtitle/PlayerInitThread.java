@@ -70,7 +70,7 @@ public final class PlayerInitThread extends Thread {
         // are being edited.
         ArrayList<TimeRange> vads = new ArrayList<>();
         for (TimelineBlock b : BlockManager.getInstance().getBlocks()) {
-            if (b.type == 5) {
+            if (b.group == 5) {
                 vads.add(new TimeRange(this, b.startTime, b.endTime));
             }
         }
@@ -80,7 +80,7 @@ public final class PlayerInitThread extends Thread {
             return;
         }
         for (TimelineBlock b : BlockManager.getInstance().getBlocks()) {
-            if (b.type == 3) {
+            if (b.group == 3) {
 
                 // Seeded inverted (start with endTime, end with startTime) so any overlapping
                 // range lowers minst or raises maxet; with no overlap both stay out of the

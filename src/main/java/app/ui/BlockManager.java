@@ -73,12 +73,16 @@ public final class BlockManager {
     public boolean[]   layerVisible = new boolean[] { true, true, true, true, true, true, true, true, true, true, true, true, true, true, true, true, true, true, true, true, true, true, true, true, true };
     
     private boolean loading = false;
+    /**
+     * Set while the block audio preview is turned off (F8); Shift+F8 turns it back on.
+     */
+    private boolean audioSuppressed = false;
     
     public static BlockManager getInstance() { return instance; }
     
     private BlockManager() { }
 
-    public final Vector getBlocks() { return blocks; }
+    public final Vector<TimelineBlock> getBlocks() { return blocks; }
     
     /**
      * Linear search by name that returns the first match, or null when there is none. Names are
@@ -139,7 +143,7 @@ public final class BlockManager {
             {
                 if(! VideoPlayer.getInstance().isBusy())
                 {
-                    setCurrentTime(atb.endTime);
+                    seek(atb.endTime);
                 }
             }
         }
@@ -309,9 +313,46 @@ public final class BlockManager {
     }
 
     /**
+     * Removes the blocks selected on the timeline pane; with clear, the selection is emptied too.
+     * Returns how many were removed.
+     */
+    public static int deleteSelected(boolean clear)
+    {
+        ArrayList selected = new ArrayList(Exporter.getInstance().getSelectedTracks());
+        
+        for(Object object : selected) instance.removeBlock((TimelineBlock) object);
+        
+        if(clear) Exporter.getInstance().getSelectedTracks().clear();
+        
+        return selected.size();
+    }
+    
+    /**
+     * Removes the blocks whose span holds the playhead, on the given layer or on every layer for
+     * -1, and drops them from the pane's selection. Returns how many were removed.
+     */
+    public final int deleteBlocks(int layer)
+    {
+        ArrayList found = new ArrayList();
+        
+        for(Object object : blocks)
+        {
+            TimelineBlock tb = (TimelineBlock) object;
+            
+            if((layer == -1 || tb.getLayer() == layer) && tb.startTime <= playhead.getTime() && tb.endTime > playhead.getTime()) found.add(tb);
+        }
+        
+        for(Object object : found) removeBlock((TimelineBlock) object);
+        
+        Exporter.getInstance().getSelectedTracks().removeAll(found);
+        
+        return found.size();
+    }
+
+    /**
      * 把拖动的字幕块关联到目标字幕块
      * */
-    public final void moveDraggedBlock()
+    public final void commitLink()
     {
         if(dropTarget == null) return;
         
@@ -387,7 +428,7 @@ public final class BlockManager {
     }
     
     public final long getCurrentTime() { return playhead.getTime(); }
-    public final void setCurrentTime(long time) 
+    public final void seek(long time) 
     {
         // Negative times are clamped to 0.
         if(time >= 0) playhead.setTime(time);
@@ -400,15 +441,18 @@ public final class BlockManager {
         }
     }
     
+    public final void setPlaying(boolean playing) { audioSuppressed = ! playing; }
+    public final boolean isAudioSuppressed() { return audioSuppressed; }
+    
     public final void addTimeObserver(java.util.Observer observer) { playhead.addObserver(observer); }
     public final void removeTimeObserver(java.util.Observer observer) { playhead.deleteObserver(observer); }
     
-    public final TimeSource getCursorTime() { return cursorTime; }
+    public final TimeSource getTimeline() { return cursorTime; }
 
     /**
      * 收集字幕块的起止时间
      * */
-    public final void collectSnapTimes()
+    public final void updateTimePoints()
     {
         snapTimes = new LinkedList();
 
@@ -426,7 +470,7 @@ public final class BlockManager {
         Collections.sort(snapTimes);
     }
     
-    public final LinkedList getSnapTimes() { return snapTimes; }
+    public final LinkedList<Long> getTimePoints() { return snapTimes; }
     
     private void addSnapTime(long time)
     {
@@ -436,9 +480,9 @@ public final class BlockManager {
         snapTimes.add(Long.valueOf(time));
     }
     
-    public final long nextSnapTime(long referenceTime, int direction)
+    public final long findBlock(long referenceTime, int direction)
     {
-        collectSnapTimes();
+        updateTimePoints();
         
         // referenceTime is inserted so its own index can be found after sorting; its neighbours in
         // the list are the snap targets. With snaps at 1000 and 3000, a reference of 2000 and
@@ -513,7 +557,7 @@ public final class BlockManager {
         return neighbor;
     }
     
-    public final void jumpToNeighbor(int action)
+    public final void executeAction(int action)
     {
         long currentTime = playhead.getTime();
         
@@ -683,6 +727,28 @@ public final class BlockManager {
         }
     }
     
+    /**
+     * Returns the first layer that holds no block. When every layer is taken and grow is set, a
+     * track is added and its layer returned; otherwise 0, which setLayer refuses.
+     */
+    public final int nextFreeLayer(boolean grow)
+    {
+        boolean[] used = new boolean[Project.getInstance().getTrackCount() + 1];
+        
+        for(Object object : blocks)
+        {
+            int l = ((TimelineBlock) object).getLayer();
+            
+            if(l > 0 && l < used.length) used[l] = true;
+        }
+        
+        for(int i = 1; i < used.length; i ++) if(! used[i]) return i;
+        
+        if(grow && Project.getInstance().ensureTrackCount(used.length)) return used.length;
+        
+        return 0;
+    }
+    
     public final void resetLayerVisibility(boolean all) { for(int i = 0; i < layerVisible.length; i ++) layerVisible[i] = true; }
     
     /**
@@ -711,7 +777,7 @@ public final class BlockManager {
         addBlock(atb, Exporter.getInstance().defaultTrack, true);
     }
     
-    public final void addBlockAt(long preferredStart)
+    public final void removeAt(long preferredStart)
     {
         // A block is added only when the playhead is more than 200 past preferredStart. For
         // example, a start of 1000 needs a playhead above 1200. A start of -1 is rejected
@@ -798,7 +864,7 @@ public final class BlockManager {
         return counter;
     }
     
-    public final int clearGroupText(int groupID)
+    public final int clearBlocks(int groupID)
     {
         int counter = 0;
         
@@ -812,7 +878,7 @@ public final class BlockManager {
         return counter;
     }
     
-    public static int resetGroupStyle(int groupID)
+    public static int resetGroup(int groupID)
     {
         int counter = 0;
         
@@ -896,7 +962,7 @@ public final class BlockManager {
         return 0;
     }
     
-    public static int shiftBlockLayers(boolean up, ArrayList selections)
+    public static int moveLayer(boolean up, ArrayList selections)
     {
         int counter = 0;
         
@@ -912,7 +978,7 @@ public final class BlockManager {
         return counter;
     }
     
-    public static int countOverlaps(ArrayList selections)
+    public static int splitBlocks(ArrayList selections)
     {
         int counter = 0;
         
@@ -1067,7 +1133,7 @@ public final class BlockManager {
         return result;
     }
     
-    public final boolean saveProject(java.io.File destination)
+    public final boolean save(java.io.File destination)
     {
         // A null destination returns false without writing.
         if(destination == null) return false;

@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.ui2.SubtitleBlock;
+import app.ui2.TimelineBlock;
 
 import text.Strings;
 
@@ -50,7 +50,7 @@ public final class StatsThread extends Thread
 
             for (int i = 0; i < BlockManager.getInstance().getBlocks().size(); i++)
             {
-                SubtitleBlock sb = (SubtitleBlock) BlockManager.getInstance()
+                TimelineBlock sb = (TimelineBlock) BlockManager.getInstance()
                         .getBlocks().get(i);
 
                 // The strict comparison keeps the earliest block when several tie, which fits the
@@ -58,21 +58,21 @@ public final class StatsThread extends Thread
                 if (sb.endTime - sb.startTime < shortestBlock)
                 {
                     shortestBlock = sb.endTime - sb.startTime;
-                    firstShortBTime = TimeFormat.formatTime(sb.startTime,
+                    firstShortBTime = TimeFormat.format(sb.startTime,
                             100, 0.0F);
                 }
 
                 if (sb.endTime - sb.startTime > longestBlock)
                 {
                     longestBlock = sb.endTime - sb.startTime;
-                    firstLongBTime = TimeFormat.formatTime(sb.startTime,
+                    firstLongBTime = TimeFormat.format(sb.startTime,
                             100, 0.0F);
                 }
 
                 if (sb.getDisplayText(false, "").length() < shortestText)
                 {
                     shortestText = sb.getDisplayText(false, "").length();
-                    firstShortTTime = TimeFormat.formatTime(sb.startTime,
+                    firstShortTTime = TimeFormat.format(sb.startTime,
                             100, 0.0F);
                     shortestLine = sb.getDisplayText(false, "");
                 }
@@ -80,7 +80,7 @@ public final class StatsThread extends Thread
                 if (sb.getDisplayText(false, "").length() > longestText)
                 {
                     longestText = sb.getDisplayText(false, "").length();
-                    firstLongTTime = TimeFormat.formatTime(sb.startTime,
+                    firstLongTTime = TimeFormat.format(sb.startTime,
                             100, 0.0F);
                     longestLine = sb.getDisplayText(false, "");
                 }

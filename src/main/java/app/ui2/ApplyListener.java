@@ -15,7 +15,7 @@ final class ApplyListener implements ActionListener {
         this.owner.offsetSlider.setAngle(0L);
         this.owner.shiftSlider.setAngle(0L);
         for (BatchEntry entry:this.owner.entries) {
-            SubtitleBlock block;
+            TimelineBlock block;
             if ((block = BlockManager.getInstance().findBlock(entry.name)) != null) {
                 block.shiftTo(entry.start);
                 block.setEndTime(entry.end);

@@ -15,7 +15,7 @@ final class ApplyOffsetListener extends MouseAdapter {
         this.owner.offsetSlider.setAngle(0L);
         this.owner.shiftSlider.setAngle(0L);
         for (Object entry1:this.owner.entries) {
-            SubtitleBlock block;
+            TimelineBlock block;
             if ((block = BlockManager.getInstance().findBlock(((BatchEntry) entry1).name)) != null) {
                 block.shiftTo(((BatchEntry) entry1).start);
                 block.setEndTime(((BatchEntry) entry1).end);
@@ -32,7 +32,7 @@ final class ApplyOffsetListener extends MouseAdapter {
             long newEnd = (long) ((entry.end - this.owner.baseTime) * (1.0F + (float)
                     this.owner.shiftSlider.getAngle() / 50000.0F)) + this.owner
                     .offsetSlider.getAngle() + this.owner.baseTime;
-            SubtitleBlock block;
+            TimelineBlock block;
             if ((block = BlockManager.getInstance().findBlock(entry.name)) != null) {
                 block.shiftTo(newStart);
                 block.setEndTime(newEnd);

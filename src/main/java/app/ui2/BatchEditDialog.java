@@ -15,7 +15,7 @@ import javax.swing.border.EmptyBorder;
 
 import app.subtitle.FileSystemUtils;
 import app.ui.BlockManager;
-import app.ui3.AnimatedIconLabel;
+import app.ui3.IconToggle;
 import app.ui3.DialView;
 import fonts.Fonts;
 import org.daltanix.main.DaltaNix;
@@ -56,8 +56,8 @@ public final class BatchEditDialog extends JDialog {
         this.offsetSlider.resetDirty (false);
         JLabel offsetLabel;
         (offsetLabel = new JLabel(Strings2.offsetLabel)).setHorizontalAlignment(SwingConstants.CENTER);
-        AnimatedIconLabel resetButton;
-        (resetButton = new AnimatedIconLabel("\uf049", true)).setMargins(20, 5);
+        IconToggle resetButton;
+        (resetButton = new IconToggle("\uf049", true)).setMargins(20, 5);
         resetButton.setToolTipText(Strings2.alignStartTip);
         resetButton.addMouseListener(new ApplyOffsetListener(this));
         JPanel labelPanel = new JPanel(new BorderLayout());
@@ -114,7 +114,7 @@ public final class BatchEditDialog extends JDialog {
         // With no selection every block is edited, with base time 0.
         if (selectedBlocks == null) {
             BatchEntry e2;
-            for (SubtitleBlock block:BlockManager.getInstance().getBlocks()) {
+            for (TimelineBlock block:BlockManager.getInstance().getBlocks()) {
                 e2 = new BatchEntry(this);
                 e2.name = block.getName();
                 e2.start = block.startTime;
@@ -128,9 +128,9 @@ public final class BatchEditDialog extends JDialog {
         for (Object selectedBlock : selectedBlocks) {
             BatchEntry batchEntry;
             batchEntry = new BatchEntry(this);
-            batchEntry.name = ((SubtitleBlock) selectedBlock).getName();
-            batchEntry.start = ((SubtitleBlock) selectedBlock).startTime;
-            batchEntry.end = ((SubtitleBlock) selectedBlock).endTime;
+            batchEntry.name = ((TimelineBlock) selectedBlock).getName();
+            batchEntry.start = ((TimelineBlock) selectedBlock).startTime;
+            batchEntry.end = ((TimelineBlock) selectedBlock).endTime;
             this.entries.add(batchEntry);
             // If no start is below the ceiling, the base stays at 360000000.
             if (batchEntry.start < this.baseTime)

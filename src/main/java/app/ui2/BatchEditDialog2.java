@@ -56,7 +56,7 @@ public final class BatchEditDialog2 extends JDialog {
 		this.setAlwaysOnTop(true);
 		this.setBounds(100, 100, 420, 420);
 		this.setMinimumSize(new Dimension(400, 400));
-		this.setBackground(Colors.dialogBackground);
+		this.setBackground(Palette.dialogBackground);
 		getContentPane().setLayout(new BorderLayout());
 		this.topPanel = new JPanel(new FlowLayout(FlowLayout.CENTER, 20, 10));
 		this.topPanel.setBorder(new EmptyBorder(5, 5, 5, 5));

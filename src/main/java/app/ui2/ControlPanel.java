@@ -28,7 +28,7 @@ public final class ControlPanel extends JPanel implements Observer {
 		super();
 		setOpaque(false);
 		// The background color has no effect while the panel is not opaque.
-		setBackground(Colors.panelBackground);
+		setBackground(Palette.panelBackground);
 		final FlowLayout flowLayout = new FlowLayout();
 		flowLayout.setAlignment(FlowLayout.CENTER);
 		flowLayout.setHgap(3);

@@ -1,18 +1,18 @@
 package app.ui2;
 
 /**
- * When run, flushes the selection state.
+ * When run, lays the timeline pane out again.
  */
 final class DelayedCheckTask implements Runnable {
 
-	private SelectionState owner;
+	private Exporter owner;
 
-	DelayedCheckTask(final SelectionState owner) {
+	DelayedCheckTask(final Exporter owner) {
 		this.owner = owner;
 	}
 
 	@Override
 	public final void run() {
-		owner.flush();
+		owner.relayout();
 	}
 }

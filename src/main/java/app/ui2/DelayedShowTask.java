@@ -1,18 +1,18 @@
 package app.ui2;
 
 /**
- * When run, marks the selection state dirty.
+ * When run, lays the timeline pane out again for the new track count.
  */
 final class DelayedShowTask implements Runnable {
 	
-	private SelectionState owner;
+	private Exporter owner;
 	
-	DelayedShowTask(final SelectionState owner) {
+	DelayedShowTask(final Exporter owner) {
 		this.owner = owner;
 	}
 	
 	@Override
 	public final void run() {
-		owner.setDirty(true);
+		owner.relayout();
 	}
 }

@@ -20,7 +20,7 @@ final class EmptyStateTable extends JXTable {
 		super.paintBorder(g);
 		// Draw empty state.显示空状态
 		if (this.owner.table.getRowCount() == 0) {
-			g.setColor(Colors.mutedColor);
+			g.setColor(Palette.mutedColor);
 			g.setFont(Fonts.emptyIconFont);
 			// Fixed offsets from centre place the icon 40 px left of the text, on a shared
 			// baseline.

@@ -19,10 +19,10 @@ import org.daltanix.main.ProjectState;
 import shading.ColorMapper;
 import shading.EncoreExporter;
 import stl.SpruceStlExporter;
-import tasks.DialogCloseThread;
+import threads.DelayedCloseThread;
 import text.Strings2;
 import ttext.WavReader;
-import webvtt.MfccComputer;
+import app.spectrogram.MfccComputer;
 
 /**
  * Runs every checked exporter in a fixed order, then swaps the dialog content for a finished
@@ -78,14 +78,14 @@ final class ExportClickListener extends MouseAdapter {
                 TimelineBlock block = (TimelineBlock) BlockManager.getInstance().getBlocks().get(i);
                 // Disabled blocks and blocks on hidden tracks are left out of the plain-text
                 // output.
-                if (!block.isDisabled() && BlockManager.getInstance().trackVisible[block.track]) {
+                if (!block.isSelected() && BlockManager.getInstance().layerVisible[block.getLayer()]) {
                     if (stripTags) {
                         ColorMapper.plainTextBuffer
-                                .append(block.toText(false, "")).append("\n");
+                                .append(block.getDisplayText(false, "")).append("\n");
                     } else {
                         // Removes override tags in braces such as {\b1} and turns \N, \n and \h
                         // into spaces.
-                        ColorMapper.plainTextBuffer.append(block.toText(false, "")
+                        ColorMapper.plainTextBuffer.append(block.getDisplayText(false, "")
                                 .replaceAll("\\{\\\\.+?\\}", "")
                                 .replaceAll("\\\\[Nnh]", " ")).append("\n");
                     }
@@ -98,8 +98,8 @@ final class ExportClickListener extends MouseAdapter {
         }
 
         if (this.dialog.webVttCheck.isSelected()) {
-            MfccComputer.prepare();
-            MfccComputer.export(
+            MfccComputer.buildCaptions();
+            MfccComputer.writeVtt(
                     (String) this.dialog.webVttEncodingCombo.getSelectedItem());
         }
 
@@ -157,18 +157,18 @@ final class ExportClickListener extends MouseAdapter {
 
         JLabel textLabel1 = new JLabel(Strings2.exportFinishedMessage);
         textLabel1.setFont(Fonts.largeFont);
-        textLabel1.setForeground(Colors.messageForeground);
+        textLabel1.setForeground(Palette.messageForeground);
         textLabel1.setHorizontalAlignment(SwingConstants.CENTER);
         // The label takes the current root pane size, so pack() keeps the dialog at roughly the
         // same size.
         textLabel1.setPreferredSize(new Dimension(this.dialog.getRootPane()
                 .getWidth(), this.dialog.getRootPane().getHeight()));
-        this.dialog.setBackground(Colors.messageBackground);
-        this.dialog.getContentPane().setBackground(Colors.messageBackground);
+        this.dialog.setBackground(Palette.messageBackground);
+        this.dialog.getContentPane().setBackground(Palette.messageBackground);
         this.dialog.getContentPane().setLayout(new BorderLayout());
         this.dialog.getContentPane().add(textLabel1, BorderLayout.CENTER);
         this.dialog.pack();
-        (new DialogCloseThread(this.dialog)).start();
+        (new DelayedCloseThread(this.dialog, 1000)).start();
 
         // Opens the output file of the most recent ColorMapper export, even when the checked
         // formats used other exporters.

@@ -86,7 +86,7 @@ public final class ExportDialog extends JDialog {
         // Hiding instead of disposing keeps the chosen options if the same instance is shown
         // again; the Cancel button still disposes it.
         setDefaultCloseOperation(JDialog.HIDE_ON_CLOSE);
-         this.setBackground(Colors.dialogBackground);
+         this.setBackground(Palette.dialogBackground);
 
         this.setModal(true);
         // Modal and always on top, so the dialog stays above the main frame until it is closed.
@@ -142,7 +142,7 @@ public final class ExportDialog extends JDialog {
         {
             framesLabel = new JLabel(Strings2.formatHeader);
             framesLabel.setFont(Fonts.headerFont);
-            framesLabel.setForeground(Colors.headerForeground);
+            framesLabel.setForeground(Palette.headerForeground);
             GridBagConstraints gbc_framesLabel = new GridBagConstraints();
             gbc_framesLabel.fill = GridBagConstraints.HORIZONTAL;
             gbc_framesLabel.insets = new Insets(0, 0, 5, 5);
@@ -153,7 +153,7 @@ public final class ExportDialog extends JDialog {
         {
             encodingLabel = new JLabel(Strings2.optionsHeader);
             encodingLabel.setFont(Fonts.headerFont);
-            encodingLabel.setForeground(Colors.headerForeground);
+            encodingLabel.setForeground(Palette.headerForeground);
             GridBagConstraints gbc_encodingLabel = new GridBagConstraints();
             gbc_encodingLabel.fill = GridBagConstraints.HORIZONTAL;
             gbc_encodingLabel.gridwidth = 2;
@@ -509,7 +509,7 @@ public final class ExportDialog extends JDialog {
         getContentPane().add(contentPanel, BorderLayout.CENTER);
         {
             footerLabel = new JLabel(Strings2.exportFooterNote);
-            footerLabel.setForeground(Colors.headerForeground);
+            footerLabel.setForeground(Palette.headerForeground);
             GridBagConstraints gbc_footerLabel = new GridBagConstraints();
             gbc_footerLabel.fill = GridBagConstraints.HORIZONTAL;
             gbc_footerLabel.gridwidth = 3;

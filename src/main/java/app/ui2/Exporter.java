@@ -46,25 +46,27 @@ import tasks.BlockTask;
 import jobs.BatchJob;
 
 /**
- * Timeline view that holds one SubtitleBlock component per block, placed by absolute pixel bounds
+ * Timeline view that holds one TimelineBlock component per block, placed by absolute pixel bounds
  * derived from block times and 1-based layers, and draws the ruler-area overlays on top. It also
  * observes Project so that track and ruler changes trigger a relayout.
  */
 public final class Exporter extends JLayeredPane implements Observer {
 
-	public int playheadX = 1;
+	public int cursorX = 1;
 	public int defaultTrack = 1; // the default layer for new subtitle blocks
-	public boolean snapping = false;
+	public boolean snapped = false;
 	private boolean firstPaint = true;
 	boolean dragging = false;
 	boolean playheadRaised = false;
 	boolean rangeDragging = false;
-	boolean modifierHeld = false;
-	long loopStart = -1;
+	boolean shiftDown = false;
+	long markTime = -1;
+	boolean hasInMark = false;
+	boolean hasOutMark = false;
 	public int[] dragLine = new int[] {-1, -1, -1, -1}; // white line drawn over the blocks: x1, y1, x2, y2
 	public int[] highlightRange = new int[] {-1, -1};
 	
-	int[] lastBounds = new int[] { -1, -1, -1, -1};
+	int[] selection = new int[] { -1, -1, -1, -1};
 	Rectangle marquee = new Rectangle(-99, -99, 0, 0);
 	ArrayList selectedTracks = new ArrayList();
 	
@@ -89,14 +91,14 @@ public final class Exporter extends JLayeredPane implements Observer {
 		this.enableInputMethods(false);
 		this.setFocusTraversalKeysEnabled(false);
 		
-		this.addMouseListener(new MouseHandler(this));
+		this.addMouseListener(new TimelineMouseHandler(this));
 		this.addMouseMotionListener(new TimelineMouseMotionHandler(this));
 		this.addKeyListener(new TimelineKeyHandler(this));
 		this.addFocusListener(new TimelineFocusHandler(this));
 		
 		menuButton = new TextButton("MENU");		
 		
-		// autoScroll is still false here, so this setPreferredSize call never reaches getJScroll
+		// autoScroll is still false here, so this setPreferredSize call never reaches getScrollPane
 		// before the pane has a parent.
 		this.setPreferredSize(new Dimension(ColorMapper.toPixels((long) (BlockManager.getInstance().totalTime * 1000)), Project.getInstance().getRulerHeight() + Project.getInstance().getTrackCount() * Project.getInstance().getTrackHeight()));
 	}
@@ -116,7 +118,7 @@ public final class Exporter extends JLayeredPane implements Observer {
 	 * Layer 0 means unassigned and is replaced by the default track. Bounds are not set here;
 	 * relayout or placeTrack positions the block.
 	 */
-	public final void addTrack(SubtitleBlock subtitle) {
+	public final void addTrack(TimelineBlock subtitle) {
 		if (subtitle.layer == 0) {
 			subtitle.layer = this.defaultTrack;
 		}
@@ -127,7 +129,7 @@ public final class Exporter extends JLayeredPane implements Observer {
 	 * Adds, positions and optionally selects one block. Layers are 1-based and each row leaves a 1
 	 * px gap: with ruler 30 and trackHeight 40, layer 3 gets y = 111 and height 39.
 	 */
-	public final void placeTrack(SubtitleBlock subtitle) {
+	public final void placeTrack(TimelineBlock subtitle) {
 
 		this.add(subtitle, DEFAULT_LAYER);
 
@@ -144,13 +146,13 @@ public final class Exporter extends JLayeredPane implements Observer {
 		// With tool 2000, the view jumps forward by 85% of the viewport once the block's right
 		// edge comes within 100 px of the visible right edge.
 		if (EditorState.getInstance().getToolIndex() == 2000) {
-			if (subtitle.getX() + subtitle.getWidth() > getJScroll().getHorizontalScrollBar().getValue() + getJScroll().getWidth() - 100) {
+			if (subtitle.getX() + subtitle.getWidth() > getScrollPane().getHorizontalScrollBar().getValue() + getScrollPane().getWidth() - 100) {
 				scrollBy(true, true, 0.85f);
 			}
 		}
 		// totalTime is in whole seconds and the division truncates. For example, endTime 62500 ms
 		// gives 62 + 15 = 77 s.
-		if (playheadX >= this.getWidth()) {
+		if (cursorX >= this.getWidth()) {
             // the timeline is too short: extend it to 15 seconds past the end of this block
             BlockManager.getInstance().totalTime = (int) (subtitle.endTime / 1000) + 15;
             this.setPreferredSize(new Dimension(ColorMapper.toPixels((long) (BlockManager.getInstance().totalTime * 1000)), Project.getInstance().getRulerHeight() + Project.getInstance().getTrackCount() * Project.getInstance().getTrackHeight()));
@@ -165,7 +167,7 @@ public final class Exporter extends JLayeredPane implements Observer {
 	 */
 	public final void relayout() {
 		for (int i=0; i<BlockManager.getInstance().getBlocks().size(); i++) {
-			SubtitleBlock subtitle = (SubtitleBlock) BlockManager.getInstance().getBlocks().get(i);
+			TimelineBlock subtitle = (TimelineBlock) BlockManager.getInstance().getBlocks().get(i);
 			int x = ColorMapper.toPixels(subtitle.startTime);
 			subtitle.setBounds(x, Project.getInstance().getRulerHeight() + 1 + (subtitle.layer - 1) * Project.getInstance().getTrackHeight(), ColorMapper.toPixels(subtitle.endTime) - x, Project.getInstance().getTrackHeight() - 1);
 		}
@@ -176,7 +178,7 @@ public final class Exporter extends JLayeredPane implements Observer {
 			m.setLocation(x, Project.getInstance().getRulerHeight() - 14);
 		}
 		
-		playheadX = ColorMapper.toPixels(BlockManager.getInstance().getCurrentTime());
+		cursorX = ColorMapper.toPixels(BlockManager.getInstance().getCurrentTime());
 		this.setPreferredSize(new Dimension(ColorMapper.toPixels((long) (BlockManager.getInstance().totalTime * 1000)), Project.getInstance().getRulerHeight() + Project.getInstance().getTrackCount() * Project.getInstance().getTrackHeight()));
 		this.repaintView(true);
 	}
@@ -190,7 +192,7 @@ public final class Exporter extends JLayeredPane implements Observer {
 		selectedTracks.clear();
 		Iterator i = BlockManager.getInstance().getBlocks().iterator();
 		while (i.hasNext()) {
-			SubtitleBlock subtitle = (SubtitleBlock) i.next();
+			TimelineBlock subtitle = (TimelineBlock) i.next();
 			if (marquee.intersects(subtitle.getBounds())) {
 				selectedTracks.add(subtitle);
 				subtitle.setOutlined(true);
@@ -204,7 +206,7 @@ public final class Exporter extends JLayeredPane implements Observer {
 	 * x = -99 is the sentinel paintChildren checks to hide the marquee. With toggleOff, the empty
 	 * rectangle intersects nothing, so every block is also deselected and un-outlined.
 	 */
-	private void resetMarquee(boolean toggleOff) {
+	void resetMarquee(boolean toggleOff) {
 		if (toggleOff) {
 			selectInRect(-99, -99, 0, 0);
 		} else {
@@ -216,11 +218,11 @@ public final class Exporter extends JLayeredPane implements Observer {
 	 * Passing null clears the selection. Focus is requested so later keys arrive at this pane's
 	 * key listener.
 	 */
-	public final void selectOnly(SubtitleBlock subtitle) {
+	public final void selectOnly(TimelineBlock subtitle) {
 		selectedTracks.clear();
 		Iterator i = BlockManager.getInstance().getBlocks().iterator();
 		while (i.hasNext()) {
-			SubtitleBlock st = (SubtitleBlock) i.next();
+			TimelineBlock st = (TimelineBlock) i.next();
 			st.setOutlined(false);
 		}
 		if (subtitle != null) {
@@ -233,7 +235,7 @@ public final class Exporter extends JLayeredPane implements Observer {
 	/**
 	 * Returns true when the block is selected after the call.
 	 */
-	public final boolean toggleSelected(SubtitleBlock subtitle) {
+	public final boolean toggleSelected(TimelineBlock subtitle) {
 		boolean b;
 		if (selectedTracks.contains(subtitle)) {
 			selectedTracks.remove(subtitle);
@@ -251,7 +253,7 @@ public final class Exporter extends JLayeredPane implements Observer {
 		selectedTracks.clear();
 		Iterator i = BlockManager.getInstance().getBlocks().iterator();
 		while (i.hasNext()) {
-			SubtitleBlock subtitle = (SubtitleBlock) i.next();
+			TimelineBlock subtitle = (TimelineBlock) i.next();
 			selectedTracks.add(subtitle);
 			subtitle.setOutlined(true);
 		}
@@ -265,7 +267,7 @@ public final class Exporter extends JLayeredPane implements Observer {
 		resetMarquee(true);
 		Iterator i = BlockManager.getInstance().getBlocks().iterator();
 		while (i.hasNext()) {
-			SubtitleBlock subtitle = (SubtitleBlock) i.next();
+			TimelineBlock subtitle = (TimelineBlock) i.next();
 			if (subtitle.getDisplayText(false, null).equals("")) {
 				selectedTracks.add(subtitle);
 				subtitle.setOutlined(true);
@@ -282,12 +284,12 @@ public final class Exporter extends JLayeredPane implements Observer {
 	public final boolean selectFirstVisible() {
 		Iterator i = BlockManager.getInstance().getBlocks().iterator();
 		while (i.hasNext()) {
-			SubtitleBlock subtitle = (SubtitleBlock) i.next();
+			TimelineBlock subtitle = (TimelineBlock) i.next();
             if (BlockManager.getInstance().layerVisible[subtitle.layer]) {
                 if (subtitle.endTime <= BlockManager.getInstance().getCurrentTime() || subtitle.startTime > BlockManager.getInstance().getCurrentTime()) {
                     continue;
                 }
-                selectOnly((SubtitleBlock) subtitle);
+                selectOnly((TimelineBlock) subtitle);
                 return true;
             }
 		}
@@ -303,7 +305,7 @@ public final class Exporter extends JLayeredPane implements Observer {
 		resetMarquee(true);
 		Iterator i = BlockManager.getInstance().getBlocks().iterator();
 		while (i.hasNext()) {
-			SubtitleBlock subtitle = (SubtitleBlock) i.next();
+			TimelineBlock subtitle = (TimelineBlock) i.next();
 			if (subtitle.group == groupIndex) {
 				selectedTracks.add(subtitle);
 				subtitle.setOutlined(true);
@@ -320,7 +322,7 @@ public final class Exporter extends JLayeredPane implements Observer {
 		resetMarquee(true);
 		Iterator i = BlockManager.getInstance().getBlocks().iterator();
 		while (i.hasNext()) {
-			SubtitleBlock subtitle = (SubtitleBlock) i.next();
+			TimelineBlock subtitle = (TimelineBlock) i.next();
 			if (subtitle.layer == newLane) {
 				selectedTracks.add(subtitle);
 				subtitle.setOutlined(true);
@@ -337,13 +339,32 @@ public final class Exporter extends JLayeredPane implements Observer {
 		resetMarquee(true);
 		Iterator i = BlockManager.getInstance().getBlocks().iterator();
 		while (i.hasNext()) {
-			SubtitleBlock subtitle = (SubtitleBlock) i.next();
+			TimelineBlock subtitle = (TimelineBlock) i.next();
             if (before? (subtitle.startTime > t) : (subtitle.endTime < t)) {
                 selectedTracks.add(subtitle);
                 subtitle.setOutlined(true);
             }
 		}
 		return selectedTracks.size();
+	}
+
+	/**
+	 * Returns the 1-based position, in time order, of the first block whose span holds t (start
+	 * inclusive, end exclusive), or -1 when none does; with select, that block becomes the
+	 * selection.
+	 */
+	public final int indexOfBlock(long t, boolean select) {
+		Collections.sort(BlockManager.getInstance().getBlocks());
+		for (int i = 0; i < BlockManager.getInstance().getBlocks().size(); i++) {
+			TimelineBlock subtitle = (TimelineBlock) BlockManager.getInstance().getBlocks().get(i);
+			if (subtitle.startTime <= t && subtitle.endTime > t) {
+				if (select) {
+					selectOnly(subtitle);
+				}
+				return i + 1;
+			}
+		}
+		return -1;
 	}
 
 	@Override
@@ -415,9 +436,9 @@ public final class Exporter extends JLayeredPane implements Observer {
 					g.setColor(Palette.hiddenLayerFill);
 					// The stripe is drawn only from the current scroll position and is 600 px
 					// wide, so just the left part of the visible row is shaded.
-					g.drawImage(ColorMapper.getStripeImage(), getJScroll().getHorizontalScrollBar().getValue(), Project.getInstance().getRulerHeight() + Project.getInstance().getTrackHeight() * (k-1) + 1, 600, Project.getInstance().getTrackHeight(), null);
+					g.drawImage(ColorMapper.getStripeImage(), getScrollPane().getHorizontalScrollBar().getValue(), Project.getInstance().getRulerHeight() + Project.getInstance().getTrackHeight() * (k-1) + 1, 600, Project.getInstance().getTrackHeight(), null);
 					g.setColor(Palette.warningColor);
-					g.drawString("\u2190 ".concat(Strings2.hiddenLayerHint), getJScroll().getHorizontalScrollBar().getValue() + 10, Project.getInstance().getRulerHeight() + Project.getInstance().getTrackHeight() * k - lyric);
+					g.drawString("\u2190 ".concat(Strings2.hiddenLayerHint), getScrollPane().getHorizontalScrollBar().getValue() + 10, Project.getInstance().getRulerHeight() + Project.getInstance().getTrackHeight() * k - lyric);
 				}
 			}
 		}
@@ -429,20 +450,20 @@ public final class Exporter extends JLayeredPane implements Observer {
 		ArrayList subs = new ArrayList();
 		Component[] allComps = this.getComponents();
 		for (int i=0; i<allComps.length; i++) {
-			if (allComps[i] instanceof SubtitleBlock && allComps[i].getX() < getJScroll().getHorizontalScrollBar().getValue() + getJScroll().getWidth() && allComps[i].getX() + allComps[i].getWidth() > getJScroll().getHorizontalScrollBar().getValue()) {
-				subs.add((SubtitleBlock) allComps[i]);
+			if (allComps[i] instanceof TimelineBlock && allComps[i].getX() < getScrollPane().getHorizontalScrollBar().getValue() + getScrollPane().getWidth() && allComps[i].getX() + allComps[i].getWidth() > getScrollPane().getHorizontalScrollBar().getValue()) {
+				subs.add((TimelineBlock) allComps[i]);
 			}
 		}
 		
 		if (subs.size() >= 2) {
-			for (SubtitleBlock subs1 : (ArrayList<SubtitleBlock>) subs) {
+			for (TimelineBlock subs1 : (ArrayList<TimelineBlock>) subs) {
 				for (int j=0; j<subs.size(); j++) {
-					if (!subs1.equals(subs.get(j)) && subs1.layer == ((SubtitleBlock) subs.get(j)).layer) {
-						if (subs1.startTime >= ((SubtitleBlock) subs.get(j)).startTime && subs1.startTime < ((SubtitleBlock) subs.get(j)).endTime) {
+					if (!subs1.equals(subs.get(j)) && subs1.layer == ((TimelineBlock) subs.get(j)).layer) {
+						if (subs1.startTime >= ((TimelineBlock) subs.get(j)).startTime && subs1.startTime < ((TimelineBlock) subs.get(j)).endTime) {
 							g.fillRect(subs1.getX(), 0, 1, subs1.getY());
 							// The 2 px bar above the block spans from its start to the other
 							// block's end.
-							g.fillRect(subs1.getX(), subs1.getY() - 2, ColorMapper.toPixels(((SubtitleBlock) subs.get(j)).endTime - subs1.startTime), 2);
+							g.fillRect(subs1.getX(), subs1.getY() - 2, ColorMapper.toPixels(((TimelineBlock) subs.get(j)).endTime - subs1.startTime), 2);
 							g.drawString("!", subs1.getX() + 2, 10);
 						}
 					}
@@ -462,24 +483,24 @@ public final class Exporter extends JLayeredPane implements Observer {
 		}
 		
 		// draw playhead
-		this.playheadX = ColorMapper.toPixels(BlockManager.getInstance().getCurrentTime());
+		this.cursorX = ColorMapper.toPixels(BlockManager.getInstance().getCurrentTime());
 		
-		// The 7 px playhead image is centred on playheadX (shifted 3 px left).
-		g.drawImage(Images.playheadImage, playheadX - 3, Project.getInstance().getRulerHeight() - 26, 7, 26, null);
+		// The 7 px playhead image is centred on cursorX (shifted 3 px left).
+		g.drawImage(Images.playheadImage, cursorX - 3, Project.getInstance().getRulerHeight() - 26, 7, 26, null);
 
 		g.setColor(Palette.playheadColor);
 		if (this.playheadRaised) {
-			g.fillRect(playheadX, Project.getInstance().getRulerHeight() - 5, 1, this.getHeight());
+			g.fillRect(cursorX, Project.getInstance().getRulerHeight() - 5, 1, this.getHeight());
 		} else {
-			g.fillRect(playheadX, Project.getInstance().getRulerHeight(), 1, this.getHeight());
+			g.fillRect(cursorX, Project.getInstance().getRulerHeight(), 1, this.getHeight());
 		}
 		
 		//shadow while playing
         if (VideoPlayer.getInstance().isPlaying()) {
 			g.setColor(Palette.playheadShadow);
-        	g.fillRect(playheadX - 1, Project.getInstance().getRulerHeight(), 1, this.getHeight());
+        	g.fillRect(cursorX - 1, Project.getInstance().getRulerHeight(), 1, this.getHeight());
 			g.setColor(Palette.playheadShadowOuter);
-        	g.fillRect(playheadX - 2, Project.getInstance().getRulerHeight(), 1, this.getHeight());        	
+        	g.fillRect(cursorX - 2, Project.getInstance().getRulerHeight(), 1, this.getHeight());        	
         }
 
 		// marquee selection
@@ -500,11 +521,11 @@ public final class Exporter extends JLayeredPane implements Observer {
 			g.drawString(ColorMapper.toMillis(marquee.width) + "ms", marquee.x + marquee.width + 3, marquee.y);	
 		}
 		
-		// The recording band runs on the default track from loopStart to the current time, and
-		// only once playback has passed loopStart.
-		if (loopStart != -1 && BlockManager.getInstance().getCurrentTime() > loopStart) {
+		// The recording band runs on the default track from markTime to the current time, and
+		// only once playback has passed markTime.
+		if (markTime != -1 && BlockManager.getInstance().getCurrentTime() > markTime) {
 			g.setColor(Palette.recordingFill);
-			g.fillRect(ColorMapper.toPixels(loopStart), Project.getInstance().getRulerHeight() + Project.getInstance().getTrackHeight() * (this.defaultTrack - 1) + 1, ColorMapper.toPixels(BlockManager.getInstance().getCurrentTime() - loopStart) - 1, Project.getInstance().getTrackHeight() - 1);
+			g.fillRect(ColorMapper.toPixels(markTime), Project.getInstance().getRulerHeight() + Project.getInstance().getTrackHeight() * (this.defaultTrack - 1) + 1, ColorMapper.toPixels(BlockManager.getInstance().getCurrentTime() - markTime) - 1, Project.getInstance().getTrackHeight() - 1);
 		}
 		
 		if (dragLine[0] != -1) {
@@ -518,7 +539,7 @@ public final class Exporter extends JLayeredPane implements Observer {
 		
 		
 		g.setColor(Palette.timingText);
-		g.drawString("T:" + (l4 - l3), this.getJScroll().getHorizontalScrollBar().getValue() + 4, this.getHeight() - 22);
+		g.drawString("T:" + (l4 - l3), this.getScrollPane().getHorizontalScrollBar().getValue() + 4, this.getHeight() - 22);
 		g.dispose();
 
 	}
@@ -544,14 +565,14 @@ public final class Exporter extends JLayeredPane implements Observer {
 		// mouse pointer: cursor pixel 5000 with the pointer at x 300 gives a scroll value of 4700.
 		if (autoScroll) {
 			this.revalidate();
-			getJScroll().revalidate();
+			getScrollPane().revalidate();
 			if (VideoPlayer.getInstance().isPlaying()) {
-				getJScroll().getHorizontalScrollBar().setValue(this.playheadX - this.getJScroll().getWidth()/2);
+				getScrollPane().getHorizontalScrollBar().setValue(this.cursorX - this.getScrollPane().getWidth()/2);
 			} else {
 				final Point screenPt = java.awt.MouseInfo.getPointerInfo().getLocation();
-				SwingUtilities.convertPointFromScreen(screenPt, getJScroll());
-				int screenX = ColorMapper.toPixels(BlockManager.getInstance().getCursorTime().getTime());
-				getJScroll().getHorizontalScrollBar().setValue(screenX - screenPt.x);
+				SwingUtilities.convertPointFromScreen(screenPt, getScrollPane());
+				int screenX = ColorMapper.toPixels(BlockManager.getInstance().getTimeline().getTime());
+				getScrollPane().getHorizontalScrollBar().setValue(screenX - screenPt.x);
 			}
 		}
 	}
@@ -563,7 +584,7 @@ public final class Exporter extends JLayeredPane implements Observer {
 	public final void scrollBy(boolean forward, boolean proportional, float amount) {
 		int total;
 		if (proportional) {
-			total = (int) (getJScroll().getWidth() * amount);
+			total = (int) (getScrollPane().getWidth() * amount);
 		} else {
 			total = (int) amount;
 		}
@@ -571,14 +592,14 @@ public final class Exporter extends JLayeredPane implements Observer {
 		if (!forward) {
 			total = -total;
 		}
-		getJScroll().getHorizontalScrollBar().setValue(getJScroll().getHorizontalScrollBar().getValue() + total);
+		getScrollPane().getHorizontalScrollBar().setValue(getScrollPane().getHorizontalScrollBar().getValue() + total);
 	}
 
 	/**
 	 * Requires this pane to sit in a viewport inside a JScrollPane. Before it is added there, this
 	 * throws.
 	 */
-	public final JScrollPane getJScroll() {
+	public final JScrollPane getScrollPane() {
 		return (JScrollPane) getParent().getParent();
 	}
 	
@@ -629,7 +650,7 @@ public final class Exporter extends JLayeredPane implements Observer {
 		if (keyCode == KeyEvent.VK_BACK_SPACE || keyCode == KeyEvent.VK_DELETE) {
 			if (event.isAltDown()) {
 				// clear the text only
-				for (SubtitleBlock subtitle : (ArrayList<SubtitleBlock>) selectedTracks) {
+				for (TimelineBlock subtitle : (ArrayList<TimelineBlock>) selectedTracks) {
 					subtitle.setText("");
 				}
 			} else {
@@ -641,7 +662,7 @@ public final class Exporter extends JLayeredPane implements Observer {
 					confirmed = true;
 				}
 				if (confirmed) {
-					for (SubtitleBlock subtitle : (ArrayList<SubtitleBlock>) selectedTracks) {
+					for (TimelineBlock subtitle : (ArrayList<TimelineBlock>) selectedTracks) {
 						BlockManager.getInstance().removeBlock(subtitle);
 					}
 					selectedTracks.clear();
@@ -661,7 +682,7 @@ public final class Exporter extends JLayeredPane implements Observer {
 				boolean found = false;
 				Iterator i = BlockManager.getInstance().getBlocks().iterator();
 				while (i.hasNext()) {
-					SubtitleBlock subtitle = (SubtitleBlock) i.next();
+					TimelineBlock subtitle = (TimelineBlock) i.next();
 					if (found) {
 						selectOnly(subtitle);
 						break;
@@ -671,10 +692,10 @@ public final class Exporter extends JLayeredPane implements Observer {
 					}
 				}
 			} else {
-				selectOnly((SubtitleBlock) selectedTracks.get(0));
+				selectOnly((TimelineBlock) selectedTracks.get(0));
 			}
 			if (!selectedTracks.isEmpty()) {
-				scrollRectToVisible(((SubtitleBlock) selectedTracks.get(0)).getBounds());
+				scrollRectToVisible(((TimelineBlock) selectedTracks.get(0)).getBounds());
 			}
 			event.consume();
 			return event;
@@ -682,7 +703,7 @@ public final class Exporter extends JLayeredPane implements Observer {
 
 		if (keyCode == KeyEvent.VK_ENTER) {
 			if (selectedTracks.size() == 1) {
-				((SubtitleBlock) selectedTracks.get(0)).openEditor();
+				((TimelineBlock) selectedTracks.get(0)).openEditor();
 			}
 			event.consume();
 			return event;
@@ -694,9 +715,9 @@ public final class Exporter extends JLayeredPane implements Observer {
 			// One step equals 2 pixels at the current zoom, and Shift makes it ten times larger.
 			// Locked blocks are skipped.
 			long step = ColorMapper.toMillis(2);
-			for (SubtitleBlock subtitle : (ArrayList<SubtitleBlock>) selectedTracks) {
+			for (TimelineBlock subtitle : (ArrayList<TimelineBlock>) selectedTracks) {
 				if (!subtitle.locked) {
-					subtitle.moveTo(subtitle.startTime - step * (event.isShiftDown() ? 10 : 1));
+					subtitle.shiftTo(subtitle.startTime - step * (event.isShiftDown() ? 10 : 1));
 				}
 			}
 		} else if (keyCode == KeyEvent.VK_UP) {
@@ -706,9 +727,9 @@ public final class Exporter extends JLayeredPane implements Observer {
 			BlockManager.getInstance().moveLayer(true, selectedTracks);
 		} else if (keyCode == KeyEvent.VK_RIGHT) {
 			long step = ColorMapper.toMillis(2);
-			for (SubtitleBlock subtitle : (ArrayList<SubtitleBlock>) selectedTracks) {
+			for (TimelineBlock subtitle : (ArrayList<TimelineBlock>) selectedTracks) {
 				if (!subtitle.locked) {
-					subtitle.moveTo(subtitle.startTime + step * (event.isShiftDown() ? 10 : 1));
+					subtitle.shiftTo(subtitle.startTime + step * (event.isShiftDown() ? 10 : 1));
 				}
 			}
 		} else if (keyCode == KeyEvent.VK_DOWN) {
@@ -721,7 +742,7 @@ public final class Exporter extends JLayeredPane implements Observer {
 				// In time order, each block is moved to whatever nextFreeLayer(true) returns at
 				// that moment.
 				Collections.sort(selectedTracks);
-				for (SubtitleBlock subtitle : (ArrayList<SubtitleBlock>) selectedTracks) {
+				for (TimelineBlock subtitle : (ArrayList<TimelineBlock>) selectedTracks) {
 					subtitle.setLayer(BlockManager.getInstance().nextFreeLayer(true));
 				}
 			}
@@ -729,7 +750,7 @@ public final class Exporter extends JLayeredPane implements Observer {
 			if (!event.isAltDown()) {
 				return event;
 			}
-			for (SubtitleBlock subtitle : (ArrayList<SubtitleBlock>) selectedTracks) {
+			for (TimelineBlock subtitle : (ArrayList<TimelineBlock>) selectedTracks) {
 				// VK_0 to VK_9 are consecutive, so this yields the digit 1–4. Without Alt, these
 				// keys pass through unconsumed.
 				subtitle.group = keyCode - KeyEvent.VK_0;
@@ -738,7 +759,7 @@ public final class Exporter extends JLayeredPane implements Observer {
 			// Sets groups 5–7 with Alt, matching selectByGroup's 1–7 range. Without Alt, the key
 			// is still consumed.
 			if (event.isAltDown()) {
-				for (SubtitleBlock subtitle : (ArrayList<SubtitleBlock>) selectedTracks) {
+				for (TimelineBlock subtitle : (ArrayList<TimelineBlock>) selectedTracks) {
 					subtitle.group = keyCode - KeyEvent.VK_0;
 				}
 			}
@@ -749,7 +770,7 @@ public final class Exporter extends JLayeredPane implements Observer {
 			StringBuilder builder = new StringBuilder();
 			// Copies the texts in time order, one per line, including a trailing newline.
 			Collections.sort(selectedTracks);
-			for (SubtitleBlock subtitle : (ArrayList<SubtitleBlock>) selectedTracks) {
+			for (TimelineBlock subtitle : (ArrayList<TimelineBlock>) selectedTracks) {
 				builder.append(subtitle.getDisplayText(false, "")).append("\n");
 			}
 			ClipboardUtil.setText(builder.toString());
@@ -757,20 +778,20 @@ public final class Exporter extends JLayeredPane implements Observer {
 			// mixed states become hidden, otherwise the state is flipped
 			boolean mixed = false;
 			if (selectedTracks.size() > 0) {
-				boolean hidden = ((SubtitleBlock) selectedTracks.get(0)).isHidden();
+				boolean hidden = ((TimelineBlock) selectedTracks.get(0)).isSelected();
 				for (int i = 1; i < selectedTracks.size(); i++) {
-					if (((SubtitleBlock) selectedTracks.get(i)).isHidden() != hidden) {
+					if (((TimelineBlock) selectedTracks.get(i)).isSelected() != hidden) {
 						mixed = true;
 						break;
 					}
 				}
 				if (mixed) {
-					for (SubtitleBlock subtitle : (ArrayList<SubtitleBlock>) selectedTracks) {
-						subtitle.setHidden(true);
+					for (TimelineBlock subtitle : (ArrayList<TimelineBlock>) selectedTracks) {
+						subtitle.setSelected(true);
 					}
 				} else {
-					for (SubtitleBlock subtitle : (ArrayList<SubtitleBlock>) selectedTracks) {
-						subtitle.setHidden(!hidden);
+					for (TimelineBlock subtitle : (ArrayList<TimelineBlock>) selectedTracks) {
+						subtitle.setSelected(!hidden);
 					}
 				}
 			}
@@ -797,7 +818,7 @@ public final class Exporter extends JLayeredPane implements Observer {
 				// Lines are split on "\n" only. Surplus lines or surplus blocks are ignored.
 				String[] lines = ClipboardUtil.getText().split("\n");
 				for (int i = 0; i < selectedTracks.size() && i < lines.length; i++) {
-					((SubtitleBlock) selectedTracks.get(i)).setText(lines[i]);
+					((TimelineBlock) selectedTracks.get(i)).setText(lines[i]);
 				}
 			}
 		} else if (keyCode == KeyEvent.VK_W) {
@@ -808,31 +829,31 @@ public final class Exporter extends JLayeredPane implements Observer {
 					// With Ctrl/Meta+Shift every block starts at the playhead. With Ctrl/Meta
 					// alone the selection moves as a group and keeps its spacing: earliest 12000
 					// ms with the playhead at 15000 ms gives a delta of 3000.
-					for (SubtitleBlock subtitle : (ArrayList<SubtitleBlock>) selectedTracks) {
-						subtitle.moveTo(BlockManager.getInstance().getCurrentTime());
+					for (TimelineBlock subtitle : (ArrayList<TimelineBlock>) selectedTracks) {
+						subtitle.shiftTo(BlockManager.getInstance().getCurrentTime());
 					}
 				} else {
 					// move the selection so that its earliest start lands on the playhead
 					long earliest = Long.MAX_VALUE;
-					for (SubtitleBlock subtitle : (ArrayList<SubtitleBlock>) selectedTracks) {
+					for (TimelineBlock subtitle : (ArrayList<TimelineBlock>) selectedTracks) {
 						if (subtitle.startTime < earliest) {
 							earliest = subtitle.startTime;
 						}
 					}
 					long delta = BlockManager.getInstance().getCurrentTime() - earliest;
-					for (SubtitleBlock subtitle : (ArrayList<SubtitleBlock>) selectedTracks) {
-						subtitle.moveTo(subtitle.startTime + delta);
+					for (TimelineBlock subtitle : (ArrayList<TimelineBlock>) selectedTracks) {
+						subtitle.shiftTo(subtitle.startTime + delta);
 					}
 				}
 			} else if (event.isAltDown()) {
-				for (SubtitleBlock subtitle : (ArrayList<SubtitleBlock>) selectedTracks) {
+				for (TimelineBlock subtitle : (ArrayList<TimelineBlock>) selectedTracks) {
 					subtitle.setStartTime(BlockManager.getInstance().getCurrentTime());
 				}
 			} else {
 				// With no modifier, only the earliest block in sort order gets the new start, and
 				// only if it is unlocked.
 				Collections.sort(selectedTracks);
-				SubtitleBlock first = (SubtitleBlock) selectedTracks.get(0);
+				TimelineBlock first = (TimelineBlock) selectedTracks.get(0);
 				if (!first.locked) {
 					first.setStartTime(BlockManager.getInstance().getCurrentTime());
 				}
@@ -840,23 +861,23 @@ public final class Exporter extends JLayeredPane implements Observer {
 		} else if (keyCode == KeyEvent.VK_CLOSE_BRACKET) {
 			if (!event.isControlDown() && !event.isMetaDown()) {
 				if (event.isAltDown()) {
-					for (SubtitleBlock subtitle : (ArrayList<SubtitleBlock>) selectedTracks) {
+					for (TimelineBlock subtitle : (ArrayList<TimelineBlock>) selectedTracks) {
 						subtitle.setEndTime(BlockManager.getInstance().getCurrentTime());
 					}
 				} else {
 					// Only the latest block in sort order gets the new end, and only if it is
 					// unlocked.
 					Collections.sort(selectedTracks);
-					SubtitleBlock last = (SubtitleBlock) selectedTracks.get(selectedTracks.size() - 1);
+					TimelineBlock last = (TimelineBlock) selectedTracks.get(selectedTracks.size() - 1);
 					if (!last.locked) {
 						last.setEndTime(BlockManager.getInstance().getCurrentTime());
 					}
 				}
 			} else if (event.isShiftDown()) {
 				// move each block so that it ends at the playhead
-				for (SubtitleBlock subtitle : (ArrayList<SubtitleBlock>) selectedTracks) {
+				for (TimelineBlock subtitle : (ArrayList<TimelineBlock>) selectedTracks) {
 					// Each block keeps its duration and ends at the playhead.
-					subtitle.moveTo(BlockManager.getInstance().getCurrentTime() - (subtitle.endTime - subtitle.startTime));
+					subtitle.shiftTo(BlockManager.getInstance().getCurrentTime() - (subtitle.endTime - subtitle.startTime));
 				}
 			}
 		} else if (keyCode == KeyEvent.VK_F1) {
@@ -865,30 +886,30 @@ public final class Exporter extends JLayeredPane implements Observer {
 			}
 			if (selectedTracks.size() == 1) {
 				BlockInfoDialog dialog = new BlockInfoDialog();
-				dialog.setBlock((SubtitleBlock) selectedTracks.get(0));
+				dialog.setBlock((TimelineBlock) selectedTracks.get(0));
 				dialog.setVisible(true);
 			} else {
 				MultiBlockInfoDialog dialog = new MultiBlockInfoDialog(selectedTracks);
 				dialog.setVisible(true);
 			}
 		} else if (keyCode == KeyEvent.VK_F2) {
-			DaltaNix.getEditor().edit((SubtitleBlock) selectedTracks.get(0));
+			DaltaNix.getEditor().edit((TimelineBlock) selectedTracks.get(0));
 		} else if (keyCode == KeyEvent.VK_F3) {
 			BlockListDialog dialog = new BlockListDialog();
 			dialog.setBlocks(selectedTracks);
 			dialog.setVisible(true);
 		} else if (keyCode == KeyEvent.VK_F4) {
 			String current = "";
-			for (SubtitleBlock subtitle : (ArrayList<SubtitleBlock>) selectedTracks) {
-				if (!"".equals(subtitle.getStyle().getName())) {
-					current = subtitle.getStyle().getName();
+			for (TimelineBlock subtitle : (ArrayList<TimelineBlock>) selectedTracks) {
+				if (!"".equals(subtitle.getLine().getStyle())) {
+					current = subtitle.getLine().getStyle();
 					break;
 				}
 			}
 			String input = JOptionPane.showInputDialog(null, Strings2.styleNamePrompt, current);
 			if (input != null) {
-				for (SubtitleBlock subtitle : (ArrayList<SubtitleBlock>) selectedTracks) {
-					subtitle.getStyle().setName(input);
+				for (TimelineBlock subtitle : (ArrayList<TimelineBlock>) selectedTracks) {
+					subtitle.getLine().setStyle(input);
 				}
 			}
 		} else if (keyCode == KeyEvent.VK_F5) {
@@ -896,7 +917,7 @@ public final class Exporter extends JLayeredPane implements Observer {
 				// play from the earliest start to the latest end of the selection
 				long start = 360000000L;
 				long end = 0L;
-				for (SubtitleBlock subtitle : (ArrayList<SubtitleBlock>) selectedTracks) {
+				for (TimelineBlock subtitle : (ArrayList<TimelineBlock>) selectedTracks) {
 					if (subtitle.startTime < start) {
 						start = subtitle.startTime;
 					}
@@ -909,20 +930,20 @@ public final class Exporter extends JLayeredPane implements Observer {
 					new SeekThread(start, 0).start();
 				}
 			} else {
-				((SubtitleBlock) selectedTracks.get(0)).play();
+				((TimelineBlock) selectedTracks.get(0)).focusTrack();
 			}
 		} else if (keyCode == KeyEvent.VK_F6) {
 			BlockTimingDialog dialog = new BlockTimingDialog();
-			dialog.setBlock((SubtitleBlock) selectedTracks.get(0));
+			dialog.setBlock((TimelineBlock) selectedTracks.get(0));
 			dialog.setVisible(true);
 		} else if (keyCode == KeyEvent.VK_F7) {
-			new BlockEditorDialog((SubtitleBlock) selectedTracks.get(0)).setVisible(true);
+			new ParameterDialog((TimelineBlock) selectedTracks.get(0)).setVisible(true);
 		} else if (keyCode == KeyEvent.VK_F9) {
 			// Runs for exactly one selected block; otherwise a notice is shown.
 			if (selectedTracks.size() == 1) {
-				new BlockTask((SubtitleBlock) selectedTracks.get(0), null).start();
+				new BlockTask((TimelineBlock) selectedTracks.get(0), null).start();
 			} else {
-				Notifier.show(Strings2.selectOneBlock);
+				MessageDialogs.show(Strings2.selectOneBlock);
 			}
 		} else if (keyCode == KeyEvent.VK_F10) {
 			if (ColorMapper.isReady(true)) {

@@ -129,7 +129,7 @@ public final class MainWindow extends JFrame implements DropTargetListener
     this.layers = new JLayeredPane();
     this.popupPanel = new JPanel();
     this.scrollPane = new JScrollPane(LineList.getInstance());
-    this.verticalRuler = new RulerScrollPane(SelectionView.getInstance());
+    this.verticalRuler = new RulerScrollPane(Exporter.getInstance());
     this.waveformPanel = new ToolbarPanel();
     this.timelinePanel = new PlaybackPanel();
     this.infoPanel = new ControlPanel();
@@ -146,8 +146,8 @@ public final class MainWindow extends JFrame implements DropTargetListener
     // Marks the shared list and selection views as placed in this window before they are added to
     // it.
     lines.attached = true;
-    SelectionView selection = SelectionView.getInstance();
-    selection.attached = true;
+    Exporter selection = Exporter.getInstance();
+    selection.autoScroll = true;
     this.layers.setBackground(Palette.background);
     this.layers.setBorder(BorderFactory.createLineBorder(Palette.outline));
     this.layers.add(this.mainView, JLayeredPane.DEFAULT_LAYER);
@@ -230,10 +230,10 @@ public final class MainWindow extends JFrame implements DropTargetListener
     // Registers this window as its own drop target, which is how drop() receives files.
     new DropTarget(this, DnDConstants.ACTION_COPY_OR_MOVE, this);
     VideoPlayer.getInstance().attach(this.popupPanel);
-    BlockManager.getInstance().attach(this.verticalRuler);
+    BlockManager.getInstance().addTimeObserver(this.verticalRuler);
     Project.getInstance().addObserver(this.timelinePanel);
     Project.getInstance().addObserver(this.infoPanel);
-    Project.getInstance().addObserver(SelectionView.getInstance());
+    Project.getInstance().addObserver(Exporter.getInstance());
     VideoPlayer.getInstance().addObserver(this.timelinePanel);
     LogHolder.getInstance().attach(this.toolbar);
     this.setIconImage(Images.appIcon);

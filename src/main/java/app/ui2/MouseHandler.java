@@ -71,11 +71,11 @@ final class MouseHandler implements MouseListener {
    @Override
    public final void mousePressed(MouseEvent event) {
       if(EditorState.getInstance().getToolIndex() == 10 || EditorState.getInstance().getToolIndex() == 11) {
-         BlockManager.getInstance().dragSource = TimelineBlock.getBlock(this.owner);
-         SelectionState.getInstance().linkLine[0] = this.owner.getX() + TimelineBlock.handleWidth + 2;
-         SelectionState.getInstance().linkLine[1] = this.owner.getY() + this.owner.getHeight() / 2;
-         SelectionState.getInstance().linkLine[2] = this.owner.getX() + event.getX();
-         SelectionState.getInstance().linkLine[3] = this.owner.getY() + event.getY();
+         BlockManager.getInstance().draggedBlock = TimelineBlock.getBlock(this.owner);
+         Exporter.getInstance().dragLine[0] = this.owner.getX() + TimelineBlock.handleWidth + 2;
+         Exporter.getInstance().dragLine[1] = this.owner.getY() + this.owner.getHeight() / 2;
+         Exporter.getInstance().dragLine[2] = this.owner.getX() + event.getX();
+         Exporter.getInstance().dragLine[3] = this.owner.getY() + event.getY();
       }
 
       // 1 = left edge, 2 = right edge, 3 = body
@@ -107,10 +107,10 @@ final class MouseHandler implements MouseListener {
    public final void mouseReleased(MouseEvent event) {
       if(EditorState.getInstance().getToolIndex() == 10) {
          BlockManager.getInstance().commitLink();
-         SelectionState.getInstance().linkLine[0] = -1;
-         SelectionState.getInstance().linkLine[1] = -1;
-         SelectionState.getInstance().linkLine[2] = -1;
-         SelectionState.getInstance().linkLine[3] = -1;
+         Exporter.getInstance().dragLine[0] = -1;
+         Exporter.getInstance().dragLine[1] = -1;
+         Exporter.getInstance().dragLine[2] = -1;
+         Exporter.getInstance().dragLine[3] = -1;
          this.owner.locked = false;
          this.owner.marked = false;
          // Handles stay visible only if the release happened over the block.
@@ -119,7 +119,7 @@ final class MouseHandler implements MouseListener {
          }
 
          this.owner.setCursor(Cursor.getDefaultCursor());
-         SelectionState.getInstance().refresh(false);
+         Exporter.getInstance().repaintView(false);
       } else {
          TimelineBlock block;
          BlockManager manager;
@@ -127,14 +127,14 @@ final class MouseHandler implements MouseListener {
             // Swap the texts of the dragged block and the drop target
             if((manager = BlockManager.getInstance()).dropTarget != null) {
                String text = manager.dropTarget.getDisplayText(false, "");
-               manager.dropTarget.setText(manager.dragSource.getDisplayText(false, ""));
-               manager.dragSource.setText(text);
+               manager.dropTarget.setText(manager.draggedBlock.getDisplayText(false, ""));
+               manager.draggedBlock.setText(text);
             }
 
-            SelectionState.getInstance().linkLine[0] = -1;
-            SelectionState.getInstance().linkLine[1] = -1;
-            SelectionState.getInstance().linkLine[2] = -1;
-            SelectionState.getInstance().linkLine[3] = -1;
+            Exporter.getInstance().dragLine[0] = -1;
+            Exporter.getInstance().dragLine[1] = -1;
+            Exporter.getInstance().dragLine[2] = -1;
+            Exporter.getInstance().dragLine[3] = -1;
             this.owner.locked = false;
             this.owner.marked = false;
             if(event.getX() < 0 || event.getX() > this.owner.getWidth() || event.getY() < 0 || event.getY() > this.owner.getHeight()) {
@@ -142,7 +142,7 @@ final class MouseHandler implements MouseListener {
             }
 
             this.owner.setCursor(Cursor.getDefaultCursor());
-            SelectionState.getInstance().refresh(false);
+            Exporter.getInstance().repaintView(false);
          } else if(EditorState.getInstance().getToolIndex() != 100 || event.getX() < 0 || event.getX() > this.owner.getWidth() || event.getY() < 0 || event.getY() > this.owner.getHeight()) {
             // Times are written only after an actual drag. A plain click leaves startTime and
             // endTime untouched.
@@ -236,10 +236,10 @@ final class MouseHandler implements MouseListener {
                block.group = TimelineBlock.getBlock(this.owner).group;
                // With split-at-playhead on, the cut uses the playhead time when it falls strictly
                // inside the block. Otherwise it uses the time under the pointer.
-               if(settings.AudioOptions.getInstance().isSplitAtPlayhead() && BlockManager.getInstance().getPlayheadTime() > this.owner.startTime && BlockManager.getInstance().getPlayheadTime() < this.owner.endTime) {
-                  block.shiftTo(BlockManager.getInstance().getPlayheadTime());
+               if(settings.AudioOptions.getInstance().isSplitAtPlayhead() && BlockManager.getInstance().getCurrentTime() > this.owner.startTime && BlockManager.getInstance().getCurrentTime() < this.owner.endTime) {
+                  block.shiftTo(BlockManager.getInstance().getCurrentTime());
                   block.setEndTime(this.owner.endTime);
-                  this.owner.setEndTime(BlockManager.getInstance().getPlayheadTime());
+                  this.owner.setEndTime(BlockManager.getInstance().getCurrentTime());
                } else {
                   block.shiftTo(shading.ColorMapper.toTime(this.owner.getX() + event.getX()));
                   block.setEndTime(this.owner.endTime);
@@ -251,7 +251,7 @@ final class MouseHandler implements MouseListener {
                // The tool returns to 0 after one split.
                EditorState.getInstance().setToolIndex(0);
             } else if(EditorState.getInstance().getTrimMode() == TrimMode.TLEFT) {
-               if((block = BlockManager.getInstance().getAdjacent(TimelineBlock.getBlock(this.owner), -1)) != null) {
+               if((block = BlockManager.getInstance().neighborBlock(TimelineBlock.getBlock(this.owner), -1)) != null) {
                   if(settings.AudioOptions.getInstance().isJoinWithSpace()) {
                      block.setText((new StringBuilder(String.valueOf(block.getDisplayText(false, null)))).append(" ").append(this.owner.prefix).toString());
                   } else {
@@ -261,14 +261,14 @@ final class MouseHandler implements MouseListener {
                   this.owner.setText(this.owner.suffix);
                   // The boundary moves to the playhead only if the playhead lies strictly between
                   // the outer bounds of the two blocks.
-                  if(settings.AudioOptions.getInstance().isTrimAtPlayhead() && BlockManager.getInstance().getPlayheadTime() > block.startTime && BlockManager.getInstance().getPlayheadTime() < this.owner.endTime) {
-                     block.setEndTime(BlockManager.getInstance().getPlayheadTime());
-                     this.owner.setStartTime(BlockManager.getInstance().getPlayheadTime());
+                  if(settings.AudioOptions.getInstance().isTrimAtPlayhead() && BlockManager.getInstance().getCurrentTime() > block.startTime && BlockManager.getInstance().getCurrentTime() < this.owner.endTime) {
+                     block.setEndTime(BlockManager.getInstance().getCurrentTime());
+                     this.owner.setStartTime(BlockManager.getInstance().getCurrentTime());
                   }
 
                   (new workers.BlockUpdateThread(block)).start();
                }
-            } else if(EditorState.getInstance().getTrimMode() == TrimMode.TRIGHT && (block = BlockManager.getInstance().getAdjacent(TimelineBlock.getBlock(this.owner), 1)) != null) {
+            } else if(EditorState.getInstance().getTrimMode() == TrimMode.TRIGHT && (block = BlockManager.getInstance().neighborBlock(TimelineBlock.getBlock(this.owner), 1)) != null) {
                this.owner.setText(this.owner.prefix);
                if(settings.AudioOptions.getInstance().isJoinWithSpace()) {
                   block.setText((new StringBuilder(String.valueOf(this.owner.suffix))).append(" ").append(block.getDisplayText(false, null)).toString());
@@ -276,9 +276,9 @@ final class MouseHandler implements MouseListener {
                   block.setText((new StringBuilder(String.valueOf(this.owner.suffix))).append(block.getDisplayText(false, null)).toString());
                }
 
-               if(settings.AudioOptions.getInstance().isTrimAtPlayhead() && BlockManager.getInstance().getPlayheadTime() > this.owner.startTime && BlockManager.getInstance().getPlayheadTime() < block.endTime) {
-                  this.owner.setEndTime(BlockManager.getInstance().getPlayheadTime());
-                  block.setStartTime(BlockManager.getInstance().getPlayheadTime());
+               if(settings.AudioOptions.getInstance().isTrimAtPlayhead() && BlockManager.getInstance().getCurrentTime() > this.owner.startTime && BlockManager.getInstance().getCurrentTime() < block.endTime) {
+                  this.owner.setEndTime(BlockManager.getInstance().getCurrentTime());
+                  block.setStartTime(BlockManager.getInstance().getCurrentTime());
                }
 
                (new workers.BlockUpdateThread(block)).start();
@@ -286,7 +286,7 @@ final class MouseHandler implements MouseListener {
 
             this.owner.locked = false;
             this.owner.marked = false;
-            SelectionState.getInstance().refresh(false);
+            Exporter.getInstance().repaintView(false);
          }
       }
    }
@@ -297,21 +297,21 @@ final class MouseHandler implements MouseListener {
       // does not select.
       if(event.getButton() == 1 && EditorState.getInstance().getToolIndex() != 100) {
          if(!event.isShiftDown() && !event.isControlDown() && !event.isMetaDown()) {
-            SelectionState.getInstance().select(TimelineBlock.getBlock(this.owner));
+            Exporter.getInstance().selectOnly(TimelineBlock.getBlock(this.owner));
          } else {
-            SelectionState.getInstance().toggle(TimelineBlock.getBlock(this.owner));
+            Exporter.getInstance().toggleSelected(TimelineBlock.getBlock(this.owner));
          }
 
-         if(SelectionState.getInstance().activeLayer != this.owner.layer) {
-            SelectionState.getInstance().activeLayer = this.owner.layer;
+         if(Exporter.getInstance().defaultTrack != this.owner.layer) {
+            Exporter.getInstance().defaultTrack = this.owner.layer;
          }
       }
 
       // A right click keeps an existing multi-selection that includes this block, so the context
       // menu acts on all of it.
       if(event.getButton() == 3) {
-         if(!SelectionState.getInstance().getSelected().contains(TimelineBlock.getBlock(this.owner))) {
-            SelectionState.getInstance().select(TimelineBlock.getBlock(this.owner));
+         if(!Exporter.getInstance().getSelectedTracks().contains(TimelineBlock.getBlock(this.owner))) {
+            Exporter.getInstance().selectOnly(TimelineBlock.getBlock(this.owner));
          }
 
          // The context menu instance is created lazily and shared by all blocks.

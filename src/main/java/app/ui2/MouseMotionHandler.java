@@ -85,7 +85,7 @@ final class MouseMotionHandler implements MouseMotionListener {
          this.owner.inactive = true;
          // The playhead is converted to pixels once per event because every snap branch compares
          // against it.
-         int playheadX = shading.ColorMapper.toX(BlockManager.getInstance().getPlayheadTime());
+         int playheadX = shading.ColorMapper.toX(BlockManager.getInstance().getCurrentTime());
          boolean snapped = false;
          int index;
          TimelineBlock other;
@@ -146,7 +146,7 @@ final class MouseMotionHandler implements MouseMotionListener {
                   this.owner.setSize(playheadX - this.owner.getX(), this.owner.getHeight());
                   snapped = true;
                   this.owner.ignored = true;
-                  this.owner.lastTime = BlockManager.getInstance().getPlayheadTime();
+                  this.owner.lastTime = BlockManager.getInstance().getCurrentTime();
                }
             }
 
@@ -205,7 +205,7 @@ final class MouseMotionHandler implements MouseMotionListener {
                   this.owner.setLocation(playheadX, this.owner.getY());
                   snapped = true;
                   this.owner.ignored = true;
-                  this.owner.lastTime = BlockManager.getInstance().getPlayheadTime();
+                  this.owner.lastTime = BlockManager.getInstance().getCurrentTime();
                }
             }
 
@@ -281,7 +281,7 @@ final class MouseMotionHandler implements MouseMotionListener {
 
             // While moves are locked, or for a child, only the layer change above applies and the
             // horizontal position stays put.
-            if(SelectionState.getInstance().moveLocked || this.owner.isChild) {
+            if(Exporter.getInstance().shiftDown || this.owner.isChild) {
                return;
             }
 
@@ -355,7 +355,7 @@ final class MouseMotionHandler implements MouseMotionListener {
                   this.owner.setLocation(playheadX, this.owner.getY());
                   snapped = true;
                   this.owner.ignored = true;
-                  this.owner.lastTime = BlockManager.getInstance().getPlayheadTime();
+                  this.owner.lastTime = BlockManager.getInstance().getCurrentTime();
                }
             }
 
@@ -410,9 +410,9 @@ final class MouseMotionHandler implements MouseMotionListener {
       } else {
          // Link tools: the end of the link line follows the pointer in parent coordinates. The
          // start was set in mousePressed.
-         SelectionState.getInstance().linkLine[2] = this.owner.getX() + event.getX();
-         SelectionState.getInstance().linkLine[3] = this.owner.getY() + event.getY();
-         SelectionState.getInstance().repaint();
+         Exporter.getInstance().dragLine[2] = this.owner.getX() + event.getX();
+         Exporter.getInstance().dragLine[3] = this.owner.getY() + event.getY();
+         Exporter.getInstance().repaint();
       }
    }
 }

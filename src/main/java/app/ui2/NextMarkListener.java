@@ -20,18 +20,18 @@ final class NextMarkListener extends MouseAdapter {
 		if (VideoPlayer.getInstance().isPlaying()) {
 			return;
 		}
-		long point = BlockManager.getInstance().findNext(BlockManager.getInstance().getTime(), 1);
+		long point = BlockManager.getInstance().findBlock(BlockManager.getInstance().getCurrentTime(), 1);
 		if (point != -1) {
-			BlockManager.getInstance().setTime(point);
+			BlockManager.getInstance().seek(point);
 			// Scrolls only when the mark's x lies outside the visible range, then places it 100 px
 			// from the left edge.
-			if (ColorMapper.toX(point) < SelectionState.getInstance().getScrollPane().
+			if (ColorMapper.toX(point) < Exporter.getInstance().getScrollPane().
 					getHorizontalScrollBar().getValue() ||
-					ColorMapper.toX(point) > SelectionState.getInstance().getScrollPane().
+					ColorMapper.toX(point) > Exporter.getInstance().getScrollPane().
 					getHorizontalScrollBar().getValue() +
-					SelectionState.getInstance().getScrollPane().getWidth()) {
-				SelectionState.getInstance().getScrollPane().getHorizontalScrollBar().
-					setValue(ColorMapper.toX(BlockManager.getInstance().getTime()) - 100);
+					Exporter.getInstance().getScrollPane().getWidth()) {
+				Exporter.getInstance().getScrollPane().getHorizontalScrollBar().
+					setValue(ColorMapper.toX(BlockManager.getInstance().getCurrentTime()) - 100);
 			}
 		}
 	}	

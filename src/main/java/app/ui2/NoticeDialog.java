@@ -17,7 +17,7 @@ import app.subtitle.FileSystemUtils;
 import fonts.Fonts;
 import org.daltanix.main.DaltaNix;
 import shading.ColorMapper;
-import tasks.DialogCloseThread;
+import threads.DelayedCloseThread;
 import text.Messages;
 import text.Strings2;
 import resources.Images;
@@ -41,7 +41,7 @@ public final class NoticeDialog extends JDialog {
         // Unlike ExportDialog, closing disposes the dialog, since none of its state needs to be
         // kept.
         setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
-        this.setBackground(Colors.dialogBackground);
+        this.setBackground(Palette.dialogBackground);
 
         this.setModal(true);
 
@@ -94,15 +94,15 @@ public final class NoticeDialog extends JDialog {
         dialog.getContentPane().removeAll();
         JLabel textLabel1 = new JLabel(Strings2.exportFinishedMessage);
         textLabel1.setFont(Fonts.largeFont);
-        textLabel1.setForeground(Colors.messageForeground);
+        textLabel1.setForeground(Palette.messageForeground);
         textLabel1.setHorizontalAlignment(SwingConstants.CENTER);
         textLabel1.setPreferredSize(new Dimension(dialog.getRootPane()
                 .getWidth(), dialog.getRootPane().getHeight()));
-        dialog.setBackground(Colors.messageBackground);
-        dialog.getContentPane().setBackground(Colors.messageBackground);
+        dialog.setBackground(Palette.messageBackground);
+        dialog.getContentPane().setBackground(Palette.messageBackground);
         dialog.getContentPane().setLayout(new BorderLayout());
         dialog.getContentPane().add(textLabel1, BorderLayout.CENTER);
         dialog.pack();
-        (new DialogCloseThread(dialog)).start();
+        (new DelayedCloseThread(dialog, 1000)).start();
     }
 }

@@ -19,7 +19,7 @@ final class OffsetDragListener extends MouseMotionAdapter {
             long newEnd = (long) ((entry.end - this.owner.baseTime) * (1.0F
                     + (float) this.owner.shiftSlider.getAngle() / 50000.0F)) + this.owner.offsetSlider
                     .getAngle() + this.owner.baseTime;
-            SubtitleBlock block;
+            TimelineBlock block;
             // Blocks are looked up by name, and a block no longer found is skipped.
             if ((block = BlockManager.getInstance().findBlock(entry.name)) != null) {
                 block.shiftTo(newStart);

@@ -41,7 +41,7 @@ import text.Strings2;
  * calls redraw() when the preview needs repainting.
  */
 public final class ParameterDialog extends JDialog implements Repaintable {
-	SubtitleBlock project;
+	TimelineBlock project;
 	private LegendEntry presenter;
 	
 	Point windowLocation, initialLocation;
@@ -58,7 +58,7 @@ public final class ParameterDialog extends JDialog implements Repaintable {
 	JCheckBox imageCheck, gridCheck;
 	JTextArea paramArea;  // for parameter text
 
-	public ParameterDialog(SubtitleBlock project) {
+	public ParameterDialog(TimelineBlock project) {
 		this.project = project;
 		// When the line already has an open dialog, this window takes over its location, kept both
 		// as current and initial position.

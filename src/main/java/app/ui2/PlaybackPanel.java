@@ -193,7 +193,7 @@ public final class PlaybackPanel extends JPanel implements Observer {
 		} else {    // turn off edit feature
 			inputField.setVisible(false);
 			timeDisplay.setVisible(true);
-			SelectionState.getInstance().requestFocusInWindow();
+			Exporter.getInstance().requestFocusInWindow();
 		}
 	}
 	
@@ -214,9 +214,9 @@ public final class PlaybackPanel extends JPanel implements Observer {
 	final void scrollToTime(long time) {
 		// Keeps the current vertical scroll offset so only the horizontal position changes; the
 		// 1x1 rectangle at the time's x is made visible.
-		int value = SelectionState.getInstance().getScrollPane().getVerticalScrollBar().getValue();
+		int value = Exporter.getInstance().getScrollPane().getVerticalScrollBar().getValue();
 		Rectangle rectangle = new Rectangle(ColorMapper.toX(time), value, 1, 1);
-		SelectionState.getInstance().scrollRectToVisible(rectangle);
+		Exporter.getInstance().scrollRectToVisible(rectangle);
 	}
 
 	// react to changes of the video player

@@ -20,7 +20,7 @@ final class RepaintRunnable implements Runnable
             this.component.getParent().repaint(this.component.getX(), this.component.getY(), this.component.getWidth(), this.component.getHeight());
         }
         if (this.component.highlighted) {
-            LogHolder.getInstance().getLogger().log(this.component.getText());
+            LogHolder.getInstance().getLogger().log(this.component.getDisplayText(true, "HTML"));
         }
     }
 }

@@ -20,7 +20,7 @@ final class ScrollAnimator extends Thread {
 		// Wheel scrolling stays off during the animation so the user cannot fight the scroll.
 		owner.scrollPane.setWheelScrollingEnabled(false);
 		final Border border = BorderFactory
-				.createLineBorder(Colors.scrollBarBorder);
+				.createLineBorder(Palette.scrollBarBorder);
 		// blink the scroll bar border
 		for (int i = 0; i < 15; i++) {
 			// Fifteen steps 100 ms apart; even steps show the border and odd steps hide it, about

@@ -87,7 +87,7 @@ public final class SettingsDialog extends JDialog
 		// general UI settings
 		setMinimumSize(new Dimension(550, 400));
 		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
-		setBackground(Colors.background);
+		setBackground(Palette.background);
 		getContentPane().setLayout(new BorderLayout(0, 0));
 
 		// tabbed pane (settings tabs)
@@ -236,7 +236,7 @@ public final class SettingsDialog extends JDialog
 		featureCheckBox.setToolTipText(Strings2.featureTooltip);
 		featureCheckBox.addItemListener(new SelectionListener2(this));
 		logScroll = new JScrollPane();
-		logScroll.setBorder(new LineBorder(Colors.border));
+		logScroll.setBorder(new LineBorder(Palette.border));
 		logScroll.getVerticalScrollBar().setUnitIncrement(25);
 
 		GridBagConstraints gbc_scrollPane_2 = new GridBagConstraints();
@@ -275,7 +275,7 @@ public final class SettingsDialog extends JDialog
 
 		JButton pathButton = new JButton(Strings2.pathButton);
 		pathPanel.add(pathButton, BorderLayout.EAST);
-		pathButton.addActionListener(new PathButtonListener(this));
+		pathButton.addActionListener(new RefreshListener(this));
 
 		GridBagConstraints gbc_appearanceCheckBox = new GridBagConstraints();
 		gbc_appearanceCheckBox.anchor = GridBagConstraints.WEST;
@@ -354,13 +354,13 @@ public final class SettingsDialog extends JDialog
 
 		// info tab
 		infoScroll = ComponentFactory.createScrollPane();
-		infoScroll.setBackground(Colors.background);
+		infoScroll.setBackground(Palette.background);
 		tabbedPane.addTab(Strings2.infoTab, null, infoScroll, null);
 
 		// text area
 		infoArea = new JTextArea();
 		infoArea.setBorder(new EmptyBorder(5, 5, 5, 5));
-		infoArea.setBackground(Colors.background);
+		infoArea.setBackground(Palette.background);
 		infoScroll.setViewportView(infoArea);
 
 

@@ -20,7 +20,7 @@ final class ShiftDragListener extends MouseMotionAdapter {
             long newEnd = (long) ((entry.end - this.owner.baseTime) * (1.0F
                     + (float) this.owner.shiftSlider.getAngle() / 50000.0F)) + this.owner.offsetSlider
                     .getAngle() + this.owner.baseTime;
-            SubtitleBlock block;
+            TimelineBlock block;
             if ((block = BlockManager.getInstance().findBlock(entry.name)) != null) {
                 block.shiftTo(newStart);
                 block.setEndTime(newEnd);

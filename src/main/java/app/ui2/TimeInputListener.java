@@ -28,7 +28,7 @@ final class TimeInputListener extends KeyAdapter {
 			
 			// A single backtick jumps to the start.
 			if (owner.inputField.getText().equals("`")) {
-				BlockManager.getInstance().setTime(0L);
+				BlockManager.getInstance().seek(0L);
 				owner.scrollToTime(0L);
 				owner.setEditMode(false);
 				return;
@@ -37,8 +37,8 @@ final class TimeInputListener extends KeyAdapter {
 			// nothing moves.
 			if (owner.inputField.getText().equals("``")) {
 				if (ProjectState.getInstance().getMediaSource() != null) {
-					BlockManager.getInstance().setTime(ProjectState.getInstance().getMediaSource().getDuration() - 2000);
-					owner.scrollToTime(BlockManager.getInstance().getTime());
+					BlockManager.getInstance().seek(ProjectState.getInstance().getMediaSource().getDuration() - 2000);
+					owner.scrollToTime(BlockManager.getInstance().getCurrentTime());
 				}
 				owner.setEditMode(false);
 				return;
@@ -79,12 +79,12 @@ final class TimeInputListener extends KeyAdapter {
 				if (GenericValidator.isInt(value)) {
 					if (shift == 0) {
 						// Absolute time, e.g. "90" -> 90 * 1000 = 90000 ms; "2m" -> 120000 ms.
-						BlockManager.getInstance().setTime(Integer.parseInt(value) * t);
+						BlockManager.getInstance().seek(Integer.parseInt(value) * t);
 					} else {
 						// A sign shifts from the current time, e.g. "-5" -> current - 5000 ms.
-						BlockManager.getInstance().setTime(BlockManager.getInstance().getTime() + shift * Integer.parseInt(value) * t);
+						BlockManager.getInstance().seek(BlockManager.getInstance().getCurrentTime() + shift * Integer.parseInt(value) * t);
 					}
-					owner.scrollToTime(BlockManager.getInstance().getTime());
+					owner.scrollToTime(BlockManager.getInstance().getCurrentTime());
 				}
 				System.out.println("type=shift=" + value);
 			} else if (input.matches("^[0-9]+h[0-9]+m[0-9]+[s]{0,1}$")) {
@@ -96,8 +96,8 @@ final class TimeInputListener extends KeyAdapter {
 				int m = Integer.parseInt(value.substring(value.indexOf("h") + 1, value.indexOf("m")));
 				int s = Integer.parseInt(value.substring(value.indexOf("m") + 1));
 				long t = ((h * 60 + m) * 60 + s) * 1000;
-				BlockManager.getInstance().setTime(t);
-				owner.scrollToTime(BlockManager.getInstance().getTime());
+				BlockManager.getInstance().seek(t);
+				owner.scrollToTime(BlockManager.getInstance().getCurrentTime());
 				System.out.println("type=hms=" + value);
 			} else if (input.matches("^[0-9]+h[0-9]+[m]{0,1}$")) {
 				// hours and minutes
@@ -106,8 +106,8 @@ final class TimeInputListener extends KeyAdapter {
 				int h = Integer.parseInt(value.substring(0, value.indexOf("h")));
 				int m = Integer.parseInt(value.substring(value.indexOf("h") + 1));
 				long t = (h * 60 + m) * 60000;
-				BlockManager.getInstance().setTime(t);
-				owner.scrollToTime(BlockManager.getInstance().getTime());
+				BlockManager.getInstance().seek(t);
+				owner.scrollToTime(BlockManager.getInstance().getCurrentTime());
 				System.out.println("type=hm=" + value);
 			} else if (input.matches("^[0-9]+m[0-9]+[s]{0,1}$")) {
 				// minutes and seconds
@@ -116,8 +116,8 @@ final class TimeInputListener extends KeyAdapter {
 				int m = Integer.parseInt(value.substring(0, value.indexOf("m")));
 				int s = Integer.parseInt(value.substring(value.indexOf("m") + 1));
 				long t = (m * 60 + s) * 1000;
-				BlockManager.getInstance().setTime(t);
-				owner.scrollToTime(BlockManager.getInstance().getTime());
+				BlockManager.getInstance().seek(t);
+				owner.scrollToTime(BlockManager.getInstance().getCurrentTime());
 				System.out.println("type=ms=" + value);
 			} else {
 				// Anything else is tried as a timecode; a leading sign again shifts relative to
@@ -134,13 +134,13 @@ final class TimeInputListener extends KeyAdapter {
 				// unchanged.
 				if (frameRate != 0) {
 					if (shift == 0) {
-						BlockManager.getInstance().setTime(TimeFormat.toMillis(value, frameRate, 25f));
+						BlockManager.getInstance().seek(TimeFormat.toMillis(value, frameRate, 25f));
 						System.out.println("type=tc=" + value);
 					} else {
-						BlockManager.getInstance().setTime(BlockManager.getInstance().getTime() + shift * TimeFormat.toMillis(value, frameRate, 25f));
+						BlockManager.getInstance().seek(BlockManager.getInstance().getCurrentTime() + shift * TimeFormat.toMillis(value, frameRate, 25f));
 						System.out.println("type=tc-shift=" + value);
 					}
-					owner.scrollToTime(BlockManager.getInstance().getTime());
+					owner.scrollToTime(BlockManager.getInstance().getCurrentTime());
 				}
 			}
 		}

@@ -9,9 +9,9 @@ import java.awt.event.FocusListener;
  */
 final class TimelineFocusHandler implements FocusListener {
 
-    private SelectionState pane;
+    private Exporter pane;
 
-    TimelineFocusHandler(final SelectionState pane) {
+    TimelineFocusHandler(final Exporter pane) {
         this.pane = pane;
     }
 

@@ -38,9 +38,9 @@ import trim.TrimRightTask;
  */
 final class TimelineKeyHandler implements KeyListener {
 
-    private SelectionState pane;
+    private Exporter pane;
 
-    TimelineKeyHandler(final SelectionState pane) {
+    TimelineKeyHandler(final Exporter pane) {
         this.pane = pane;
     }
 
@@ -109,9 +109,9 @@ final class TimelineKeyHandler implements KeyListener {
             this.pane.shiftDown = true;
         }
         // the pane may consume the key itself
-        SelectionState.access$800(this.pane, event);
+        this.pane.handleKey(event);
         if (event.isConsumed()) {
-            this.pane.refresh(false);
+            this.pane.repaintView(false);
             return;
         }
 
@@ -132,7 +132,7 @@ final class TimelineKeyHandler implements KeyListener {
                 } else {
                     TimelineBlock block = new TimelineBlock("", true);
                     block.group = GroupSettings.getInstance().getDefaultGroup();
-                    BlockManager.getInstance().insertBlock(block, 0, true);
+                    BlockManager.getInstance().addBlock(block, 0, true);
                 }
                 break;
             case KeyEvent.VK_ESCAPE:
@@ -140,7 +140,7 @@ final class TimelineKeyHandler implements KeyListener {
                 this.pane.selection[0] = -1;
                 this.pane.selection[2] = -1;
                 this.pane.markTime = -1;
-                SelectionState.access$000(this.pane, true);
+                this.pane.resetMarquee(true);
                 break;
             case KeyEvent.VK_LEFT:
                 // The cursor moves only while paused and right of pixel 1; otherwise the view
@@ -161,8 +161,8 @@ final class TimelineKeyHandler implements KeyListener {
                 if ((event.isControlDown()) || (event.isMetaDown())) {
                     if (event.isShiftDown()) {
                         final int blockIndex = this.pane
-                            .indexOfBlock(BlockManager.getInstance().getPosition(), true);
-                        SelectionState.getInstance().refresh(false);
+                            .indexOfBlock(BlockManager.getInstance().getCurrentTime(), true);
+                        Exporter.getInstance().repaintView(false);
                         MessageDialogs.show(String.format(Strings.blockIndexFormat, blockIndex));
                     }
                 } else if ((!VideoPlayer.getInstance().isPlaying())
@@ -179,15 +179,15 @@ final class TimelineKeyHandler implements KeyListener {
                 break;
             case KeyEvent.VK_UP:
                 // Track height stays within 1 and the project's track count.
-                if (this.pane.trackHeight > 1) {
-                    this.pane.trackHeight--;
-                    this.pane.refresh(true);
+                if (this.pane.defaultTrack > 1) {
+                    this.pane.defaultTrack--;
+                    this.pane.repaintView(true);
                 }
                 break;
             case KeyEvent.VK_DOWN:
-                if (this.pane.trackHeight < Project.getInstance().getTrackCount()) {
-                    this.pane.trackHeight++;
-                    this.pane.refresh(true);
+                if (this.pane.defaultTrack < Project.getInstance().getTrackCount()) {
+                    this.pane.defaultTrack++;
+                    this.pane.repaintView(true);
                 }
                 break;
             case KeyEvent.VK_MINUS:
@@ -227,21 +227,21 @@ final class TimelineKeyHandler implements KeyListener {
             case KeyEvent.VK_A:
                 if ((event.isControlDown()) || (event.isMetaDown())) {
                     if (event.isShiftDown()) {
-                        this.pane.selectRelative(-1);
+                        this.pane.selectByTime(BlockManager.getInstance().getCurrentTime(), false);
                     } else if (event.isAltDown()) {
-                        this.pane.selectSameTrack();
+                        this.pane.selectDefaultLane(0);
                     } else {
                         this.pane.selectAll();
                     }
                     MessageDialogs
                         .show(String
                             .format(Messages.selectedCountFormat,
-                                this.pane.selectedBlocks.size()));
-                    this.pane.refresh(false);
+                                this.pane.selectedTracks.size()));
+                    this.pane.repaintView(false);
                 } else {
                     if (EditorState.getInstance().getToolIndex() == 0) {
-                        this.pane.selectAllVisible();
-                        this.pane.refresh(false);
+                        this.pane.selectFirstVisible();
+                        this.pane.repaintView(false);
                     } else {
                         EditorState.getInstance().setToolIndex(0);
                     }
@@ -271,19 +271,19 @@ final class TimelineKeyHandler implements KeyListener {
             case KeyEvent.VK_M:
                 // M and semicolon both add a marker with argument 500; comma uses 100 and quote
                 // 900.
-                ItemRegistry.getInstance().addMarkerAt(BlockManager.getInstance().getPosition(),
+                ItemRegistry.getInstance().addMarkerAt(BlockManager.getInstance().getCurrentTime(),
                     500);
                 break;
             case KeyEvent.VK_COMMA:
-                ItemRegistry.getInstance().addMarkerAt(BlockManager.getInstance().getPosition(),
+                ItemRegistry.getInstance().addMarkerAt(BlockManager.getInstance().getCurrentTime(),
                     100);
                 break;
             case KeyEvent.VK_SEMICOLON:
-                ItemRegistry.getInstance().addMarkerAt(BlockManager.getInstance().getPosition(),
+                ItemRegistry.getInstance().addMarkerAt(BlockManager.getInstance().getCurrentTime(),
                     500);
                 break;
             case KeyEvent.VK_QUOTE:
-                ItemRegistry.getInstance().addMarkerAt(BlockManager.getInstance().getPosition(),
+                ItemRegistry.getInstance().addMarkerAt(BlockManager.getInstance().getCurrentTime(),
                     900);
                 break;
             case KeyEvent.VK_S:
@@ -308,7 +308,7 @@ final class TimelineKeyHandler implements KeyListener {
             case KeyEvent.VK_F:
                 if ((event.isControlDown()) || (event.isMetaDown())) {
                     BlockManager.getInstance();
-                    BlockManager.refresh();
+                    BlockManager.getInstance().launchRefreshTask();
                 } else {
                     EditorState.getInstance().setFollowEnabled(!EditorState.getInstance().isFollowEnabled());
                 }
@@ -330,19 +330,19 @@ final class TimelineKeyHandler implements KeyListener {
                         ProjectState.getInstance().setSelectionStart(-1L);
                         MessageDialogs.show(Strings2.selectionStartClearedMessage);
                     } else {
-                        ProjectState.getInstance().setSelectionStart(BlockManager.getInstance().getPosition());
+                        ProjectState.getInstance().setSelectionStart(BlockManager.getInstance().getCurrentTime());
                         MessageDialogs.show(Strings2.selectionStartSetMessage);
                     }
-                    SelectionState.access$200(this.pane).getScrollPane().updateUI();
+                    this.pane.getScrollPane().updateUI();
                 } else {
                     if (event.isAltDown()) {
                         ProjectState.getInstance().setInPoint(-1L);
                         MessageDialogs.show(Strings2.inPointClearedMessage);
                     } else {
-                        ProjectState.getInstance().setInPoint(BlockManager.getInstance().getPosition());
+                        ProjectState.getInstance().setInPoint(BlockManager.getInstance().getCurrentTime());
                         MessageDialogs.show(Strings2.inPointSetMessage);
                     }
-                    SelectionState.access$200(this.pane).getScrollPane().updateUI();
+                    this.pane.getScrollPane().updateUI();
                 }
                 break;
             case KeyEvent.VK_J:
@@ -354,7 +354,7 @@ final class TimelineKeyHandler implements KeyListener {
                     this.pane.hasOutMark = false;
                 }
                 if (!this.pane.hasInMark) {
-                    this.pane.markTime = BlockManager.getInstance().getPosition();
+                    this.pane.markTime = BlockManager.getInstance().getCurrentTime();
                     this.pane.hasInMark = true;
                 }
                 break;
@@ -365,7 +365,7 @@ final class TimelineKeyHandler implements KeyListener {
                     this.pane.hasInMark = false;
                 }
                 if (!this.pane.hasOutMark) {
-                    this.pane.markTime = BlockManager.getInstance().getPosition();
+                    this.pane.markTime = BlockManager.getInstance().getCurrentTime();
                     this.pane.hasOutMark = true;
                 }
                 break;
@@ -383,19 +383,19 @@ final class TimelineKeyHandler implements KeyListener {
                         MessageDialogs.show(Strings2.selectionEndClearedMessage);
                     } else {
                         ProjectState.getInstance().setSelectionEnd(
-                            BlockManager.getInstance().getPosition());
+                            BlockManager.getInstance().getCurrentTime());
                         MessageDialogs.show(Strings2.selectionEndSetMessage);
                     }
-                    SelectionState.access$200(this.pane).getScrollPane().updateUI();
+                    this.pane.getScrollPane().updateUI();
                 } else {
                     if (event.isAltDown()) {
                         ProjectState.getInstance().setOutPoint(-1L);
                         MessageDialogs.show(Strings2.outPointClearedMessage);
                     } else {
-                        ProjectState.getInstance().setOutPoint(BlockManager.getInstance().getPosition());
+                        ProjectState.getInstance().setOutPoint(BlockManager.getInstance().getCurrentTime());
                         MessageDialogs.show(Strings2.outPointSetMessage);
                     }
-                    SelectionState.access$200(this.pane).getScrollPane().updateUI();
+                    this.pane.getScrollPane().updateUI();
                 }
                 break;
             case KeyEvent.VK_P:
@@ -429,7 +429,7 @@ final class TimelineKeyHandler implements KeyListener {
                             FileSystemUtils.getClipboardText(), true);
                     final TimelineBlock target = pasted;
                     target.group = GroupSettings.getInstance().getDefaultGroup();
-                    BlockManager.getInstance().insertBlock(pasted, 0, true);
+                    BlockManager.getInstance().addBlock(pasted, 0, true);
                 } else {
                     EditorState.getInstance().setToolIndex(0);
                 }
@@ -459,7 +459,7 @@ final class TimelineKeyHandler implements KeyListener {
                         offset = 5000;
                     }
 
-                    new SeekThread(BlockManager.getInstance().getPosition()
+                    new SeekThread(BlockManager.getInstance().getCurrentTime()
                             - offset, 0).start();
 
                     // With Caps Lock on, the view scrolls by the seek distance converted to
@@ -473,7 +473,7 @@ final class TimelineKeyHandler implements KeyListener {
                     // Alt jumps to the previous marker; -1 and 1 give the search direction.
                     final Marker marker = ItemRegistry
                         .getInstance()
-                        .findMarker(BlockManager.getInstance().getPosition(),
+                        .findMarker(BlockManager.getInstance().getCurrentTime(),
                             -1);
                     if (marker != null) {
                         this.pane.cursorX = ColorMapper
@@ -497,7 +497,7 @@ final class TimelineKeyHandler implements KeyListener {
                     }
                 } else {
                     final long blockTime = BlockManager.getInstance()
-                        .findBlock(BlockManager.getInstance().getPosition(), -1);
+                        .findBlock(BlockManager.getInstance().getCurrentTime(), -1);
                     // -1 from findBlock means no block in that direction; the cursor then stays
                     // put.
                     if (blockTime != -1) {
@@ -526,7 +526,7 @@ final class TimelineKeyHandler implements KeyListener {
                         offset = 5000;
                     }
 
-                    new SeekThread(BlockManager.getInstance().getPosition()
+                    new SeekThread(BlockManager.getInstance().getCurrentTime()
                             + offset, 0).start();
 
                     if (Toolkit.getDefaultToolkit()
@@ -537,7 +537,7 @@ final class TimelineKeyHandler implements KeyListener {
                 } else if (event.isAltDown()) {
                     final Marker marker = ItemRegistry
                         .getInstance()
-                        .findMarker(BlockManager.getInstance().getPosition(),
+                        .findMarker(BlockManager.getInstance().getCurrentTime(),
                             1);
                     if (marker != null) {
                         this.pane.cursorX = ColorMapper
@@ -559,7 +559,7 @@ final class TimelineKeyHandler implements KeyListener {
                     }
                 } else {
                     final long blockTime = BlockManager.getInstance()
-                        .findBlock(BlockManager.getInstance().getPosition(), 1);
+                        .findBlock(BlockManager.getInstance().getCurrentTime(), 1);
                     if (blockTime != -1) {
                         this.pane.cursorX = ColorMapper.toPixel(blockTime);
                         BlockManager.getInstance().seek(blockTime);
@@ -597,7 +597,7 @@ final class TimelineKeyHandler implements KeyListener {
                 break;
             case KeyEvent.VK_F3:
                 BlockManager.getInstance();
-                BlockManager.refresh();
+                BlockManager.getInstance().launchRefreshTask();
 
                 break;
             case KeyEvent.VK_F4:
@@ -605,7 +605,7 @@ final class TimelineKeyHandler implements KeyListener {
 
                 break;
             case KeyEvent.VK_F5:
-                this.pane.resetView();
+                this.pane.relayout();
                 break;
             case KeyEvent.VK_F6:
                 Logger.getInstance().write("F6 pressed", 0);

@@ -18,9 +18,9 @@ import shading.ColorMapper;
  */
 final class TimelineMouseMotionHandler implements MouseMotionListener {
 
-    private SelectionState pane;
+    private Exporter pane;
 
-    TimelineMouseMotionHandler(final SelectionState pane) {
+    TimelineMouseMotionHandler(final Exporter pane) {
         this.pane = pane;
     }
 
@@ -53,9 +53,9 @@ final class TimelineMouseMotionHandler implements MouseMotionListener {
             int top = this.pane.selection[1] > this.pane.selection[3] ? this.pane.selection[3] : this.pane.selection[1];
             // With tool 2000 the band has zero height; only its horizontal span counts.
             if (EditorState.getInstance().getToolIndex() == 2000) {
-                this.pane.updateSelection(left, top, Math.abs(this.pane.selection[2] - this.pane.selection[0]), 0);
+                this.pane.selectInRect(left, top, Math.abs(this.pane.selection[2] - this.pane.selection[0]), 0);
             } else {
-                this.pane.updateSelection(left, top,
+                this.pane.selectInRect(left, top,
                     Math.abs(this.pane.selection[2] - this.pane.selection[0]),
                     Math.abs(this.pane.selection[3] - this.pane.selection[1]));
             }
@@ -116,6 +116,6 @@ final class TimelineMouseMotionHandler implements MouseMotionListener {
         }
 
         // Runs after every drag, even when nothing was selected or snapped.
-        this.pane.refresh(false);
+        this.pane.repaintView(false);
     }
 }

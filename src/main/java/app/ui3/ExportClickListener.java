@@ -8,7 +8,7 @@ import app.ui2.MessageDialogs;
 import text.Messages;
 
 /**
- * Counts the group's items, stops exporting and shows the count in a message dialog.
+ * Selects the group's blocks on the timeline and shows their count in a message dialog.
  */
 final class ExportClickListener extends MouseAdapter {
 	private GroupPanel owner;
@@ -19,10 +19,9 @@ final class ExportClickListener extends MouseAdapter {
 	
 	@Override
 	public final void mouseClicked(final MouseEvent e) {
-		// Read before setExporting(false), so the count is taken while the exporter is still in
-		// its prior state.
-		final int count = Exporter.getInstance().countItems(owner.groupIndex);
-		Exporter.getInstance().setExporting(false);
+		// selectByGroup replaces the selection with the group's blocks and returns their count.
+		final int count = Exporter.getInstance().selectByGroup(owner.groupIndex);
+		Exporter.getInstance().repaintView(false);
 		MessageDialogs.show(String.format(Messages.exportDone,
 				Integer.valueOf(count)));
 	}

@@ -9,7 +9,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.border.EmptyBorder;
 
-import app.ui2.SubtitleBlock;
+import app.ui2.TimelineBlock;
 import app.ui2.Palette;
 import fonts.Fonts;
 
@@ -18,7 +18,7 @@ import fonts.Fonts;
  */
 public final class TimingPanel extends JPanel {
 	
-	private SubtitleBlock timing;
+	private TimelineBlock timing;
 	private Font font = Fonts.regular.deriveFont(9f);
 	private JLabel titleLabel;
 	
@@ -46,7 +46,7 @@ public final class TimingPanel extends JPanel {
 		g.setColor(Palette.panelBackground);
 		g.fillRect(0, 0, getWidth(), getHeight());
 		
-		// nothing more to draw without an assigned SubtitleBlock
+		// nothing more to draw without an assigned TimelineBlock
 		if (timing == null)
 			return;
 		
@@ -98,11 +98,11 @@ public final class TimingPanel extends JPanel {
 	}
 	
 	/**
-	 * Associate displayed SubtitleBlock with this TimingPanel.
+	 * Associate displayed TimelineBlock with this TimingPanel.
 	 * <p>
-	 * @param timing displayed SubtitleBlock
+	 * @param timing displayed TimelineBlock
 	 */
-	public final void setTiming(SubtitleBlock timing) {
+	public final void setTiming(TimelineBlock timing) {
 		// A null block clears the title and stops painting beyond the background.
 		if (timing == null) {
 			titleLabel.setText("");

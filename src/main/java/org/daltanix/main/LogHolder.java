@@ -44,7 +44,7 @@ public final class LogHolder {
      *
      * @param logger the logger that receives the messages
      */
-    public final void setLogger(final Logger logger) {
+    public final void attach(final Logger logger) {
         // Null is allowed; log then drops messages.
         this.logger = logger;
     }

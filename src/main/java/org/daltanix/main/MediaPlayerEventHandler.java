@@ -78,7 +78,7 @@ final class MediaPlayerEventHandler implements MediaPlayerEventListener {
         // During scrubbing, the timeline follows the player; otherwise the time is only stored in
         // playbackTime.
         if (AudioOptions.getInstance().isScrubbing()) {
-            BlockManager.getInstance().setPosition(setupThread.player.getMediaPlayer().status().time());
+            BlockManager.getInstance().seek(setupThread.player.getMediaPlayer().status().time());
         } else {
             setupThread.player.playbackTime = setupThread.player.getMediaPlayer().status().time();
         }

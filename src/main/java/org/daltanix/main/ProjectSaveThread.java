@@ -8,7 +8,7 @@ import app.subtitle.FileSystemUtils;
 import app.ui.BlockManager;
 import app.ui2.MessageDialogs;
 import ui2.RecentFiles;
-import app.ui2.SubtitleBlock;
+import app.ui2.TimelineBlock;
 import text.ErrorStrings;
 import text.Messages;
 
@@ -142,7 +142,7 @@ public final class ProjectSaveThread extends Thread {
         // For each block with audio, the temp WAV file (wavFile(true)) replaces the saved one, and
         // the flag is cleared only if the rename succeeds.
         File old;
-        for (final SubtitleBlock block : (Vector<SubtitleBlock>) BlockManager.getInstance().getBlocks()) {
+        for (final TimelineBlock block : (Vector<TimelineBlock>) BlockManager.getInstance().getBlocks()) {
             try {
                 if (block.getAudioLength() > 0) {
                     if (block.isWavPlain()) {

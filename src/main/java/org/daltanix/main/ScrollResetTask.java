@@ -1,6 +1,6 @@
 package org.daltanix.main;
 
-import view.SelectionState;
+import app.ui2.Exporter;
 
 final class ScrollResetTask implements Runnable {
 
@@ -10,6 +10,6 @@ final class ScrollResetTask implements Runnable {
     @Override
     public final void run() {
         // Snaps the horizontal scroll bar back to its left end; the range passed in is not kept.
-        SelectionState.getInstance().getScrollPane().getHorizontalScrollBar().setValue(0);
+        Exporter.getInstance().getScrollPane().getHorizontalScrollBar().setValue(0);
     }
 }

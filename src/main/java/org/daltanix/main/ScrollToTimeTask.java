@@ -1,6 +1,6 @@
 package org.daltanix.main;
 
-import ui2.SelectionState;
+import app.ui2.Exporter;
 import shading.ColorMapper;
 
 /**
@@ -13,7 +13,7 @@ final class ScrollToTimeTask implements Runnable {
 
     @Override
     public final void run() {
-        SelectionState.getInstance().getScrollPane().getHorizontalScrollBar().setValue(
+        Exporter.getInstance().getScrollPane().getHorizontalScrollBar().setValue(
                 ColorMapper.timeToPixels(VideoPlayer.getInstance().getTime()) - 200);
     }
 }

@@ -5,7 +5,7 @@ import app.subtitle.LongPathSupport;
 import app.ui.BlockManager;
 
 import app.ui2.MainWindow;
-import view.SelectionState;
+import app.ui2.Exporter;
 import app.ui2.TimelinePanel;
 
 import java.io.File;
@@ -30,7 +30,7 @@ final class StartupTask implements Runnable
 		// view first.
 		DaltaNix.mainWindow.setTitle("DaltaNix Pro");
 		DaltaNix.mainWindow.setVisible(true);
-		SelectionState.getInstance().requestFocus();
+		Exporter.getInstance().requestFocus();
 		DaltaNix.timelinePanel = new TimelinePanel();
 
 		//Log system-related information on startup
@@ -61,11 +61,11 @@ final class StartupTask implements Runnable
 		//Initialises the media player
 		final VideoPlayer player = VideoPlayer.getInstance();
 		// Player setup runs on its own thread so startup does not wait for it.
-		final Thread initPlayer = new PlayerInitThread(player);
+		final Thread initPlayer = new VlcPlayerSetupThread(player);
 		initPlayer.start();
 
 		//Registers a scroll range with the block manager
-		BlockManager.getInstance().addListener(new ScrollRange());
+		BlockManager.getInstance().addTimeObserver(new ScrollRange());
 
 		//Starts the player worker thread
 		new PlayerWorker().start();

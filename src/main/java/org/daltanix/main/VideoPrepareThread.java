@@ -2,7 +2,7 @@ package org.daltanix.main;
 
 import app.ui.BlockManager;
 import app.ui2.MessageDialogs;
-import ui2.SelectionState;
+import app.ui2.Exporter;
 import shading.ColorMapper;
 import text.UiStrings;
 
@@ -65,7 +65,7 @@ public final class VideoPrepareThread extends Thread {
     }
         System.out.println("[Prepare] play");
     DaltaNix.getApp();
-        DaltaNix.refresh();
+        DaltaNix.togglePlayback();
     int buf = 0;
         // wait for buffering
         do {
@@ -117,7 +117,7 @@ public final class VideoPrepareThread extends Thread {
         } while (!VideoPlayer.getInstance().getMediaPlayer().status().isPlaying());
         System.out.println("[Prepare] pause");
         DaltaNix.getApp();
-        DaltaNix.refresh();
+        DaltaNix.togglePlayback();
         try {
             sleep(100);
         } catch (InterruptedException e) {
@@ -127,7 +127,7 @@ public final class VideoPrepareThread extends Thread {
 
         // Scrolling touches Swing components, so it is run on the event dispatch thread.
         SwingUtilities.invokeLater(new ScrollToTimeTask(this));
-        BlockManager.getInstance().setPosition(VideoPlayer.getInstance().getTime());
+        BlockManager.getInstance().seek(VideoPlayer.getInstance().getTime());
     buf = 0;
         // wait for buffering
         do {
@@ -144,7 +144,7 @@ public final class VideoPrepareThread extends Thread {
         } while (VideoPlayer.getInstance().getBuffering() != 100);
         System.out.println("[Prepare] unmute");
         VideoPlayer.getInstance().getMediaPlayer().audio().setMute(false);
-        SelectionState.getInstance().requestFocus();
+        Exporter.getInstance().requestFocus();
         if (ProjectState.getInstance().getLogo() != null) {
             ProjectState.getInstance().getLogo().apply();
     }

@@ -1,6 +1,6 @@
 package org.daltanix.main;
 
-import view.SelectionState;
+import app.ui2.Exporter;
 
 final class ViewResetTask implements Runnable {
 
@@ -10,7 +10,7 @@ final class ViewResetTask implements Runnable {
     @Override
     public final void run() {
         // Refreshes the selection view before scrolling back to the start.
-        SelectionState.getInstance().refresh();
-        SelectionState.getInstance().getScrollPane().getHorizontalScrollBar().setValue(0);
+        Exporter.getInstance().repaintView(true);
+        Exporter.getInstance().getScrollPane().getHorizontalScrollBar().setValue(0);
     }
 }

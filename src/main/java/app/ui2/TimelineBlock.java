@@ -25,7 +25,7 @@ import javax.swing.SwingUtilities;
 
 import shading.ColorMapper;
 import debug.DebugLog;
-import app.dialog.BlockDialog;
+import menus.ResourceHolder;
 import fonts.Fonts;
 import resources.Images;
 import settings.AudioOptions;
@@ -41,19 +41,19 @@ import org.daltanix.main.SeekThread;
 import org.daltanix.main.VideoPlayer;
 
 /**
- * SubtitleBlock represents a single timeline block in the editor UI.
+ * TimelineBlock represents a single timeline block in the editor UI.
  *
  * <p>A block stores the subtitle text, timing position, visual state, grouping information,
  * track-linking relationships, and audio playback metadata.
  *
- * <p>{@code SubtitleBlock} is string-heavy in its current form:
+ * <p>{@code TimelineBlock} is string-heavy in its current form:
  * <ul>
  *   <li>block text is stored directly as a string in {@link #text}
  *   <li>block identity is the timeline name exposed by {@link #getName()}
  * </ul>
  *
  */
-public final class SubtitleBlock extends JPanel implements Comparable, Observer {
+public final class TimelineBlock extends JPanel implements Comparable, Observer {
 
   /**
    * Layer number where a subtitle is placed. Valid value: 1-{@link Project#getLayerCount()}.
@@ -88,8 +88,8 @@ public final class SubtitleBlock extends JPanel implements Comparable, Observer 
   boolean isParent = false;
   boolean isChild = false;
   Vector children;
-  private SubtitleBlock parentTrack;
-  static BlockDialog editorDialogStatic;
+  private TimelineBlock parentTrack;
+  static ResourceHolder editorDialogStatic;
   private boolean selected = false;
   /**
    * Structured line model that backs the block text and styling.
@@ -102,7 +102,7 @@ public final class SubtitleBlock extends JPanel implements Comparable, Observer 
   int spanB = 0;
   int rowCount = 0;
   long lastTime = 0;
-  SubtitleBlock[] neighbors = new SubtitleBlock[2];
+  TimelineBlock[] neighbors = new TimelineBlock[2];
   String prefix = "";
   String suffix = "";
   private String comment;
@@ -128,13 +128,13 @@ public final class SubtitleBlock extends JPanel implements Comparable, Observer 
    *
    * @param name initial block text
    */
-  public SubtitleBlock(String name) {
+  public TimelineBlock(String name) {
     // Block identity is a fresh random UUID set as the component name, kept apart from the text,
     // so two blocks with the same text never collide in name lookups, WAV file names or child
     // links.
     setFocusable(false);
     setDoubleBuffered(false);
-    setBackground(Colors.background);
+    setBackground(Palette.background);
     setName(UUID.randomUUID().toString());
     this.text = name;
     addMouseMotionListener(new MouseMotionHandler(this));
@@ -147,7 +147,7 @@ public final class SubtitleBlock extends JPanel implements Comparable, Observer 
    * @param name initial block text
    * @param addToView whether to add this block to {@link ViewManager}
    */
-  public SubtitleBlock(String name, boolean addToView) {
+  public TimelineBlock(String name, boolean addToView) {
     this(name);
     if (addToView) {
       setAlpha(0);
@@ -207,7 +207,7 @@ public final class SubtitleBlock extends JPanel implements Comparable, Observer 
   public final boolean setText(String newText) {
     if (text == null || !text.equals(newText)) {
       this.text = newText;
-      SwingUtilities.invokeLater(new TextUpdater(this));
+      SwingUtilities.invokeLater(new RepaintRunnable(this));
       return true;
     }
     return false;
@@ -463,7 +463,7 @@ public final class SubtitleBlock extends JPanel implements Comparable, Observer 
     StringBuilder sb = new StringBuilder();
     sb.append(getDisplayText(true, "ASS"));
     for (int i = 0; i < children.size(); i++) {
-      sb.append(split).append(((SubtitleBlock) children.get(i)).getDisplayText(true, "ASS"));
+      sb.append(split).append(((TimelineBlock) children.get(i)).getDisplayText(true, "ASS"));
     }
     return sb.toString();
   }
@@ -688,11 +688,11 @@ public final class SubtitleBlock extends JPanel implements Comparable, Observer 
       g.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, alpha));
     }
     final Stroke originalStroke = g.getStroke();
-    g.setColor(Colors.fillColor(group));
+    g.setColor(Palette.fillColor(group));
     g.fillRoundRect(0, 0, getWidth() - 1, getHeight() - 1, 5, 6);
 
     if (this.waveform != null && getWidth() > 10) {
-      g.setColor(Colors.fillColor(group));
+      g.setColor(Palette.fillColor(group));
       Polygon p = new Polygon();
 
       // The waveform polygon is anchored on the bottom edge at both ends so it fills as an area.
@@ -709,7 +709,7 @@ public final class SubtitleBlock extends JPanel implements Comparable, Observer 
     }
     if (this.audioSize > 0) {
       // audio indicator
-      g.setColor(Colors.fillColor(group));
+      g.setColor(Palette.fillColor(group));
       // The bar under the block shows the preview audio length on the same time scale as the
       // block.
       g.fillRect(1, getHeight() - 6, ColorMapper.toPixels((long) audioLength), 2);
@@ -717,9 +717,9 @@ public final class SubtitleBlock extends JPanel implements Comparable, Observer 
     // Render text (if applicable)
     if (getWidth() > 16) {
       if (!highlighted && !AudioOptions.getInstance().isAccentTextEnabled()) {
-        g.setColor(Colors.textColor);
+        g.setColor(Palette.textColor);
       } else {
-        g.setColor(Colors.accentColor(group));
+        g.setColor(Palette.accentColor(group));
       }
       // without a waveform the text is clipped to the block
       if (waveform == null) {
@@ -744,13 +744,13 @@ public final class SubtitleBlock extends JPanel implements Comparable, Observer 
     }
     if (showHandles && !isChild) {
       // RESIZE HANDLES
-      g.setColor(Colors.accentColor(group));
+      g.setColor(Palette.accentColor(group));
       g.fillRect(1, 1, handleWidth, getHeight() - 2);
       g.fillRect(getWidth() - (handleWidth + 1), 1, handleWidth, getHeight() - 2);
     }
     if (getWidth() > handleWidth) {
       g.setFont(Fonts.iconFont);
-      g.setColor(Colors.tone0);
+      g.setColor(Palette.tone0);
       if (isParent) {
         g.drawString("\uf175", getWidth() - 8, getHeight() - 4);
       }
@@ -760,40 +760,40 @@ public final class SubtitleBlock extends JPanel implements Comparable, Observer 
     }
     if (null != subtitleLine && subtitleLine.isLocked()) {
       // Locked
-      g.setColor(Colors.accentColor(group));
+      g.setColor(Palette.accentColor(group));
       g.fillOval(3, 3, 4, 4);
     }
     if (null != subtitleLine && subtitleLine.getNote() != null) {
       // Notes
-      g.setColor(Colors.accentColor(group));
+      g.setColor(Palette.accentColor(group));
       g.fillRect(4, getHeight() - 9, 3, 1);
       g.fillRect(4, getHeight() - 7, 3, 1);
       g.fillRect(4, getHeight() - 5, 3, 1);
     }
     if (selected) {
-      g.setColor(Colors.selectionOverlay);
+      g.setColor(Palette.selectionOverlay);
       g.fillRect(0, 0, getWidth(), getHeight());
     }
     if (outlined) {
       // draw outline
-      g.setColor(Colors.outlineColor);
-      g.setStroke(SelectionState.getInstance().outlineStroke);
+      g.setColor(Palette.outlineColor);
+      g.setStroke(Exporter.getInstance().thickStroke);
       g.drawRoundRect(1, 1, getWidth() - 3, getHeight() - 3, 5, 6);
       g.setStroke(originalStroke);
     }
     if (marked) {
       // marker system
       if(EditorState.getInstance().getToolIndex() == 10) {
-        g.setColor(Colors.markColor);
+        g.setColor(Palette.markColor);
       }else if(EditorState.getInstance().getToolIndex() == 11) {
-        g.setColor(Colors.altMarkColor);
+        g.setColor(Palette.altMarkColor);
       }
     } else if (highlighted) {
-      g.setColor(Colors.accentColor(group));
+      g.setColor(Palette.accentColor(group));
       if (getWidth() > 16)
         g.fillRect(getWidth() / 2, 0, 1, 3);
     } else {
-      g.setColor(Colors.borderColor);
+      g.setColor(Palette.borderColor);
     } // line color of the subtitle block
     g.drawRoundRect(0, 0, getWidth() - 1, getHeight() - 1, 5, 6);
 
@@ -804,25 +804,25 @@ public final class SubtitleBlock extends JPanel implements Comparable, Observer 
         switch (imageIndex + 10000) {
           case 4:
           case -4:
-            g.setColor(Colors.tone4);
+            g.setColor(Palette.tone4);
             break;
           case 3:
           case -3:
-            g.setColor(Colors.tone3);
+            g.setColor(Palette.tone3);
             break;
           case 2:
           case -2:
-            g.setColor(Colors.tone2);
+            g.setColor(Palette.tone2);
             break;
           case 1:
           case -1:
-            g.setColor(Colors.tone1);
+            g.setColor(Palette.tone1);
             break;
           case 0:
-            g.setColor(Colors.tone0);
+            g.setColor(Palette.tone0);
             break;
           default:
-            g.setColor(Colors.background);
+            g.setColor(Palette.background);
             break;
         }
         g.fillRoundRect(0, 0, getWidth() - 1, getHeight() - 1, 5, 6);
@@ -880,13 +880,13 @@ public final class SubtitleBlock extends JPanel implements Comparable, Observer 
   public final void updateScrollRange() {
     // Only the block showing handles publishes its extent; the -1 pair means no range.
     if (showHandles) {
-      SelectionState.getInstance().highlightRange[0] = this.getX();
-      SelectionState.getInstance().highlightRange[1] = this.getX() + getWidth() - 1;
-      SelectionState.getInstance().refresh(false);
+      Exporter.getInstance().highlightRange[0] = this.getX();
+      Exporter.getInstance().highlightRange[1] = this.getX() + getWidth() - 1;
+      Exporter.getInstance().repaintView(false);
     } else {
-      SelectionState.getInstance().highlightRange[0] = -1;
-      SelectionState.getInstance().highlightRange[1] = -1;
-      SelectionState.getInstance().refresh(false);
+      Exporter.getInstance().highlightRange[0] = -1;
+      Exporter.getInstance().highlightRange[1] = -1;
+      Exporter.getInstance().repaintView(false);
     }
   }
 
@@ -974,7 +974,7 @@ public final class SubtitleBlock extends JPanel implements Comparable, Observer 
   /**
    * Links the given block to this block as a child.
    */
-  public final void addChild(SubtitleBlock p) {
+  public final void addChild(TimelineBlock p) {
     isParent = true;
     p.setChild(true);
     // The shift comes before setEndTime because setEndTime only accepts times after the child's
@@ -991,7 +991,7 @@ public final class SubtitleBlock extends JPanel implements Comparable, Observer 
   /**
    * Removes a child block from this track and updates linked-state indicators.
    */
-  public final void removeChild(SubtitleBlock p) {
+  public final void removeChild(TimelineBlock p) {
     if (children.contains(p)) {
       p.setChild(false);
       children.removeElement(p);
@@ -1013,7 +1013,7 @@ public final class SubtitleBlock extends JPanel implements Comparable, Observer 
       StringBuilder sb = new StringBuilder();
       for (int i = 0; i < children.size(); i++) {
         // Names are joined with "@@@", and a delimiter follows every name including the last one.
-        sb.append(((SubtitleBlock) children.get(i)).getName()).append("@@@");
+        sb.append(((TimelineBlock) children.get(i)).getName()).append("@@@");
       }
       return sb.toString();
     } else {
@@ -1044,7 +1044,7 @@ public final class SubtitleBlock extends JPanel implements Comparable, Observer 
   public final void clearChildren() {
     if (children != null) {
       for (int i = 0; i < children.size(); i++) {
-        ((SubtitleBlock) children.get(i)).setChild(false);
+        ((TimelineBlock) children.get(i)).setChild(false);
       }
       isParent = false;
       children = null;
@@ -1068,7 +1068,7 @@ public final class SubtitleBlock extends JPanel implements Comparable, Observer 
   /**
    * Returns the linked parent track for this child block.
    */
-  public final SubtitleBlock getParentTrack() {
+  public final TimelineBlock getParentTrack() {
     return parentTrack;
   }
 
@@ -1078,7 +1078,7 @@ public final class SubtitleBlock extends JPanel implements Comparable, Observer 
   public final boolean hasChildNamed(String name) {
     if (children != null) {
       for (int i = 0; i < children.size(); i++) {
-        if (name.equals(((SubtitleBlock) children.get(i)).getName()))
+        if (name.equals(((TimelineBlock) children.get(i)).getName()))
           return true;
       }
       return false;
@@ -1090,7 +1090,7 @@ public final class SubtitleBlock extends JPanel implements Comparable, Observer 
   /**
    * Returns whether the given block is part of this parent track's child chain.
    */
-  public final boolean hasChild(SubtitleBlock p) {
+  public final boolean hasChild(TimelineBlock p) {
     if (children != null && p != null) {
       return children.contains(p);
     } else {
@@ -1104,7 +1104,7 @@ public final class SubtitleBlock extends JPanel implements Comparable, Observer 
   public final void syncChildren() {
     if (isParent && children != null) {
       for (int i = 0; i < children.size(); i++) {
-        SubtitleBlock p = (SubtitleBlock) children.get(i);
+        TimelineBlock p = (TimelineBlock) children.get(i);
         // Children take the parent's x and width but keep their own y, so each stays on its own
         // layer.
         p.setBounds(this.getX(), p.getY(), this.getWidth(), this.getHeight());
@@ -1124,15 +1124,15 @@ public final class SubtitleBlock extends JPanel implements Comparable, Observer 
     VideoPlayer.getInstance();
     // The stop time is set before seeking so playback halts at this block's end.
     VideoPlayer.getInstance().setStopTime(this.endTime);
-    SelectionState.getInstance().scrollRectToVisible(this.getBounds());
+    Exporter.getInstance().scrollRectToVisible(this.getBounds());
     new SeekThread(this.startTime, 0).start();
   }
 
   /**
    * Disposes the block and removes linked-child references.
    * When {@code immediate} is set and the block lies in the visible area, it is handed to
-   * {@link ViewManager#fadeOut(SubtitleBlock)}; otherwise to
-   * {@link TrackRemover#remove(SubtitleBlock)}.
+   * {@link ViewManager#fadeOut(TimelineBlock)}; otherwise to
+   * {@link TrackRemover#remove(TimelineBlock)}.
    *
    * @param immediate whether a visible block is removed through the view manager
    */
@@ -1155,7 +1155,7 @@ public final class SubtitleBlock extends JPanel implements Comparable, Observer 
       clip = null;
     }
     // Only a visible block gets the fade-out; off-screen blocks are removed straight away.
-    if (immediate && SelectionState.getInstance().getVisibleRect().intersects(this.getBounds())) {
+    if (immediate && Exporter.getInstance().getVisibleRect().intersects(this.getBounds())) {
       ViewManager.fadeOut(this);
     } else {
       TrackRemover.remove(this);
@@ -1175,7 +1175,7 @@ public final class SubtitleBlock extends JPanel implements Comparable, Observer 
     // margin.
     bounds.setSize(editorDialog.getWidth(), bounds.height);
     bounds.grow(5, 5);
-    SelectionState.getInstance().scrollRectToVisible(bounds);
+    Exporter.getInstance().scrollRectToVisible(bounds);
     VideoPlayer.getInstance().setSuspended(true);
     editorDialog.setBlock(this);
     editorDialog.setVisible(true);
@@ -1190,7 +1190,7 @@ public final class SubtitleBlock extends JPanel implements Comparable, Observer 
       // are never highlighted.
       if (ts.getTime() >= startTime && ts.getTime() < endTime && !highlighted && !selected) {
         // layerEnabled is indexed directly by the 1-based layer.
-        if (BlockManager.getInstance().layerEnabled[layer]) {
+        if (BlockManager.getInstance().layerVisible[layer]) {
           highlighted = true;
           // The flag changes at once, but the repaint is posted to the Swing thread.
           SwingUtilities.invokeLater(new ShowTask(this));
@@ -1204,10 +1204,10 @@ public final class SubtitleBlock extends JPanel implements Comparable, Observer 
       }
       // play audio
       if (!BlockManager.getInstance().isAudioSuppressed() && VideoPlayer.getInstance().isPlaying()
-        && BlockManager.getInstance().getCursorTime() >= startTime
-        && BlockManager.getInstance().getCursorTime() < endTime) {
+        && BlockManager.getInstance().getTimeline().getTime() >= startTime
+        && BlockManager.getInstance().getTimeline().getTime() < endTime) {
         // The +1 keeps the start position above zero, which playFrom requires.
-        playFrom(BlockManager.getInstance().getCursorTime() - startTime + 1);
+        playFrom(BlockManager.getInstance().getTimeline().getTime() - startTime + 1);
       }
 
     }
@@ -1240,7 +1240,7 @@ public final class SubtitleBlock extends JPanel implements Comparable, Observer 
    * Blocks are ordered by start time, then by layer number, then by end time.
    */
   public int compareTo(Object o) {
-    SubtitleBlock s = (SubtitleBlock) o;
+    TimelineBlock s = (TimelineBlock) o;
     if (startTime > s.startTime)
       return 1;
     else if (startTime < s.startTime)
@@ -1275,7 +1275,7 @@ public final class SubtitleBlock extends JPanel implements Comparable, Observer 
     neighbors[0] = null;
     neighbors[1] = null;
     for (int i = 0; i < BlockManager.getInstance().getBlocks().size(); i++) {
-      SubtitleBlock other = (SubtitleBlock) BlockManager.getInstance().getBlocks().get(i);
+      TimelineBlock other = (TimelineBlock) BlockManager.getInstance().getBlocks().get(i);
       // The block itself and its own children are skipped, since children share its exact times
       // and layer.
       if (!other.getName().equals(getName()) && !hasChildNamed(other.getName())) {
@@ -1289,5 +1289,15 @@ public final class SubtitleBlock extends JPanel implements Comparable, Observer 
         }
       }
     }
+  }
+
+  /** Returns the block itself; the mouse handlers reach their owner through it. */
+  static TimelineBlock getBlock(TimelineBlock b) {
+    return b;
+  }
+
+  /** Fills the ripple neighbors of a block at the start of a drag. */
+  static void beginDrag(TimelineBlock b) {
+    b.updateNeighbors();
   }
 }
