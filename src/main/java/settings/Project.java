@@ -25,7 +25,6 @@ public final class Project extends Observable {
 	private int timeUnit = 1000;
 	private float timeUnitWidth = 100.0F;
 	private int longTextThreshold = 40;
-	private int spinnerValue;
 
 	private String assType = "B";
 	private boolean assAutoFade;
@@ -106,7 +105,8 @@ public final class Project extends Observable {
 	public final int getDefaultDuration() { return AudioOptions.getInstance().getDefaultWidth(); }
 	public final void setDefaultDuration(int ms) { AudioOptions.getInstance().setDefaultWidth(ms); }
 
-	public final void setSpinnerValue(int value) { spinnerValue = value; }
+	/** The subtitle table's character-limit spinner. */
+	public final void setSpinnerValue(int value) { longTextThreshold = value; }
 
 	/** "B" pads each Dialogue line so higher layers sit above lower ones. */
 	public final String getAssType() { return assType; }

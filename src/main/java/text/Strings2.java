@@ -107,6 +107,12 @@ public final class Strings2 {
 	// styles
 	public static String duplicateStyleTitle = "Style exists";
 	public static String duplicateStyleMessage = "A style with this name already exists";
+	public static String styleFontLabel = "Font";
+	public static String styleSizeLabel = "Size";
+	public static String styleColorsLabel = "Text / border / shadow colour";
+	public static String styleBorderLabel = "Border width (box)";
+	public static String styleShadowLabel = "Shadow depth";
+	public static String styleAlignLabel = "Alignment";
 
 	// export dialog
 	public static String exportTitle = "Export";
@@ -191,4 +197,26 @@ public final class Strings2 {
 	public static String chooseFileButton = "Choose file...";
 	public static String chooseFileTitle = "Choose a file";
 	public static String bigFileHelp = "The chosen file is extended to 80 GB";
+
+	// block context menu
+	public static String menuEdit = "Edit text";
+	public static String menuPlay = "Play";
+	public static String menuHide = "Hide / show";
+	public static String menuUnlink = "Unlink";
+	public static String menuDelete = "Delete";
+
+	// subtitle table, text editor, font picker
+	public static String tableTextColumn = "Text";
+	public static String tableApplyButton = "Apply to timeline";
+	public static String tableReloadButton = "Reload from timeline";
+	public static String charLimitLabel = "Characters per line:";
+	public static String reloadItem = "Reload";
+	public static String editorTitle = "Edit texts";
+	public static String editorApplyButton = "Apply";
+	public static String editorFillButton = "Fill empty blocks";
+	public static String removeEmptyLinesButton = "Remove empty lines";
+	public static String lineMismatchFormat = "%d lines for %d blocks: nothing applied";
+	public static String boldLabel = "Bold";
+	public static String italicLabel = "Italic";
+	public static String useFontItem = "Use this font";
 }

@@ -335,7 +335,7 @@ public class MfccComputer {
             File vtt = new File(ColorMapper.getOutputDirectory(), ColorMapper.getBaseName() + ".vtt");
             FileSystemUtils.writeFile(vtt, vttBuffer.toString().replace("\n", "\r\n"), charset);
             return vtt.getAbsolutePath();
-        } catch (IOException e) {
+        } catch (Exception e) {
             return null;
         }
     }

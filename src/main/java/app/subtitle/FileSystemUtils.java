@@ -706,6 +706,22 @@ public final class FileSystemUtils {
         new SoundPlayer().start();
     }
 
+    /**
+     *  a finished export is announced with the program's sound
+     */
+    public static void afterExport() {
+        playStartupSound();
+    }
+
+    /**
+     *  open the folder of an export's output path
+     *
+     *  @param  path    output path
+     */
+    public static void openOutput(String path) {
+        openPathInFileManager(path);
+    }
+
     public static long getCurrentThreadId() {
         return Thread.currentThread().getId();
     }

@@ -18,11 +18,11 @@ final class AddEntryClickListener extends MouseAdapter {
 
 	@Override
 	public final void mouseClicked(final MouseEvent event) {
-		owner.startTime.setValue(BlockManager.getInstance().getCurrentTime());
+		owner.startTimeField.setMillis(BlockManager.getInstance().getCurrentTime());
 		// Pushes the end forward to start plus one when it no longer lies after the new start.
-		if (owner.endField.getValue() <= owner.startTime.getValue()) {
-			owner.endField.setValue(owner.startTime.getValue() + 1L);
+		if (owner.endTimeField.getMillis() <= owner.startTimeField.getMillis()) {
+			owner.endTimeField.setMillis(owner.startTimeField.getMillis() + 1L);
 		}
-		owner.refresh();
+		owner.refreshRange();
 	}
 }

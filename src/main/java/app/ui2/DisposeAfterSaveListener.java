@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Saves the timeline dialog and then closes it.
+ * Puts the range's blocks back to their original times and then closes the dialog.
  */
 final class DisposeAfterSaveListener implements ActionListener {
 
@@ -16,8 +16,8 @@ final class DisposeAfterSaveListener implements ActionListener {
 
 	@Override
 	public final void actionPerformed(final ActionEvent e) {
-		// Saving must run before dispose so the dialog's fields are still readable.
-		TimelineDialog.save(owner);
+		// Restoring must run before dispose so the dialog's fields are still readable.
+		TimelineDialog.restoreOriginal(owner);
 		owner.dispose();
 	}
 }

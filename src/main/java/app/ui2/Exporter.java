@@ -548,8 +548,8 @@ public final class Exporter extends JLayeredPane implements Observer {
 	 * A full repaint also repaints the main window, not just this pane.
 	 */
 	public final void repaintView(boolean full) {
-		if (full) {
-			MainWindow.getInstance().repaint();
+		if (full && getTopLevelAncestor() != null) {
+			getTopLevelAncestor().repaint();
 		}
 		this.repaint();
 	}

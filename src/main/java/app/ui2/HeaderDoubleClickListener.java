@@ -4,7 +4,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Toggles the dialog between maximized and normal size on a header double-click.
+ * Applies both dials to the range's blocks again when a double-click has zeroed the shift dial.
  */
 final class HeaderDoubleClickListener extends MouseAdapter {
 
@@ -16,9 +16,9 @@ final class HeaderDoubleClickListener extends MouseAdapter {
 
 	@Override
 	public final void mouseClicked(final MouseEvent event) {
-		// Only a count of exactly two toggles; single and triple clicks are ignored.
+		// Only a count of exactly two applies; single and triple clicks are ignored.
 		if (event.getClickCount() == 2) {
-			TimelineDialog.toggleMaximize(owner);
+			new ShiftDragListener2(owner).mouseDragged(event);
 		}
 	}
 }

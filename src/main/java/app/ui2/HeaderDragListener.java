@@ -4,7 +4,7 @@ import java.awt.event.MouseEvent;
 import java.awt.event.MouseMotionAdapter;
 
 /**
- * Toggles maximize on every drag event over the header, so one drag can toggle many times.
+ * Applies both dials to the range's blocks on every drag event of the stretch dial.
  */
 final class HeaderDragListener extends MouseMotionAdapter {
 
@@ -16,6 +16,6 @@ final class HeaderDragListener extends MouseMotionAdapter {
 
 	@Override
 	public final void mouseDragged(final MouseEvent event) {
-		TimelineDialog.toggleMaximize(owner);
+		new ShiftDragListener2(owner).mouseDragged(event);
 	}
 }

@@ -16,6 +16,6 @@ final class ItemRefreshListener implements ItemListener {
 
 	@Override
 	public final void itemStateChanged(final ItemEvent e) {
-		owner.refresh();
+		owner.refreshRange();
 	}
 }

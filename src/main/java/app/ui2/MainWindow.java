@@ -93,7 +93,14 @@ public final class MainWindow extends JFrame implements DropTargetListener
   }
   public void refreshTimeline()
   {
-    timelinePanel.refresh();
+    timelinePanel.update(VideoPlayer.getInstance(), null);
+  }
+  /**
+   * Maximizes the window, or restores it when maximized.
+   */
+  public void toggle()
+  {
+    setExtendedState(getExtendedState() == Frame.MAXIMIZED_BOTH ? Frame.NORMAL : Frame.MAXIMIZED_BOTH);
   }
   /**
    * Builds and wires every panel. adjustLayout must run after all panels are added to the layered
@@ -238,6 +245,13 @@ public final class MainWindow extends JFrame implements DropTargetListener
     LogHolder.getInstance().attach(this.toolbar);
     this.setIconImage(Images.appIcon);
   }
+  /**
+   * View 1 shows the video surface; any other view hides it.
+   */
+  public void setView(final int view)
+  {
+    this.popupPanel.setVisible(view == 1);
+  }
   private void scheduleFullLayout()
   {
     SwingUtilities.invokeLater(new FullLayoutRunnable(this));
@@ -262,7 +276,7 @@ public final class MainWindow extends JFrame implements DropTargetListener
    * Passing null hides the tooltip. A block with an audio length of 0 or less leaves the tooltip
    * where it is, even though setTiming was already called.
    */
-  public void showTooltip(final TimelineBlock timing)
+  public void showBlock(final TimelineBlock timing)
   {
     this.tooltip.setTiming(timing);
     if (timing == null)
@@ -387,8 +401,8 @@ public final class MainWindow extends JFrame implements DropTargetListener
             }
             else if (TextUtils.isMediaFile(file.getName()))
             {
-              // When check(false) holds, the current project is closed without asking.
-              if (ProjectState.getInstance().check(false))
+              // When the project is empty, it is closed without asking.
+              if (ProjectState.getInstance().isProjectEmpty(false))
               {
                 app.closeProject();
                 DaltaNix.openMedia(file, true, true);

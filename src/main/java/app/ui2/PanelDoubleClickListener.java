@@ -4,7 +4,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Toggles the dialog between maximized and normal size on a double-click in the panel.
+ * Applies both dials to the range's blocks again when a double-click has zeroed the stretch dial.
  */
 final class PanelDoubleClickListener extends MouseAdapter {
 
@@ -17,7 +17,7 @@ final class PanelDoubleClickListener extends MouseAdapter {
 	@Override
 	public final void mouseClicked(final MouseEvent event) {
 		if (event.getClickCount() == 2) {
-			TimelineDialog.toggleMaximize(owner);
+			new ShiftDragListener2(owner).mouseDragged(event);
 		}
 	}
 }

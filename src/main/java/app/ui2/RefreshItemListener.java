@@ -16,6 +16,6 @@ final class RefreshItemListener implements ItemListener {
 
 	@Override
 	public final void itemStateChanged(final ItemEvent event) {
-		owner.refresh();
+		owner.refreshRange();
 	}
 }

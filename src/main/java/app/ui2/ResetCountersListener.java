@@ -17,7 +17,7 @@ final class ResetCountersListener implements ActionListener {
 	@Override
 	public final void actionPerformed(final ActionEvent event) {
 		// Both counters reset together so start and end stay in step.
-		owner.startField.reset(0L);
-		owner.endCounter.reset(0L);
+		owner.startSlider.setAngle(0L);
+		owner.stretchSlider.setAngle(0L);
 	}
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Saves the timeline dialog and leaves it open.
+ * Puts the range's blocks back to their original times and leaves the dialog open.
  */
 final class SaveListener implements ActionListener {
 
@@ -16,6 +16,6 @@ final class SaveListener implements ActionListener {
 
 	@Override
 	public final void actionPerformed(final ActionEvent e) {
-		TimelineDialog.save(owner);
+		TimelineDialog.restoreOriginal(owner);
 	}
 }

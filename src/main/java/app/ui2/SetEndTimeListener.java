@@ -9,8 +9,8 @@ import app.ui.BlockManager;
  * Sets the range end to the current time from BlockManager.
  */
 final class SetEndTimeListener extends MouseAdapter {
-	private BatchEditDialog2 dialog;
-	SetEndTimeListener(final BatchEditDialog2 dialog) {
+	private TimelineDialog dialog;
+	SetEndTimeListener(final TimelineDialog dialog) {
 		this.dialog = dialog;
 	}
 	@Override

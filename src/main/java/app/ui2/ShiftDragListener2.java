@@ -7,8 +7,8 @@ import app.ui.BlockManager;
 
 // 拖动开始滑块时按两个滑块的值更新片段时间
 final class ShiftDragListener2 extends MouseMotionAdapter {
-	private BatchEditDialog2 dialog;
-	ShiftDragListener2(final BatchEditDialog2 dialog) {
+	private TimelineDialog dialog;
+	ShiftDragListener2(final TimelineDialog dialog) {
 		this.dialog = dialog;
 	}
 	@Override

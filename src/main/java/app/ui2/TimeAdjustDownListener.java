@@ -17,9 +17,9 @@ final class TimeAdjustDownListener extends MouseAdapter {
 	@Override
 	public final void mouseReleased(final MouseEvent event) {
 		// If end is 5 and start is 5, start becomes 4; here the start moves instead of the end.
-		if (owner.endField.getValue() <= owner.startTime.getValue()) {
-			owner.startTime.setValue(owner.endField.getValue() - 1L);
+		if (owner.endTimeField.getMillis() <= owner.startTimeField.getMillis()) {
+			owner.startTimeField.setMillis(owner.endTimeField.getMillis() - 1L);
 		}
-		owner.refresh();
+		owner.refreshRange();
 	}
 }

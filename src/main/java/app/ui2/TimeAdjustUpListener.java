@@ -17,9 +17,9 @@ final class TimeAdjustUpListener extends MouseAdapter {
 	@Override
 	public final void mouseReleased(final MouseEvent event) {
 		// If end is 10 and start is 10, end becomes 11; the start is left as it is.
-		if(owner.endField.getValue() <= owner.startTime.getValue()) {
-			owner.endField.setValue(owner.startTime.getValue() + 1L);
+		if(owner.endTimeField.getMillis() <= owner.startTimeField.getMillis()) {
+			owner.endTimeField.setMillis(owner.startTimeField.getMillis() + 1L);
 		}
-		owner.refresh();
+		owner.refreshRange();
 	}
 }

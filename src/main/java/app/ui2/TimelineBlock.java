@@ -1189,7 +1189,7 @@ public final class TimelineBlock extends JPanel implements Comparable, Observer 
       // The span is half-open: a time equal to endTime already counts as outside. Selected blocks
       // are never highlighted.
       if (ts.getTime() >= startTime && ts.getTime() < endTime && !highlighted && !selected) {
-        // layerEnabled is indexed directly by the 1-based layer.
+        // layerVisible is indexed directly by the 1-based layer.
         if (BlockManager.getInstance().layerVisible[layer]) {
           highlighted = true;
           // The flag changes at once, but the repaint is posted to the Swing thread.

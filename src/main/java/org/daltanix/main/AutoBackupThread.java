@@ -146,4 +146,16 @@ public final class AutoBackupThread extends Thread {
 
         return 0;
     }
+
+    /**
+     * Delete the project files in the backup directory, the ones countBackups counts
+     */
+    public static void deleteBackups() {
+        final File dir = new File(FileSystemUtils.getDocumentsDir(), "Auto Backup");
+        if (dir.exists() && dir.isDirectory()) {
+            for (final File f : dir.listFiles(new AtpjFileFilter())) {
+                FileUtils.deleteQuietly(f);
+            }
+        }
+    }
 }

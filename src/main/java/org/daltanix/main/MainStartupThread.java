@@ -41,7 +41,7 @@ public final class MainStartupThread extends Thread {
             FileSystemUtils.writeFile(FileSystemUtils.getTempFile(null, "version"), "Pro 3.1.1 B4", "UTF-8");
             //Print "Startup Message" Console
             System.out.println(Messages.startupMsg);
-        } catch (IOException e) {
+        } catch (Exception e) {
             System.err.println(Messages.versionErrorMsg);
         }
         //Reset the subtitle writer

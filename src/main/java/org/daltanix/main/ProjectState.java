@@ -76,7 +76,7 @@ public final class ProjectState extends Observable {
             return false;
         }
 
-        if (!StringUtils.isBlank(MainPanel.getInstance().editPanel.getText())) {
+        if (!StringUtils.isBlank(MainPanel.getInstance().editPanel.getTimeText())) {
             return false;
         }
 

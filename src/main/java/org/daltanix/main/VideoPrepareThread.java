@@ -146,7 +146,7 @@ public final class VideoPrepareThread extends Thread {
         VideoPlayer.getInstance().getMediaPlayer().audio().setMute(false);
         Exporter.getInstance().requestFocus();
         if (ProjectState.getInstance().getLogo() != null) {
-            ProjectState.getInstance().getLogo().apply();
+            ProjectState.getInstance().getLogo().updateLogo();
     }
     }
 }

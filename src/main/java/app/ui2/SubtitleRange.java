@@ -3,7 +3,7 @@ package app.ui2;
 /**
  * A timing entry with zero total, zero offset and an empty label.
  */
-final class TimeRecord {
+final class SubtitleRange {
 
 	public long total;
 	public long offset;
@@ -12,7 +12,7 @@ final class TimeRecord {
 	/**
 	 * The owner argument is not stored.
 	 */
-	TimeRecord(final TimelineDialog owner) {
+	SubtitleRange(final TimelineDialog owner) {
 		total = 0L;
 		offset = 0L;
 		label = "";

@@ -28,7 +28,7 @@ import text.Strings2;
 import resources.Images;
 
 // 批量平移、拉伸指定时间范围内字幕的对话框
-public final class BatchEditDialog2 extends JDialog {
+public final class TimelineDialog extends JDialog {
 	private JPanel topPanel;
 	DialView startSlider;
 	DialView stretchSlider;
@@ -50,7 +50,7 @@ public final class BatchEditDialog2 extends JDialog {
 	 * Builds the shift and stretch dials, the range panel and the buttons. refreshRange runs last
 	 * because it reads both check boxes and both time fields.
 	 */
-	public BatchEditDialog2() {
+	public TimelineDialog() {
 		this.setIconImage(Images.appIcon);
 		this.setTitle(Strings2.dialogTitle);
 		this.setAlwaysOnTop(true);
@@ -67,7 +67,7 @@ public final class BatchEditDialog2 extends JDialog {
 		this.startSlider.setPreferredSize(new Dimension(140, 140));
 		// Dragging this dial runs ShiftDragListener2, which reads both dial values on every move.
 		this.startSlider.addMouseMotionListener(new ShiftDragListener2(this));
-		this.startSlider.addMouseListener(new StartSliderListener(this));
+		this.startSlider.addMouseListener(new HeaderDoubleClickListener(this));
 		this.startSlider.resetDirty(false);
 		JLabel startLabel = new JLabel(Strings2.startSliderLabel);
 		startLabel.setHorizontalAlignment(0);
@@ -81,8 +81,8 @@ public final class BatchEditDialog2 extends JDialog {
 		this.stretchSlider = new DialView(true);
 		this.stretchSlider.setColorMode(2);
 		this.stretchSlider.setPreferredSize(new Dimension(140, 140));
-		this.stretchSlider.addMouseMotionListener(new EndSliderDragListener(this));
-		this.stretchSlider.addMouseListener(new EndSliderListener(this));
+		this.stretchSlider.addMouseMotionListener(new HeaderDragListener(this));
+		this.stretchSlider.addMouseListener(new PanelDoubleClickListener(this));
 		this.stretchSlider.resetDirty(false);
 		JLabel stretchLabel = new JLabel(Strings2.stretchSliderLabel);
 		stretchLabel.setHorizontalAlignment(0);
@@ -113,10 +113,10 @@ public final class BatchEditDialog2 extends JDialog {
 		panel.add(lblNewLabel_1, gbc_lblNewLabel_1);
 		this.startTimeField = new TimeField("00:00:00.000");
 		this.startTimeField.setEditable(true);
-		this.startTimeField.addMouseListener(new StartFieldListener(this));
+		this.startTimeField.addMouseListener(new TimeAdjustUpListener(this));
 		this.startAtZeroBox = new JCheckBox(Strings2.startAtZeroText);
 		this.startAtZeroBox.setFocusable(false);
-		this.startAtZeroBox.addItemListener(new StartZeroCheckListener(this));
+		this.startAtZeroBox.addItemListener(new ItemRefreshListener(this));
 		GridBagConstraints gbc_startAtZeroBox = new GridBagConstraints();
 		gbc_startAtZeroBox.anchor = 16;
 		gbc_startAtZeroBox.insets = new Insets(0, 0, 5, 0);
@@ -132,7 +132,7 @@ public final class BatchEditDialog2 extends JDialog {
 		JLabel resetStartLabel = new JLabel(Strings2.resetLabel);
 		// Cursor 12 is the hand cursor, which marks the label as clickable.
 		resetStartLabel.setCursor(Cursor.getPredefinedCursor(12));
-		resetStartLabel.addMouseListener(new ResetStartLabelListener(this));
+		resetStartLabel.addMouseListener(new AddEntryClickListener(this));
 		GridBagConstraints gbc_resetStartLabel = new GridBagConstraints();
 		gbc_resetStartLabel.anchor = 16;
 		gbc_resetStartLabel.insets = new Insets(0, 0, 5, 0);
@@ -148,7 +148,7 @@ public final class BatchEditDialog2 extends JDialog {
 		panel.add(lblNewLabel, gbc_lblNewLabel);
 		endAtMaxBox = new JCheckBox(Strings2.endAtMaxText);
 		endAtMaxBox.setFocusable(false);
-		endAtMaxBox.addItemListener(new EndMaxCheckListener(this));
+		endAtMaxBox.addItemListener(new RefreshItemListener(this));
 		GridBagConstraints gbc_endAtMaxBox = new GridBagConstraints();
 		gbc_endAtMaxBox.anchor = 17;
 		gbc_endAtMaxBox.insets = new Insets(0, 0, 5, 0);
@@ -159,7 +159,7 @@ public final class BatchEditDialog2 extends JDialog {
 		// enforces.
 		endTimeField = new TimeField("00:00:00.001");
 		endTimeField.setEditable(true);
-		endTimeField.addMouseListener(new EndFieldListener(this));
+		endTimeField.addMouseListener(new TimeAdjustDownListener(this));
 		GridBagConstraints gbc_endTimeField = new GridBagConstraints();
 		gbc_endTimeField.anchor = 17;
 		gbc_endTimeField.insets = new Insets(0, 0, 0, 5);
@@ -254,7 +254,7 @@ public final class BatchEditDialog2 extends JDialog {
 		}
 	}
 	// 两个滑块归零，并把匹配的片段恢复到原始时间
-	static void restoreOriginal(final BatchEditDialog2 dialog) {
+	static void restoreOriginal(final TimelineDialog dialog) {
 		dialog.startSlider.setAngle(0L);
 		dialog.stretchSlider.setAngle(0L);
 		if (dialog.matches.size() != 0) {

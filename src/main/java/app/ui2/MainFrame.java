@@ -1,0 +1,26 @@
+package app.ui2;
+
+import java.awt.Window;
+
+import javax.swing.JDialog;
+import javax.swing.JScrollPane;
+import javax.swing.WindowConstants;
+
+import resources.Images;
+
+/**
+ * A window showing the program log (BlockManager.openMainFrame, from the Window menu).
+ */
+@SuppressWarnings("serial")
+public final class MainFrame extends JDialog {
+	public MainFrame(Window owner) {
+		super(owner, "Log");
+		setIconImage(Images.appIcon);
+		setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
+		setSize(640, 420);
+		JScrollPane scroll = new JScrollPane(new LogView());
+		scroll.setBorder(null);
+		setContentPane(scroll);
+		setLocationRelativeTo(owner);
+	}
+}

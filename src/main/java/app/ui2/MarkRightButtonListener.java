@@ -1,0 +1,20 @@
+package app.ui2;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+import app.ui.BlockManager;
+import app.ui.ItemRegistry;
+
+/**
+ * Adds an end marker (like the quote key) at the playhead.
+ */
+final class MarkRightButtonListener extends MouseAdapter {
+	MarkRightButtonListener(PlaybackPanel owner) {
+	}
+
+	@Override
+	public final void mouseClicked(MouseEvent e) {
+		ItemRegistry.getInstance().addMarkerAt(BlockManager.getInstance().getCurrentTime(), 900);
+	}
+}

@@ -1,0 +1,34 @@
+package app.ui2;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.image.BufferedImage;
+
+import org.daltanix.main.VideoPlayer;
+
+import graphics.ImageSize;
+
+/**
+ * Takes the frame the player shows now as the preview background; without a player or a frame the
+ * old background stays.
+ */
+final class ReplaceFrameButtonListener implements ActionListener {
+	
+	private ParameterDialog owner;
+	
+	ReplaceFrameButtonListener(ParameterDialog owner) {
+		this.owner = owner;
+	}
+	
+	public final void actionPerformed(ActionEvent e) {
+		BufferedImage frame = VideoPlayer.getInstance().getMediaPlayer() == null ? null
+				: VideoPlayer.getInstance().getMediaPlayer().snapshots().get();
+		if (frame != null) {
+			owner.image = frame;
+			owner.imageWidth = frame.getWidth();
+			owner.imageHeight = frame.getHeight();
+			owner.imageSize = new ImageSize(owner.imageWidth, owner.imageHeight);
+			owner.redraw();
+		}
+	}
+}

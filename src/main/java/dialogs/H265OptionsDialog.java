@@ -1,0 +1,76 @@
+package dialogs;
+
+import java.awt.BorderLayout;
+import java.awt.Dialog;
+import java.awt.FlowLayout;
+import java.awt.GridLayout;
+
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.JSpinner;
+import javax.swing.SpinnerNumberModel;
+import javax.swing.WindowConstants;
+import javax.swing.border.EmptyBorder;
+
+import org.daltanix.main.DaltaNix;
+
+import resources.Images;
+import text.Messages;
+import text.UiStrings;
+
+/**
+ * Modal options of the H.265 transcode: the x265 preset and the quality (CRF, lower is better).
+ * The result is JOptionPane.OK_OPTION (0) only when OK was pressed.
+ */
+@SuppressWarnings("serial")
+public final class H265OptionsDialog extends JDialog {
+	private final JComboBox<String> preset = new JComboBox<String>(new String[] {"ultrafast", "superfast", "veryfast",
+			"faster", "fast", "medium", "slow", "slower", "veryslow"});
+	private final JSpinner crf = new JSpinner(new SpinnerNumberModel(28, 0, 51, 1));
+	private int result = JOptionPane.CLOSED_OPTION;
+
+	public H265OptionsDialog() {
+		setIconImage(Images.dialogIcon);
+		setTitle(UiStrings.transcodeWindowTitle + " H.265");
+		setModalityType(Dialog.ModalityType.APPLICATION_MODAL);
+		setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
+		preset.setSelectedItem("medium");
+		JPanel fields = new JPanel(new GridLayout(0, 2, 10, 10));
+		fields.setBorder(new EmptyBorder(15, 15, 5, 15));
+		fields.add(new JLabel("Preset"));
+		fields.add(preset);
+		fields.add(new JLabel("CRF"));
+		fields.add(crf);
+		getContentPane().add(fields, BorderLayout.CENTER);
+		JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
+		JButton cancel = new JButton(Messages.cancel);
+		cancel.addActionListener(e -> dispose());
+		buttons.add(cancel);
+		JButton ok = new JButton(Messages.ok);
+		ok.addActionListener(e -> {
+			result = JOptionPane.OK_OPTION;
+			dispose();
+		});
+		buttons.add(ok);
+		getContentPane().add(buttons, BorderLayout.SOUTH);
+		getRootPane().setDefaultButton(ok);
+		pack();
+		setLocationRelativeTo(DaltaNix.mainFrame);
+	}
+
+	public final int getResult() {
+		return result;
+	}
+
+	public final String getPreset() {
+		return (String) preset.getSelectedItem();
+	}
+
+	public final int getCrf() {
+		return (Integer) crf.getValue();
+	}
+}

@@ -1,0 +1,30 @@
+package jobs;
+
+import java.util.ArrayList;
+
+import app.ui2.MessageDialogs;
+import app.ui2.TimelineBlock;
+import tasks.BlockTask;
+import text.Messages;
+
+/**
+ * F10: runs the block audio job (BlockTask) on every selected block, one after the other, and
+ * reports how many blocks got their audio.
+ */
+public final class BatchJob extends Thread {
+    private ArrayList<TimelineBlock> blocks;
+
+    public BatchJob(ArrayList blocks) {
+        // A copy, so later selection changes do not touch the running job.
+        this.blocks = new ArrayList<TimelineBlock>(blocks);
+    }
+
+    @Override
+    public final void run() {
+        int[] count = new int[1];
+        for (TimelineBlock block : blocks) {
+            new BlockTask(block, () -> count[0]++).run();
+        }
+        MessageDialogs.show(String.format(Messages.exportDone, count[0]));
+    }
+}

@@ -1,0 +1,91 @@
+package menu;
+
+import java.awt.event.ActionListener;
+import java.io.File;
+import java.util.ArrayList;
+
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+
+import org.daltanix.main.DaltaNix;
+import org.daltanix.main.UpdateChecker;
+
+import app.subtitle.DialogType;
+import app.subtitle.FileChooser;
+import app.ui.BlockManager;
+import app.ui2.BatchEditDialog;
+import app.ui2.Exporter;
+import app.ui2.MessageDialogs;
+import app.ui2.SpecialCharacterDialog;
+import app.ui2.SpinnerDialog;
+import settings.AudioOptions;
+import text.Messages2;
+import text.Strings2;
+
+/**
+ * The menus of the main window's menu bar. They hold the jobs of the program that no key and no
+ * button reaches: the imports from another project, the manual update check, the batch edit of all
+ * blocks, the default block duration, the special characters, resolving overlaps, the selections
+ * by name and time, the log window, and leaving the program.
+ */
+@SuppressWarnings("serial")
+public final class MenuList extends ArrayList<JMenu> {
+	public MenuList() {
+		JMenu file = new JMenu("File");
+		item(file, Messages2.loadConfirmTitle, e -> {
+			File f = chooseProject(Messages2.loadConfirmTitle);
+			if (f != null) {
+				BlockManager.getInstance().importBlocksFromFile(f);
+			}
+		});
+		item(file, Messages2.translateTitle, e -> {
+			File f = chooseProject(Messages2.translateTitle);
+			if (f != null) {
+				BlockManager.getInstance().importTranslations(f);
+			}
+		});
+		item(file, Messages2.styleImportTitle, e -> {
+			File f = chooseProject(Messages2.styleImportTitle);
+			if (f != null) {
+				BlockManager.importStyles(f);
+			}
+		});
+		file.addSeparator();
+		item(file, "Check for updates", e -> new UpdateChecker(500).start());
+		file.addSeparator();
+		item(file, "Exit", e -> DaltaNix.getInstance().exit());
+		add(file);
+
+		JMenu edit = new JMenu("Edit");
+		item(edit, Strings2.batchEditTitle, e -> new BatchEditDialog(null).setVisible(true));
+		item(edit, "Default duration", e -> new SpinnerDialog(DaltaNix.mainWindow).setVisible(true));
+		item(edit, Strings2.specialCharacterTitle, e -> new SpecialCharacterDialog().setVisible(true));
+		item(edit, "Resolve overlaps", e -> MessageDialogs.show("Resolve overlaps: " + BlockManager.getInstance().resolveOverlaps()));
+		add(edit);
+
+		JMenu select = new JMenu("Select");
+		item(select, "Blocks without text", e -> Exporter.getInstance().selectUnnamed());
+		item(select, "Blocks after the playhead", e -> Exporter.getInstance().selectByTime(BlockManager.getInstance().getCurrentTime(), true));
+		item(select, "Blocks before the playhead", e -> Exporter.getInstance().selectByTime(BlockManager.getInstance().getCurrentTime(), false));
+		add(select);
+
+		JMenu window = new JMenu("Window");
+		item(window, "Log", e -> BlockManager.openMainFrame());
+		add(window);
+	}
+
+	private static void item(JMenu menu, String text, ActionListener action) {
+		JMenuItem item = new JMenuItem(text);
+		item.addActionListener(action);
+		menu.add(item);
+	}
+
+	/** Asks for a project file (.atpj) to import from; null when cancelled. */
+	private static File chooseProject(String title) {
+		FileChooser.setOwner(DaltaNix.mainFrame);
+		File f = FileChooser.choose(AudioOptions.getInstance().useTinyFileDialogs() ? DialogType.LWJGL_TFD : DialogType.JFD, title, null,
+				new String[] { "*.atpj" }, "*.atpj");
+		FileChooser.setOwner(null);
+		return f;
+	}
+}

@@ -1,0 +1,36 @@
+package org.daltanix.main;
+
+import java.util.Observable;
+import java.util.Observer;
+
+import javax.swing.SwingUtilities;
+
+import app.ui.TimeSource;
+import shading.ColorMapper;
+
+/**
+ * Watches the playhead and, while playing with follow on, scrolls the timeline by as much as the
+ * playhead moved, so it keeps its place on screen. A playhead back at 0 scrolls to the start.
+ */
+final class ScrollRange implements Observer {
+
+    /** The playhead's x after and before the last move. */
+    int newOffset = 0;
+    int oldOffset = 0;
+
+    @Override
+    public final void update(Observable o, Object arg) {
+        final long time = ((TimeSource) o).getTime();
+        this.oldOffset = this.newOffset;
+        this.newOffset = ColorMapper.toX(time);
+        // The pointer moves the playhead too; following it would run the view away.
+        if (!VideoPlayer.getInstance().isPlaying() || !EditorState.getInstance().isFollowEnabled()) {
+            return;
+        }
+        if (time == 0) {
+            SwingUtilities.invokeLater(new ScrollResetTask(this));
+        } else {
+            SwingUtilities.invokeLater(new ScrollOffsetTask(this));
+        }
+    }
+}

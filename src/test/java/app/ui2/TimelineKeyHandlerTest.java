@@ -1,0 +1,104 @@
+package app.ui2;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
+
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JScrollPane;
+
+import org.daltanix.main.LogHolder;
+import org.junit.jupiter.api.Test;
+
+import app.ui.BlockManager;
+import app.ui.ItemRegistry;
+
+class TimelineKeyHandlerTest {
+
+	private static KeyEvent key(int id, int modifiers, int code) {
+		return new KeyEvent(Exporter.getInstance(), id, 0, modifiers, code, KeyEvent.CHAR_UNDEFINED);
+	}
+
+	private static TimelineBlock block(long start, long end, int layer) {
+		TimelineBlock b = new TimelineBlock("");
+		b.startTime = start;
+		b.endTime = end;
+		BlockManager.getInstance().addBlock(b, layer, false);
+		return b;
+	}
+
+	@Test
+	void holdingJRecordsABlockFromThePressToTheRelease() {
+		BlockManager manager = BlockManager.getInstance();
+		manager.clearAll();
+		TimelineKeyHandler keys = new TimelineKeyHandler(Exporter.getInstance());
+		manager.seek(1000);
+		keys.keyPressed(key(KeyEvent.KEY_PRESSED, 0, KeyEvent.VK_J));
+		manager.seek(4000);
+		keys.keyReleased(key(KeyEvent.KEY_RELEASED, 0, KeyEvent.VK_J));
+		assertEquals(1, manager.getBlocks().size());
+		TimelineBlock b = manager.getBlocks().get(0);
+		assertEquals(1000, b.startTime);
+		assertEquals(4000, b.endTime);
+		assertEquals(Exporter.getInstance().defaultTrack, b.getLayer());
+		manager.clearAll();
+	}
+
+	@Test
+	void shiftEnterRemovesOnlyTheBlocksUnderThePlayhead() {
+		List<TimelineBlock> removed = new ArrayList<>();
+		LogHolder.getInstance().attach(new Logger() {
+			public void write(String text) { }
+			public void log(String text) { }
+			public void log(TimelineBlock block) { }
+			public void recordRemoval(TimelineBlock block) { removed.add(block); }
+		});
+		BlockManager manager = BlockManager.getInstance();
+		manager.clearAll();
+		TimelineBlock first = block(0, 2000, 1);
+		TimelineBlock second = block(1000, 3000, 2);
+		TimelineBlock later = block(2000, 4000, 1);
+		manager.seek(1500);
+		new TimelineKeyHandler(Exporter.getInstance()).keyPressed(key(KeyEvent.KEY_PRESSED, InputEvent.SHIFT_DOWN_MASK, KeyEvent.VK_ENTER));
+		assertEquals(1, manager.getBlocks().size());
+		assertSame(later, manager.getBlocks().get(0));
+		assertEquals(List.of(first, second), removed);
+		LogHolder.getInstance().attach(null);
+		manager.clearAll();
+	}
+
+	@Test
+	void altDownMovesEachSelectedBlockToAnEmptyLayer() {
+		BlockManager manager = BlockManager.getInstance();
+		manager.clearAll();
+		TimelineBlock first = block(0, 2000, 1);
+		TimelineBlock second = block(1000, 3000, 1);
+		block(5000, 6000, 2);
+		Exporter pane = Exporter.getInstance();
+		pane.selectOnly(first);
+		pane.toggleSelected(second);
+		pane.handleKey(key(KeyEvent.KEY_PRESSED, InputEvent.ALT_DOWN_MASK, KeyEvent.VK_DOWN));
+		assertEquals(3, first.getLayer());
+		assertEquals(4, second.getLayer());
+		pane.selectOnly(null);
+		manager.clearAll();
+	}
+
+	@Test
+	void altBracketsJumpToTheNearestMarkerOnEachSide() {
+		new JScrollPane(Exporter.getInstance());
+		ItemRegistry.getInstance().addMarkerAt(905000, 500);
+		ItemRegistry.getInstance().addMarkerAt(901000, 100);
+		ItemRegistry.getInstance().addMarkerAt(903000, 900);
+		BlockManager.getInstance().seek(903000);
+		TimelineKeyHandler keys = new TimelineKeyHandler(Exporter.getInstance());
+		keys.keyPressed(key(KeyEvent.KEY_PRESSED, InputEvent.ALT_DOWN_MASK, KeyEvent.VK_CLOSE_BRACKET));
+		assertEquals(905000, BlockManager.getInstance().getCurrentTime());
+		keys.keyPressed(key(KeyEvent.KEY_PRESSED, InputEvent.ALT_DOWN_MASK, KeyEvent.VK_OPEN_BRACKET));
+		keys.keyPressed(key(KeyEvent.KEY_PRESSED, InputEvent.ALT_DOWN_MASK, KeyEvent.VK_OPEN_BRACKET));
+		assertEquals(901000, BlockManager.getInstance().getCurrentTime());
+	}
+}
