@@ -30,7 +30,7 @@ public final class AssImporter {
 		List<String> format = Arrays.asList("Layer", "Start", "End", "Style", "Name", "MarginL", "MarginR", "MarginV", "Effect", "Text");
 		boolean events = false;
 		int count = 0;
-		for (String line : FileSystemUtils.readFileText(file, "UTF-8").split("\r?\n|\r")) {
+		for (String line : FileSystemUtils.readFileText(file, FileSystemUtils.detectEncoding(file)).split("\r?\n|\r")) {
 			line = line.trim();
 			if (line.startsWith("[")) {
 				events = line.equalsIgnoreCase("[Events]");

@@ -31,7 +31,7 @@ public final class LrcImporter {
 	public static void importFile(File file) {
 		List<long[]> times = new ArrayList<long[]>();
 		List<String> texts = new ArrayList<String>();
-		for (String line : FileSystemUtils.readFileText(file, "UTF-8").split("\r?\n|\r")) {
+		for (String line : FileSystemUtils.readFileText(file, FileSystemUtils.detectEncoding(file)).split("\r?\n|\r")) {
 			Matcher m = TAG.matcher(line);
 			int end = 0;
 			List<Long> starts = new ArrayList<Long>();

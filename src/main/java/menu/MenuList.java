@@ -6,32 +6,59 @@ import java.util.ArrayList;
 
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 
 import org.daltanix.main.DaltaNix;
+import org.daltanix.main.ProjectState;
 import org.daltanix.main.UpdateChecker;
 
+import app.style.ItemCatalog;
 import app.subtitle.DialogType;
 import app.subtitle.FileChooser;
 import app.ui.BlockManager;
 import app.ui2.BatchEditDialog;
+import app.ui2.EditorFrame;
 import app.ui2.Exporter;
+import app.ui2.ItemListDialog;
 import app.ui2.MessageDialogs;
+import app.ui2.NoticeDialog;
 import app.ui2.SpecialCharacterDialog;
 import app.ui2.SpinnerDialog;
+import app.ui2.SubtitleEditor;
+import app.ui2.TextImportDialog;
+import app.ui2.TimelineDialog;
+import ass.AssImporter;
+import lrc.LrcImporter;
 import settings.AudioOptions;
+import shading.ColorMapper;
 import text.Messages2;
 import text.Strings2;
 
 /**
  * The menus of the main window's menu bar. They hold the jobs of the program that no key and no
- * button reaches: the imports from another project, the manual update check, the batch edit of all
- * blocks, the default block duration, the special characters, resolving overlaps, the selections
+ * button reaches: the imports of subtitle files and from another project, the manual update check,
+ * the batch edits of all blocks or a time range, the texts of all blocks, the text filters, the
+ * style fonts, the default block duration, the special characters, resolving overlaps, the selections
  * by name and time, the log window, and leaving the program.
  */
 @SuppressWarnings("serial")
 public final class MenuList extends ArrayList<JMenu> {
 	public MenuList() {
 		JMenu file = new JMenu("File");
+		item(file, Strings2.importMediaMessage, e -> DaltaNix.importMedia(null, ProjectState.getInstance().isProjectEmpty(false), true));
+		item(file, Messages2.subtitleImportTitle, e -> {
+			File f = choose(Messages2.subtitleImportTitle, "*.srt", "*.lrc", "*.ass", "*.txt");
+			String name = f == null ? "" : f.getName().toLowerCase();
+			if (name.endsWith(".srt")) {
+				ColorMapper.importSrt(f);
+			} else if (name.endsWith(".lrc")) {
+				LrcImporter.importFile(f);
+			} else if (name.endsWith(".ass")) {
+				AssImporter.importFile(f);
+			} else if (name.endsWith(".txt")) {
+				new TextImportDialog(f).setVisible(true);
+			}
+		});
 		item(file, Messages2.loadConfirmTitle, e -> {
 			File f = chooseProject(Messages2.loadConfirmTitle);
 			if (f != null) {
@@ -51,6 +78,9 @@ public final class MenuList extends ArrayList<JMenu> {
 			}
 		});
 		file.addSeparator();
+		item(file, Strings2.exportTitle, e -> DaltaNix.openExport());
+		item(file, "Quick export (UTF-8 with BOM)", e -> new NoticeDialog().setVisible(true));
+		file.addSeparator();
 		item(file, "Check for updates", e -> new UpdateChecker(500).start());
 		file.addSeparator();
 		item(file, "Exit", e -> DaltaNix.getInstance().exit());
@@ -58,6 +88,16 @@ public final class MenuList extends ArrayList<JMenu> {
 
 		JMenu edit = new JMenu("Edit");
 		item(edit, Strings2.batchEditTitle, e -> new BatchEditDialog(null).setVisible(true));
+		item(edit, Strings2.dialogTitle, e -> new TimelineDialog().setVisible(true));
+		item(edit, Strings2.editorTitle, e -> new SubtitleEditor().setVisible(true));
+		item(edit, Strings2.filterListTitle, e -> new ItemListDialog().setVisible(true));
+		item(edit, "Style font", e -> {
+			Object name = JOptionPane.showInputDialog(DaltaNix.mainFrame, Strings2.tabStyle, "Style font", JOptionPane.PLAIN_MESSAGE, null,
+					ItemCatalog.getInstance().getItemNames(), null);
+			if (name != null) {
+				new EditorFrame(ItemCatalog.getInstance().findItem((String) name)).setVisible(true);
+			}
+		});
 		item(edit, "Default duration", e -> new SpinnerDialog(DaltaNix.mainWindow).setVisible(true));
 		item(edit, Strings2.specialCharacterTitle, e -> new SpecialCharacterDialog().setVisible(true));
 		item(edit, "Resolve overlaps", e -> MessageDialogs.show("Resolve overlaps: " + BlockManager.getInstance().resolveOverlaps()));
@@ -71,6 +111,7 @@ public final class MenuList extends ArrayList<JMenu> {
 
 		JMenu window = new JMenu("Window");
 		item(window, "Log", e -> BlockManager.openMainFrame());
+		item(window, "Deinterlace on/off", e -> ProjectState.getInstance().setDeinterlace2(!ProjectState.getInstance().isDeinterlace()));
 		add(window);
 	}
 
@@ -82,9 +123,14 @@ public final class MenuList extends ArrayList<JMenu> {
 
 	/** Asks for a project file (.atpj) to import from; null when cancelled. */
 	private static File chooseProject(String title) {
+		return choose(title, "*.atpj");
+	}
+
+	/** Asks for a file matching one of the patterns; null when cancelled. */
+	private static File choose(String title, String... filters) {
 		FileChooser.setOwner(DaltaNix.mainFrame);
 		File f = FileChooser.choose(AudioOptions.getInstance().useTinyFileDialogs() ? DialogType.LWJGL_TFD : DialogType.JFD, title, null,
-				new String[] { "*.atpj" }, "*.atpj");
+				filters, String.join(", ", filters));
 		FileChooser.setOwner(null);
 		return f;
 	}

@@ -1,19 +1,21 @@
 package menus;
 
 import java.awt.Component;
+import java.util.ArrayList;
 
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 
 import app.ui.BlockManager;
+import app.ui2.BatchEditDialog;
 import app.ui2.Exporter;
 import app.ui2.TimelineBlock;
 import text.Strings2;
 
 /**
  * The context menu of the timeline blocks, one instance shared by all of them. Edit, play and
- * unlink act on the block it is shown for; hide and delete act on the whole selection, which the
- * right click leaves holding that block.
+ * unlink act on the block it is shown for; hide, batch edit and delete act on the whole selection,
+ * which the right click leaves holding that block.
  */
 @SuppressWarnings("serial")
 public final class ResourceHolder extends JPopupMenu {
@@ -40,6 +42,7 @@ public final class ResourceHolder extends JPopupMenu {
 			}
 			Exporter.getInstance().repaintView(false);
 		});
+		add(Strings2.batchEditTitle).addActionListener(e -> new BatchEditDialog(new ArrayList(Exporter.getInstance().getSelectedTracks())).setVisible(true));
 		addSeparator();
 		add(Strings2.menuDelete).addActionListener(e -> BlockManager.deleteSelected(true));
 	}

@@ -80,8 +80,8 @@ public final class Project extends Observable {
 	public final int getTopMargin() { return rulerHeight; }
 	public final void setRulerHeight(int height) { rulerHeight = height; }
 
-	/** Height of the ruler and all tracks. */
-	public final int getTrackAreaHeight() { return rulerHeight + trackCount * trackHeight; }
+	/** Where the track area begins: the ruler above it (a rubber band ends below it). */
+	public final int getTrackAreaHeight() { return rulerHeight; }
 
 	public final int getSnapFactor() { return snapFactor; }
 	public final void setSnapFactor(int factor) { snapFactor = factor; }

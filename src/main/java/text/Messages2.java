@@ -15,4 +15,5 @@ public final class Messages2 {
 	public static String translateFailedLog = "[IMPORT] Could not read the translation file";
 	public static String styleImportTitle = "Import styles";
 	public static String styleImportMessage = "Some styles may already exist.\nYes: update them  No: add renamed copies";
+	public static String subtitleImportTitle = "Import subtitles or text";
 }

@@ -362,7 +362,9 @@ public class MfccComputer {
                 trackTable[sub][0] = BlockManager.getInstance().getBlocks().get(sub).startTime + "";
                 trackTable[sub][1] = BlockManager.getInstance().getBlocks().get(sub).endTime + "";
                 trackTable[sub][2] = BlockManager.getInstance().getBlocks().get(sub).getLayer() + "";
-                trackTable[sub][3] = BlockManager.getInstance().getBlocks().get(sub).getDisplayText(false, "");
+                // Cue text: no override tags, & and < escaped, \N as a line break.
+                trackTable[sub][3] = BlockManager.getInstance().getBlocks().get(sub).getDisplayText(false, "").replaceAll("\\{\\\\.*?\\}", "")
+                        .replace("\\h", " ").replace("&", "&amp;").replace("<", "&lt;").replaceAll("\\\\[Nn]", "\n");
             }
         }
 

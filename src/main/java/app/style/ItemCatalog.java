@@ -10,6 +10,10 @@ public final class ItemCatalog extends Observable {
 
 	private static final ItemCatalog instance = new ItemCatalog();
 
+	static {
+		init();
+	}
+
 	private final ArrayList<LegendEntry> items = new ArrayList<LegendEntry>();
 
 	public static ItemCatalog getInstance() {

@@ -72,6 +72,12 @@ public final class LegendEntry {
 	/** The ASS BorderStyle: 1 outline and shadow, 3 opaque box. */
 	public final int getShape() { return Integer.parseInt(fields[15]); }
 
+	/** The ASS Alignment 1..9 (numpad layout: 1..3 bottom, 7..9 top). */
+	public final int getAlignment() { return Integer.parseInt(fields[18]); }
+
+	/** MarginL (0), MarginR (1) or MarginV (2). */
+	public final int getMargin(int i) { return Integer.parseInt(fields[19 + i]); }
+
 	@Override
 	public final String toString() {
 		return "Style: " + String.join(",", fields);

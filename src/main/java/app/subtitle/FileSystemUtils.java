@@ -177,6 +177,28 @@ public final class FileSystemUtils {
     }
 
     /**
+     * The encoding to read an imported text file in: that of its BOM, else UTF-8 when the bytes are
+     * valid UTF-8, else GB18030 (which also reads GBK).
+     */
+    @SneakyThrows
+    public static String detectEncoding(File file) {
+        BOMInputStream bis = new BOMInputStream(FileUtils.openInputStream(file), false, ByteOrderMark.UTF_8,
+                ByteOrderMark.UTF_16LE, ByteOrderMark.UTF_16BE, ByteOrderMark.UTF_32LE, ByteOrderMark.UTF_32BE);
+        String bom = bis.getBOMCharsetName();
+        byte[] bytes = IOUtils.toByteArray(bis);
+        bis.close();
+        if (bom != null) {
+            return bom;
+        }
+        try {
+            java.nio.charset.StandardCharsets.UTF_8.newDecoder().decode(java.nio.ByteBuffer.wrap(bytes));
+            return "UTF-8";
+        } catch (java.nio.charset.CharacterCodingException e) {
+            return "GB18030";
+        }
+    }
+
+    /**
      *  write xml file
      *
      *  @param file           file

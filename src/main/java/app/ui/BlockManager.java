@@ -415,12 +415,12 @@ public final class BlockManager {
             Exporter.getInstance().remove((Component) blocks.get(i));
         }
         
-        blocks.removeAllElements();
-        
         for(int i = 0; i < blocks.size(); i ++)
         {
             ((TimelineBlock) blocks.get(i)).dispose(false);
         }
+        
+        blocks.removeAllElements();
         
         blocks = new Vector();
         

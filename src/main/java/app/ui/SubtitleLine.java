@@ -9,6 +9,7 @@ import java.nio.charset.StandardCharsets;
 
 import com.google.gson.JsonObject;
 
+import app.style.LegendEntry;
 import app.ui2.ParameterDialog;
 import app.ui2.TimelineBlock;
 import legend.LegendCache;
@@ -101,14 +102,19 @@ public final class SubtitleLine {
     }
 
     /**
-     * The set position, else the bottom centre of the video raised by the vertical margin.
+     * The set position, else the point where the style's alignment anchors the line, inset by the
+     * line's margins or, where those are 0, the style's.
      */
     public final Point getPosition() {
         if (position != null) {
             return position;
         }
         Dimension size = ProjectState.getInstance().getResolution();
-        return new Point(size.width / 2, size.height - marginV);
+        LegendEntry s = LegendCache.getInstance().get(getLegendKey());
+        int a = s.getAlignment() - 1, l = marginL != 0 ? marginL : s.getMargin(0);
+        int r = marginR != 0 ? marginR : s.getMargin(1), v = marginV != 0 ? marginV : s.getMargin(2);
+        return new Point(a % 3 == 0 ? l : a % 3 == 1 ? (l + size.width - r) / 2 : size.width - r,
+                a / 3 == 0 ? size.height - v : a / 3 == 1 ? size.height / 2 : v);
     }
 
     public final boolean isLocked() {

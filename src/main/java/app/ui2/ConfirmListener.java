@@ -59,7 +59,7 @@ final class ConfirmListener implements ActionListener {
             // contents.
             ProjectState.getInstance().getFilters().clear();
             ProjectState.getInstance().getFilters().addAll(items);
-            ProjectState.getInstance().save(false);
+            ProjectState.getInstance().clearFilters(false);
             this.owner.dispose();
         } else
             MessageDialogs.showMessage(Strings2.filterListInvalid);

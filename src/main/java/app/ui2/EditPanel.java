@@ -10,7 +10,9 @@ import javax.swing.JTextArea;
 import javax.swing.border.EmptyBorder;
 import javax.swing.text.BadLocationException;
 import javax.swing.text.JTextComponent;
+import javax.swing.undo.UndoManager;
 
+import app.subtitle.UndoRedoHelper;
 import app.ui3.IconToggle;
 import fonts.Fonts;
 import text.Strings2;
@@ -24,6 +26,7 @@ import text.Strings2;
 public final class EditPanel extends JPanel {
 	final JTextArea content;
 	final IconToggle toggle;
+	private final UndoManager undo;
 
 	EditPanel() {
 		super(new BorderLayout());
@@ -48,6 +51,7 @@ public final class EditPanel extends JPanel {
 		content.setSelectionColor(Palette.selection);
 		content.setBorder(new EmptyBorder(4, 6, 4, 6));
 		content.addKeyListener(new KeyShortcutListener(this));
+		undo = UndoRedoHelper.installUndoRedo(content);
 		JScrollPane scroll = new JScrollPane(content);
 		scroll.setBorder(null);
 		add(scroll, BorderLayout.CENTER);
@@ -64,6 +68,7 @@ public final class EditPanel extends JPanel {
 	/** Loads a script and selects its first line. */
 	public final void setTimeText(String text) {
 		content.setText(text);
+		undo.discardAllEdits();
 		selectLine(0);
 	}
 

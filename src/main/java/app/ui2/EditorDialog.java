@@ -8,10 +8,12 @@ import java.awt.event.WindowEvent;
 
 import javax.swing.JDialog;
 import javax.swing.border.LineBorder;
+import javax.swing.undo.UndoManager;
 
 import org.daltanix.main.DaltaNix;
 import org.daltanix.main.VideoPlayer;
 
+import app.subtitle.UndoRedoHelper;
 import app.ui3.CountingTextField;
 
 /**
@@ -23,6 +25,7 @@ import app.ui3.CountingTextField;
 public final class EditorDialog extends JDialog {
 	private final CountingTextField field = new CountingTextField();
 	private TimelineBlock block;
+	private final UndoManager undo = UndoRedoHelper.installUndoRedo(field);
 
 	public EditorDialog() {
 		super(DaltaNix.mainFrame);
@@ -55,6 +58,7 @@ public final class EditorDialog extends JDialog {
 		this.block = block;
 		field.setText(block.getDisplayText(false, ""));
 		field.selectAll();
+		undo.discardAllEdits();
 		if (block.isShowing()) {
 			setBounds(block.getLocationOnScreen().x, block.getLocationOnScreen().y, getWidth(), Math.max(block.getHeight(), 24));
 		} else {

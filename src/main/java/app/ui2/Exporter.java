@@ -28,6 +28,7 @@ import org.daltanix.main.EditorState;
 import org.daltanix.main.SeekThread;
 import org.daltanix.main.ProjectState;
 import org.daltanix.main.VideoPlayer;
+import app.audio.WaveformThread;
 import app.ui.BlockManager;
 import app.ui.ItemRegistry;
 import app.ui3.Marker;
@@ -374,6 +375,9 @@ public final class Exporter extends JLayeredPane implements Observer {
 		if (firstPaint) {
 			this.repaintView(true);
 			firstPaint = false;
+		}
+		if (WaveformThread.waveform != null) {
+			WaveformThread.waveform.paint(gg, Project.getInstance().getRulerHeight() + 1, this.getHeight() - Project.getInstance().getRulerHeight() - 1);
 		}
 		
 		// A -1 in the first slot disables the highlight. If the end is left of the start, the

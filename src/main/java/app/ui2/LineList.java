@@ -38,7 +38,7 @@ public final class LineList extends JComponent implements Observer {
 
 	@Override
 	public final Dimension getPreferredSize() {
-		return new Dimension(60, Project.getInstance().getTrackAreaHeight());
+		return new Dimension(60, Project.getInstance().getRulerHeight() + Project.getInstance().getTrackCount() * Project.getInstance().getTrackHeight());
 	}
 
 	@Override

@@ -3,11 +3,13 @@ package app.ui2;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
+import javax.swing.JDialog;
+
 import org.daltanix.main.DaltaNix;
 
 final class NoticeCloseListener implements ActionListener {
-    private NoticeDialog2 owner;
-    NoticeCloseListener(NoticeDialog2 owner) {
+    private JDialog owner;
+    NoticeCloseListener(JDialog owner) {
         this.owner = owner;
     }
     public final void actionPerformed(ActionEvent e) {

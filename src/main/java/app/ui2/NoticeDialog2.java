@@ -27,7 +27,7 @@ public final class NoticeDialog2 extends JDialog {
     JLabel imageLabel;
     JPanel contentPanel;
     private JXLabel textLabel;
-    private NoticeDialog2(JsonObject config) {
+    NoticeDialog2(JsonObject config) {
         setResizable(false);
         setBounds(100, 100, 530, 263);
         this.setIconImage(Images.appIcon);

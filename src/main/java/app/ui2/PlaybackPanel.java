@@ -69,6 +69,7 @@ public final class PlaybackPanel extends JPanel implements Observer {
 		// Starts the readout at zero before any player update arrives.
 		timeDisplay.setTime(0L);
 		timeDisplay.setToolTipText(Strings2.timeDisplayTip);
+		timeDisplay.addMouseListener(new TimeClickListener(this));
 		westPanel.add(timeDisplay);
 		
 		inputField = new JTextField();

@@ -48,15 +48,18 @@ final class PreviewPanel extends JPanel {
 				g2.drawLine(x0, y0 + h * i / 3, x0 + w, y0 + h * i / 3);
 			}
 		}
-		// The text is drawn bottom-centred on the block's position, override blocks left out.
+		// The text is anchored on the block's position as the style's alignment says (1..3 by the
+		// bottom line, 7..9 by the top, left/centre/right), override blocks left out.
 		LegendEntry style = owner.getPresenter();
 		g2.setFont(new Font(style.toString().split(",")[1], style.getStyle(), Math.max(1, (int) Math.round(style.getSize() * scale))));
 		FontMetrics fm = g2.getFontMetrics();
 		Point pos = owner.project.getLine().getPosition();
 		String[] lines = owner.paramArea.getText().replaceAll("\\{[^}]*\\}", "").split("\n", -1);
-		int y = y0 + (int) (pos.y * scale) - fm.getDescent() - (lines.length - 1) * fm.getHeight();
+		int a = style.getAlignment() - 1;
+		int y = y0 + (int) (pos.y * scale) + (a / 3 == 0 ? -fm.getDescent() - (lines.length - 1) * fm.getHeight()
+				: a / 3 == 1 ? fm.getAscent() - lines.length * fm.getHeight() / 2 : fm.getAscent());
 		for (String line : lines) {
-			int x = x0 + (int) (pos.x * scale) - fm.stringWidth(line) / 2;
+			int x = x0 + (int) (pos.x * scale) - fm.stringWidth(line) * (a % 3) / 2;
 			g2.setColor(ColorMapper.toColor(style.getShadowColor()));
 			g2.drawString(line, x + 2, y + 2);
 			g2.setColor(ColorMapper.toColor(style.getBorderColor()));

@@ -40,12 +40,12 @@ public final class RulerScrollPane extends JScrollPane implements Observer {
 		setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_ALWAYS);
 	}
 
-	/** The playhead moved: redraw the ruler band. */
+	/** The playhead moved: redraw the ruler band and the playhead line over the tracks. */
 	@Override
 	public final void update(Observable o, Object arg) {
 		SwingUtilities.invokeLater(() -> {
 			Rectangle r = getViewport().getBounds();
-			repaint(r.x, r.y, r.width, Project.getInstance().getRulerHeight());
+			repaint(r.x, r.y, r.width, r.height);
 		});
 	}
 

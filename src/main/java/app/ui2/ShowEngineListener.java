@@ -14,7 +14,8 @@ final class ShowEngineListener implements ActionListener
     @Override
     public final void actionPerformed(ActionEvent e)
     {
-        // Nothing in this program does what the button names, so it only says so.
-        MessageDialogs.show(e.getActionCommand() + ": not available in this program");
+        // The test engine is set up in SettingsDialog2 (two value sliders, a start choice, a file).
+        this.owner.dispose();
+        new SettingsDialog2().setVisible(true);
     }
 }

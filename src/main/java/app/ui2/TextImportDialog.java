@@ -25,7 +25,7 @@ import text.Messages;
  */
 @SuppressWarnings("serial")
 public final class TextImportDialog extends JDialog {
-	private static final String[] ENCODINGS = { "UTF-8", "GB18030", "Big5", "Shift_JIS", "UTF-16" };
+	private static final String[] ENCODINGS = { "UTF-8", "GB18030", "Big5", "Shift_JIS", "UTF-16LE", "UTF-16BE" };
 	private final File file;
 	private final JTextArea textArea = new JTextArea();
 
@@ -58,7 +58,7 @@ public final class TextImportDialog extends JDialog {
 		buttons.add(okButton);
 		getContentPane().add(buttons, BorderLayout.SOUTH);
 
-		read(ENCODINGS[0]);
+		encodingBox.setSelectedItem(FileSystemUtils.detectEncoding(file));
 		setLocationRelativeTo(DaltaNix.mainFrame);
 	}
 

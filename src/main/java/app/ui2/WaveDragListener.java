@@ -6,8 +6,8 @@ import java.awt.event.MouseMotionAdapter;
 import settings.Project;
 
 /**
- * Passes the knob position to the project as a raw 0..1 fraction, unlike update, which expects
- * 0.5..6.0.
+ * Passes the knob position to the project as a 0..1 fraction, which Project.setWaveValue maps
+ * onto the 0.5..6.0 that update reads.
  */
 final class WaveDragListener extends MouseMotionAdapter {
 	

@@ -5,13 +5,18 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import com.google.gson.JsonObject;
 
+import org.daltanix.main.LogHolder;
+
 import app.ui2.TimelineBlock;
+import app.ui2.ToolStrip;
 
 class BlockManagerTest {
 
@@ -52,6 +57,28 @@ class BlockManagerTest {
 		assertEquals("@fly@50", p.getLine().getEffect());
 		assertEquals(new java.awt.Point(100, 50), p.getLine().getPosition());
 		assertEquals("end note", ItemRegistry.getInstance().findMarker(403999, 1).getName());
+		manager.clearAll();
+	}
+
+	@Test
+	void mergeJoinsTheTextsIntoTheEarliestBlockButRefusesASingleBlock() {
+		BlockManager manager = BlockManager.getInstance();
+		manager.clearAll();
+		LogHolder.getInstance().attach(new ToolStrip());
+		TimelineBlock first = new TimelineBlock("Hello");
+		first.startTime = 1000;
+		first.endTime = 2000;
+		manager.addBlock(first, 1, false);
+		TimelineBlock second = new TimelineBlock("world");
+		second.startTime = 2500;
+		second.endTime = 4000;
+		manager.addBlock(second, 1, false);
+		assertEquals(0, BlockManager.mergeBlocks(new ArrayList<>(List.of(first))));
+		assertEquals(2, manager.getBlocks().size());
+		assertEquals(1, BlockManager.mergeBlocks(new ArrayList<>(List.of(second, first))));
+		assertEquals(List.of(first), manager.getBlocks());
+		assertEquals("Helloworld", first.getDisplayText(false, null));
+		assertEquals(4000, first.endTime);
 		manager.clearAll();
 	}
 }

@@ -33,7 +33,7 @@ class SubtitleLineTest {
 			format = new JsonObject();
 			format.addProperty("effect", "@fly");
 			fly.getLine().loadFormat(format, "2.0", true);
-			assertTrue(fly.toAssDialogue(false).contains("{\\move(200,400,640,720,0,400)}"));
+			assertTrue(fly.toAssDialogue(false).contains("{\\move(200,400,640,710,0,400)}"));
 		} finally {
 			Project.getInstance().setAssAutoFade(false);
 		}

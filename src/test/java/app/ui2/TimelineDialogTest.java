@@ -43,4 +43,14 @@ class TimelineDialogTest {
 		assertEquals(0, dialog.stretchSlider.getAngle());
 		dialog.dispose();
 	}
+
+	@Test
+	void aStartAfterTheEndPushesTheEndOneMillisecondPastIt() {
+		TimelineDialog dialog = new TimelineDialog();
+		dialog.startTimeField.setMillis(5000);
+		dialog.endTimeField.setMillis(3000);
+		new TimeAdjustUpListener(dialog).mouseReleased(null);
+		assertEquals(5001, dialog.endTimeField.getMillis());
+		dialog.dispose();
+	}
 }

@@ -1,20 +1,26 @@
 package app.ui2;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JScrollPane;
 
 import org.daltanix.main.LogHolder;
+import org.daltanix.main.ProjectState;
 import org.junit.jupiter.api.Test;
 
 import app.ui.BlockManager;
 import app.ui.ItemRegistry;
+import app.ui3.Marker;
+import settings.Project;
 
 class TimelineKeyHandlerTest {
 
@@ -100,5 +106,62 @@ class TimelineKeyHandlerTest {
 		keys.keyPressed(key(KeyEvent.KEY_PRESSED, InputEvent.ALT_DOWN_MASK, KeyEvent.VK_OPEN_BRACKET));
 		keys.keyPressed(key(KeyEvent.KEY_PRESSED, InputEvent.ALT_DOWN_MASK, KeyEvent.VK_OPEN_BRACKET));
 		assertEquals(901000, BlockManager.getInstance().getCurrentTime());
+	}
+
+	@Test
+	void enterAddsAnEmptyBlockAtThePlayheadLastingTheDefaultDuration() {
+		BlockManager manager = BlockManager.getInstance();
+		manager.clearAll();
+		Project.getInstance().setDefaultDuration(1500);
+		manager.seek(2000);
+		new TimelineKeyHandler(Exporter.getInstance()).keyPressed(key(KeyEvent.KEY_PRESSED, 0, KeyEvent.VK_ENTER));
+		assertEquals(1, manager.getBlocks().size());
+		assertEquals(2000, manager.getBlocks().get(0).startTime);
+		assertEquals(3500, manager.getBlocks().get(0).endTime);
+		manager.clearAll();
+	}
+
+	@Test
+	void hHidesTheSelectionWhenMixedAndOtherwiseFlipsIt() {
+		BlockManager.getInstance().clearAll();
+		TimelineBlock first = block(0, 1000, 1);
+		TimelineBlock second = block(2000, 3000, 1);
+		second.setSelected(true);
+		Exporter pane = Exporter.getInstance();
+		pane.selectOnly(first);
+		pane.toggleSelected(second);
+		pane.handleKey(key(KeyEvent.KEY_PRESSED, 0, KeyEvent.VK_H));
+		assertTrue(first.isSelected() && second.isSelected());
+		pane.handleKey(key(KeyEvent.KEY_PRESSED, 0, KeyEvent.VK_H));
+		assertFalse(first.isSelected() || second.isSelected());
+		pane.selectOnly(null);
+		BlockManager.getInstance().clearAll();
+	}
+
+	@Test
+	void iAndOSetTheInAndOutPointsAtThePlayheadAndAltClearsThem() {
+		new JScrollPane(Exporter.getInstance());
+		TimelineKeyHandler keys = new TimelineKeyHandler(Exporter.getInstance());
+		BlockManager.getInstance().seek(1200);
+		keys.keyPressed(key(KeyEvent.KEY_PRESSED, 0, KeyEvent.VK_I));
+		BlockManager.getInstance().seek(5600);
+		keys.keyPressed(key(KeyEvent.KEY_PRESSED, 0, KeyEvent.VK_O));
+		assertEquals(1200, ProjectState.getInstance().getInPoint());
+		assertEquals(5600, ProjectState.getInstance().getOutPoint());
+		keys.keyPressed(key(KeyEvent.KEY_PRESSED, InputEvent.ALT_DOWN_MASK, KeyEvent.VK_I));
+		assertEquals(-1, ProjectState.getInstance().getInPoint());
+	}
+
+	@Test
+	void mAddsAMarkerAtThePlayheadAndDraggingItFarUpDeletesIt() {
+		BlockManager.getInstance().seek(707000);
+		new TimelineKeyHandler(Exporter.getInstance()).keyPressed(key(KeyEvent.KEY_PRESSED, 0, KeyEvent.VK_M));
+		Marker marker = ItemRegistry.getInstance().findMarker(706999, 1);
+		assertEquals(707000, marker.getTime());
+		assertEquals(500, marker.getType());
+		marker.dispatchEvent(new MouseEvent(marker, MouseEvent.MOUSE_PRESSED, 0, 0, 4, 250, 1, false, MouseEvent.BUTTON1));
+		marker.dispatchEvent(new MouseEvent(marker, MouseEvent.MOUSE_DRAGGED, 0, InputEvent.BUTTON1_DOWN_MASK, 4, 30, 1, false, MouseEvent.BUTTON1));
+		marker.dispatchEvent(new MouseEvent(marker, MouseEvent.MOUSE_RELEASED, 0, 0, 4, 30, 1, false, MouseEvent.BUTTON1));
+		assertFalse(ItemRegistry.getInstance().getMarkers().contains(marker));
 	}
 }

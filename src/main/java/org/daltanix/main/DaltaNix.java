@@ -12,10 +12,13 @@ import com.google.gson.JsonObject;
 import app.audio.H265Task;
 import app.audio.ProresTask;
 import app.audio.WaveformThread;
+import app.style.ItemCatalog;
 import app.subtitle.DialogType;
 import app.subtitle.FileChooser;
 import app.subtitle.FileSystemUtils;
+import app.subtitle.TextUtils;
 import app.ui.BlockManager;
+import app.ui.GroupSettings;
 import app.ui.ItemRegistry;
 import app.ui2.Exporter;
 import app.ui2.ExportDialog;
@@ -92,6 +95,8 @@ public final class DaltaNix {
         closeProject();
         JsonObject result = BlockManager.getInstance().loadProject(file);
         if (!result.get("success").getAsBoolean()) {
+            // What was read before the fault is dropped: no half-loaded project stays.
+            closeProject();
             MessageDialogs.show(ErrorStrings.genericError + ": " + file.getName());
             return;
         }
@@ -128,11 +133,15 @@ public final class DaltaNix {
         if (player.getMediaPlayer() != null) {
             player.getMediaPlayer().controls().stop();
         }
+        Exporter.getInstance().selectOnly(null);
         BlockManager.getInstance().clearAll();
         for (Object marker : ItemRegistry.getInstance().getItems()) {
             Exporter.getInstance().remove((Component) marker);
         }
         ItemRegistry.getInstance().getItems().clear();
+        ItemCatalog.getInstance().clearStyles();
+        ItemCatalog.init();
+        GroupSettings.getInstance().resetDefaults();
         MainPanel.getInstance().editPanel.setTimeText("");
         if (WaveformThread.waveform != null) {
             WaveformThread.waveform.release();
@@ -179,6 +188,11 @@ public final class DaltaNix {
             MessageDialogs.show(Messages.fileNotReadable + ": " + file.getName());
             return;
         }
+        // The same rule as a dropped file.
+        if (!TextUtils.isMediaFile(file.getName())) {
+            MessageDialogs.show(Messages.fileNotSupported);
+            return;
+        }
         final VideoPlayer player = VideoPlayer.getInstance();
         player.setPlaying(false);
         if (reset) {
@@ -202,7 +216,7 @@ public final class DaltaNix {
      * Puts a text file into the Edit tab; new blocks take their text from it line by line.
      */
     public static void importText(File file) {
-        MainPanel.getInstance().editPanel.setTimeText(FileSystemUtils.readFileText(file, "UTF-8"));
+        MainPanel.getInstance().editPanel.setTimeText(FileSystemUtils.readFileText(file, FileSystemUtils.detectEncoding(file)));
         MainPanel.getInstance().selectTab(1);
     }
 
@@ -214,7 +228,8 @@ public final class DaltaNix {
     }
 
     public static void openExport() {
-        if (exportDialog == null) {
+        // Closing hides the dialog (kept with its options); Cancel and a finished export dispose it.
+        if (exportDialog == null || !exportDialog.isDisplayable()) {
             exportDialog = new ExportDialog();
         }
         exportDialog.setVisible(true);

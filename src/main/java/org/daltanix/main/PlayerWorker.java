@@ -1,7 +1,5 @@
 package org.daltanix.main;
 
-import uk.co.caprica.vlcj.player.base.MediaPlayer;
-
 /**
  * Does the player's seeks off the calling thread. Only the latest request is done, so dragging
  * the playhead does not queue up VLC seeks.
@@ -16,16 +14,10 @@ final class PlayerWorker extends Thread {
     public final void run() {
         final VideoPlayer player = VideoPlayer.getInstance();
         while (true) {
-            long time;
             try {
-                time = player.takeSeek();
+                player.takeSeek();
             } catch (InterruptedException e) {
                 return;
-            }
-            // Without a player the seek only moved the stored time.
-            final MediaPlayer mp = player.getMediaPlayer();
-            if (mp != null) {
-                mp.controls().setTime(time);
             }
         }
     }

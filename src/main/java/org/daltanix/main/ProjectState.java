@@ -7,6 +7,7 @@ import app.ui2.MainPanel;
 
 import app.ui.BlockManager;
 import app.ui.ItemRegistry;
+import app.ui.ItemValue;
 
 import com.google.gson.JsonObject;
 
@@ -47,7 +48,7 @@ public final class ProjectState extends Observable {
     private boolean deinterlace = false;
     private ArrayList effects = new ArrayList(1);
     private Watermark logo;
-    private ArrayList filters = new ArrayList(1);
+    private ArrayList<ItemValue> filters = new ArrayList<ItemValue>(1);
 
     private String caption = "";
 
@@ -411,7 +412,7 @@ public final class ProjectState extends Observable {
         this.notifyObservers();
     }
 
-    public final ArrayList getFilters() {
+    public final ArrayList<ItemValue> getFilters() {
         return this.filters;
     }
 

@@ -21,6 +21,11 @@ final class ScrollRange implements Observer {
     @Override
     public final void update(Observable o, Object arg) {
         final long time = ((TimeSource) o).getTime();
+        // The playback timer repeats an unchanged time between VLC's updates; taking that as a
+        // move of 0 would cancel the scroll still queued for the last real move.
+        if (ColorMapper.toX(time) == this.newOffset) {
+            return;
+        }
         this.oldOffset = this.newOffset;
         this.newOffset = ColorMapper.toX(time);
         // The pointer moves the playhead too; following it would run the view away.

@@ -45,9 +45,11 @@ public final class UpdateChecker extends Thread {
             String releaseDate = "";
             String releaseNote = "";
 
+            // The system property daltanix.updates points the check at another server (stubs/update-server).
+            String server = System.getProperty("daltanix.updates", "http://updates.example");
             System.out.println(Messages.updateCheckMessage);
 
-            response = Jsoup.connect("http://updates.example/version.html?client-lang=" + Messages.languageCode).execute();
+            response = Jsoup.connect(server + "/version.html?client-lang=" + Messages.languageCode).execute();
 
             body = response.charset("UTF-8").body();
 
@@ -55,8 +57,8 @@ public final class UpdateChecker extends Thread {
                 for (String line : body.split("\n")) {
                     if (line.contains("daltanix-version-number=")) {
                         // Each value lies between its key and the last closing paragraph tag on
-                        // the line; the offsets 23, 21 and 13 are the key lengths.
-                        versionNumberStr = line.substring(line.indexOf("daltanix-version-number=") + 23, line.lastIndexOf("</p>"));
+                        // the line; the offsets 24, 22 and 13 are the key lengths.
+                        versionNumberStr = line.substring(line.indexOf("daltanix-version-number=") + 24, line.lastIndexOf("</p>"));
                         versionNumber = Integer.parseInt(versionNumberStr);
 
                         System.out.println(Messages.latestVersionLabel + versionNumber);
@@ -64,7 +66,7 @@ public final class UpdateChecker extends Thread {
                     }
 
                     if (line.contains("daltanix-version-name=")) {
-                        versionName = line.substring(line.indexOf("daltanix-version-name=") + 21, line.lastIndexOf("</p>"));
+                        versionName = line.substring(line.indexOf("daltanix-version-name=") + 22, line.lastIndexOf("</p>"));
                     }
 
                     if (line.contains("release-date=")) {
@@ -82,7 +84,7 @@ public final class UpdateChecker extends Thread {
                 LogWriter.log(Messages.updateAvailableTitle);
                 int c = JOptionPane.showConfirmDialog(null, String.format(Messages.updateAvailableFormat, versionName, releaseDate, releaseNote), Messages.updateAvailableTitle, JOptionPane.YES_NO_OPTION);
                 if (c == JOptionPane.YES_OPTION) {
-                    FileSystemUtils.openInBrowser("http://updates.example/changelog.html");
+                    FileSystemUtils.openInBrowser(server + "/changelog.html");
                 }
             } else if (delay == 500) {
                 JOptionPane.showMessageDialog(null, Messages.noUpdateMessage, Messages.noUpdateTitle, JOptionPane.ERROR_MESSAGE);

@@ -109,7 +109,14 @@ public final class VideoPlayer extends Observable {
         this.playing = play;
         if (play) {
             this.mediaPlayer.controls().setRate(this.playRate);
-            this.mediaPlayer.controls().play();
+            // A seek not done yet goes first, so playback starts from it.
+            synchronized (this.seekLock) {
+                if (this.pendingSeek >= 0) {
+                    this.mediaPlayer.controls().setTime(this.pendingSeek);
+                    this.pendingSeek = -1;
+                }
+                this.mediaPlayer.controls().play();
+            }
         } else {
             this.mediaPlayer.controls().setPause(true);
         }
@@ -132,16 +139,19 @@ public final class VideoPlayer extends Observable {
     }
 
     /**
-     * Waits for the next seek and returns its time (PlayerWorker).
+     * Waits for the next seek and does it (PlayerWorker); under the lock, so that setPlaying
+     * cannot start playback between the two.
      */
-    final long takeSeek() throws InterruptedException {
+    final void takeSeek() throws InterruptedException {
         synchronized (this.seekLock) {
             while (this.pendingSeek < 0) {
                 this.seekLock.wait();
             }
-            long time = this.pendingSeek;
+            // Without a player the seek only moved the stored time.
+            if (this.mediaPlayer != null) {
+                this.mediaPlayer.controls().setTime(this.pendingSeek);
+            }
             this.pendingSeek = -1;
-            return time;
         }
     }
 

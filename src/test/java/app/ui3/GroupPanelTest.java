@@ -1,0 +1,55 @@
+package app.ui3;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+import app.style.ItemCatalog;
+import app.style.LegendEntry;
+import app.ui.BlockManager;
+import app.ui.GroupSettings;
+import app.ui2.Exporter;
+import app.ui2.TimelineBlock;
+
+class GroupPanelTest {
+
+	@Test
+	void theMainStyleChosenInARowAndTheRowActionsReachOnlyThatGroupsBlocks() {
+		BlockManager manager = BlockManager.getInstance();
+		manager.clearAll();
+		GroupSettings.getInstance().resetDefaults();
+		if (ItemCatalog.getInstance().findItem("Song") == null) {
+			ItemCatalog.getInstance().add(new LegendEntry("Song"));
+		}
+		TimelineBlock sung = block("sung", 3, 0), said = block("said", 4, 3000);
+		GroupPanel row = new GroupPanel();
+		row.setGroup(3);
+		row.groupCombo.setSelectedItem("Song");
+		assertTrue(sung.toAssDialogue(false).contains(",Song,"), sung.toAssDialogue(false));
+		assertTrue(said.toAssDialogue(false).contains(",Default,"));
+
+		sung.getLine().setStyle("Default");
+		BlockManager.resetGroup(3);
+		assertEquals("Song", sung.getLine().getStyle());
+		assertEquals(1, Exporter.getInstance().selectByGroup(3));
+		manager.clearBlocks(3);
+		assertEquals("", sung.getDisplayText(false, null));
+		assertEquals("said", said.getDisplayText(false, null));
+		manager.removeGroup(3);
+		assertEquals(List.of(said), manager.getBlocks());
+		manager.clearAll();
+		GroupSettings.getInstance().resetDefaults();
+	}
+
+	private static TimelineBlock block(String text, int group, long start) {
+		TimelineBlock b = new TimelineBlock(text);
+		b.startTime = start;
+		b.endTime = start + 2000;
+		b.group = group;
+		BlockManager.getInstance().addBlock(b, 1, false);
+		return b;
+	}
+}

@@ -1,0 +1,47 @@
+package menus;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.List;
+
+import javax.swing.JMenuItem;
+
+import org.daltanix.main.LogHolder;
+import org.junit.jupiter.api.Test;
+
+import app.ui.BlockManager;
+import app.ui2.Exporter;
+import app.ui2.TimelineBlock;
+import app.ui2.ToolStrip;
+import text.Strings2;
+
+class ResourceHolderTest {
+
+	private static TimelineBlock block(long start) {
+		TimelineBlock b = new TimelineBlock("");
+		b.startTime = start;
+		b.endTime = start + 1000;
+		BlockManager.getInstance().addBlock(b, 1, false);
+		return b;
+	}
+
+	@Test
+	void deleteRemovesEverySelectedBlock() {
+		BlockManager.getInstance().clearAll();
+		LogHolder.getInstance().attach(new ToolStrip());
+		TimelineBlock first = block(0);
+		TimelineBlock second = block(2000);
+		TimelineBlock kept = block(4000);
+		Exporter.getInstance().selectOnly(first);
+		Exporter.getInstance().toggleSelected(second);
+		for (java.awt.Component c : new ResourceHolder().getComponents()) {
+			if (c instanceof JMenuItem && Strings2.menuDelete.equals(((JMenuItem) c).getText())) {
+				((JMenuItem) c).doClick();
+			}
+		}
+		assertEquals(List.of(kept), BlockManager.getInstance().getBlocks());
+		assertTrue(Exporter.getInstance().getSelectedTracks().isEmpty());
+		BlockManager.getInstance().clearAll();
+	}
+}
