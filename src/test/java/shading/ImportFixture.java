@@ -42,18 +42,24 @@ public final class ImportFixture {
 				for (Window w : Window.getWindows()) {
 					if (w instanceof JDialog && w.isShowing() && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane) {
 						JOptionPane pane = (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
+						// an answer before the modal dialog blocks its caller would not end the wait
+						sleep(300);
 						SwingUtilities.invokeLater(() -> pane.setValue(value));
 						return;
 					}
 				}
-				try {
-					Thread.sleep(50);
-				} catch (InterruptedException e) {
-					return;
-				}
+				sleep(50);
 			}
 		});
 		t.setDaemon(true);
 		t.start();
+	}
+
+	private static void sleep(long ms) {
+		try {
+			Thread.sleep(ms);
+		} catch (InterruptedException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 }

@@ -38,7 +38,7 @@ class UpdateCheckerTest {
 			exchange.close();
 		});
 		server.start();
-		System.setProperty("daltanix.updates", "http://127.0.0.1:" + server.getAddress().getPort());
+		String setting = System.setProperty("daltanix.updates", "http://127.0.0.1:" + server.getAddress().getPort());
 		try {
 			new UpdateChecker(0).start();
 			JOptionPane offer = answer(Messages.updateAvailableTitle, JOptionPane.NO_OPTION);
@@ -48,7 +48,7 @@ class UpdateCheckerTest {
 			new UpdateChecker(500).start();
 			answer(Messages.noUpdateTitle, JOptionPane.OK_OPTION);
 		} finally {
-			System.clearProperty("daltanix.updates");
+			System.setProperty("daltanix.updates", setting);
 			server.stop(0);
 		}
 	}
