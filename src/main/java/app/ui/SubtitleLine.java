@@ -162,7 +162,10 @@ public final class SubtitleLine {
 
     public final JsonObject toJson() {
         JsonObject json = new JsonObject();
-        json.addProperty("style", URLEncoder.encode(getStyle(), StandardCharsets.UTF_8));
+        // Left out while the line follows its group's main style, so a reloaded line still does.
+        if (style != null) {
+            json.addProperty("style", URLEncoder.encode(style, StandardCharsets.UTF_8));
+        }
         json.addProperty("actor", URLEncoder.encode(actor, StandardCharsets.UTF_8));
         json.addProperty("margin_l", marginL);
         json.addProperty("margin_r", marginR);

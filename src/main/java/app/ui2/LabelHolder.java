@@ -19,6 +19,8 @@ final class LabelHolder extends JWindow
 		setFocusableWindowState(false);
 		setAlwaysOnTop(true);
 		statusLabel.setBorder(new EmptyBorder(8, 16, 8, 16));
+		statusLabel.setForeground(Palette.messageForeground);
+		getContentPane().setBackground(Palette.messageBackground);
 		getContentPane().add(statusLabel);
 	}
 }

@@ -11,15 +11,13 @@ final class TrackRemover {
 	}
 
 	/**
-	 * Removes the block from its parent and repaints the area it covered; a block with no parent is
-	 * left as it is.
+	 * Removes the block from its parent and repaints the area it covered; for a block already taken
+	 * off (group and layer removal do that first) the timeline pane repaints that area.
 	 */
 	static void remove(TimelineBlock block) {
-		Container parent = block.getParent();
-		if (parent != null) {
-			Rectangle r = block.getBounds();
-			parent.remove(block);
-			parent.repaint(r.x, r.y, r.width, r.height);
-		}
+		Container parent = block.getParent() != null ? block.getParent() : Exporter.getInstance();
+		Rectangle r = block.getBounds();
+		parent.remove(block);
+		parent.repaint(r.x, r.y, r.width, r.height);
 	}
 }

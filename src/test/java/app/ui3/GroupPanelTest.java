@@ -24,17 +24,19 @@ class GroupPanelTest {
 		if (ItemCatalog.getInstance().findItem("Song") == null) {
 			ItemCatalog.getInstance().add(new LegendEntry("Song"));
 		}
-		TimelineBlock sung = block("sung", 3, 0), said = block("said", 4, 3000);
+		TimelineBlock sung = block("sung", 3, 0), said = block("said", 4, 3000), loaded = block("", 3, 6000);
+		loaded.getLine().loadFormat(sung.getLine().toJson(), "2.0", true);
 		GroupPanel row = new GroupPanel();
 		row.setGroup(3);
 		row.groupCombo.setSelectedItem("Song");
 		assertTrue(sung.toAssDialogue(false).contains(",Song,"), sung.toAssDialogue(false));
+		assertEquals("Song", loaded.getLine().getStyle());
 		assertTrue(said.toAssDialogue(false).contains(",Default,"));
 
 		sung.getLine().setStyle("Default");
 		BlockManager.resetGroup(3);
 		assertEquals("Song", sung.getLine().getStyle());
-		assertEquals(1, Exporter.getInstance().selectByGroup(3));
+		assertEquals(2, Exporter.getInstance().selectByGroup(3));
 		manager.clearBlocks(3);
 		assertEquals("", sung.getDisplayText(false, null));
 		assertEquals("said", said.getDisplayText(false, null));
