@@ -9,18 +9,25 @@ import shading.ColorMapper;
 
 // go to next mark listener
 final class NextMarkListener extends MouseAdapter {
+	// 1 goes to the next mark, -1 to the previous one
+	private final int direction;
+
 	NextMarkListener(PlaybackPanel owner) {
-		
+		this(owner, 1);
+	}
+
+	NextMarkListener(PlaybackPanel owner, int direction) {
+		this.direction = direction;
 	}
 	
 	/**
-	 * Ignored during playback. -1 from findNext means there is no later mark.
+	 * Ignored during playback. -1 from findBlock means there is no mark that way.
 	 */
 	public final void mouseClicked(MouseEvent e) {
 		if (VideoPlayer.getInstance().isPlaying()) {
 			return;
 		}
-		long point = BlockManager.getInstance().findBlock(BlockManager.getInstance().getCurrentTime(), 1);
+		long point = BlockManager.getInstance().findBlock(BlockManager.getInstance().getCurrentTime(), direction);
 		if (point != -1) {
 			BlockManager.getInstance().seek(point);
 			// Scrolls only when the mark's x lies outside the visible range, then places it 100 px
