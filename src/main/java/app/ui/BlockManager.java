@@ -777,7 +777,7 @@ public final class BlockManager {
         addBlock(atb, Exporter.getInstance().defaultTrack, true);
     }
     
-    public final void removeAt(long preferredStart)
+    public final void addBlockAt(long preferredStart)
     {
         // A block is added only when the playhead is more than 200 past preferredStart. For
         // example, a start of 1000 needs a playhead above 1200. A start of -1 is rejected
@@ -978,7 +978,7 @@ public final class BlockManager {
         return counter;
     }
     
-    public static int splitBlocks(ArrayList selections)
+    public static int countOverlaps(ArrayList selections)
     {
         int counter = 0;
         

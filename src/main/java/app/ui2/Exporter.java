@@ -813,7 +813,7 @@ public final class Exporter extends JLayeredPane implements Observer {
 			}
 			return event;
 		} else if (keyCode == KeyEvent.VK_U && (event.isControlDown() || event.isMetaDown())) {
-			BlockManager.getInstance().splitBlocks(selectedTracks);
+			BlockManager.countOverlaps(selectedTracks);
 			return event;
 		} else if (keyCode == KeyEvent.VK_V && (event.isControlDown() || event.isMetaDown())) {
 			// paste one clipboard line into each selected block, in time order

@@ -66,17 +66,17 @@ final class TimelineKeyHandler implements KeyListener {
             case KeyEvent.VK_I:
                 break;
             case KeyEvent.VK_J:
-                // Releasing J removes the temporary in mark set on press, so the mark lives only
-                // while the key is held.
+                // Releasing J or K records a block from the mark set on press to the playhead, so
+                // the mark lives only while the key is held.
                 if (this.pane.hasInMark) {
-                    BlockManager.getInstance().removeAt(this.pane.markTime);
+                    BlockManager.getInstance().addBlockAt(this.pane.markTime);
                     this.pane.markTime = -1;
                     this.pane.hasInMark = false;
                 }
                 break;
             case KeyEvent.VK_K:
                 if (this.pane.hasOutMark) {
-                    BlockManager.getInstance().removeAt(this.pane.markTime);
+                    BlockManager.getInstance().addBlockAt(this.pane.markTime);
                     this.pane.markTime = -1;
                     this.pane.hasOutMark = false;
                 }
@@ -178,7 +178,7 @@ final class TimelineKeyHandler implements KeyListener {
                 }
                 break;
             case KeyEvent.VK_UP:
-                // Track height stays within 1 and the project's track count.
+                // Up and Down move the default track, within 1 and the project's track count.
                 if (this.pane.defaultTrack > 1) {
                     this.pane.defaultTrack--;
                     this.pane.repaintView(true);
@@ -346,10 +346,10 @@ final class TimelineKeyHandler implements KeyListener {
                 }
                 break;
             case KeyEvent.VK_J:
-                // J sets an in mark and K an out mark at the playhead; taking one clears the
-                // other, and a mark already held is not moved.
+                // J sets an in mark and K an out mark at the playhead; taking one records a block
+                // from the other mark to the playhead, and a mark already held is not moved.
                 if (this.pane.hasOutMark) {
-                    BlockManager.getInstance().removeAt(this.pane.markTime);
+                    BlockManager.getInstance().addBlockAt(this.pane.markTime);
                     this.pane.markTime = -1;
                     this.pane.hasOutMark = false;
                 }
@@ -360,7 +360,7 @@ final class TimelineKeyHandler implements KeyListener {
                 break;
             case KeyEvent.VK_K:
                 if (this.pane.hasInMark) {
-                    BlockManager.getInstance().removeAt(this.pane.markTime);
+                    BlockManager.getInstance().addBlockAt(this.pane.markTime);
                     this.pane.markTime = -1;
                     this.pane.hasInMark = false;
                 }
