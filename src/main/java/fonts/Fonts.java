@@ -1,13 +1,19 @@
 package fonts;
 
 import java.awt.Font;
+import java.awt.FontFormatException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Locale;
 
 /**
- * The fonts of the user interface. No font files ship with the program, so every font is one of
- * the platform's logical fonts; icon-font glyphs fall back to whatever the platform draws for them.
+ * The fonts of the user interface. Text is drawn in the platform's logical fonts; the glyphs of
+ * buttons, tabs, help marks and timeline markers (code points U+F000 and up) in the icon font,
+ * Font Awesome 4.7 from the font-awesome webjar, loaded once and derived at each size below.
  */
 public final class Fonts {
+
+	private static final Font ICON_FONT = loadIconFont();
 
 	public static final Font regular = new Font(Font.DIALOG, Font.PLAIN, 12);
 	public static final Font small = new Font(Font.DIALOG, Font.PLAIN, 10);
@@ -15,7 +21,7 @@ public final class Fonts {
 	public static final Font labelFont = new Font(Font.DIALOG, Font.PLAIN, 11);
 	public static final Font title = new Font(Font.DIALOG, Font.BOLD, 13);
 	public static final Font titleFont = new Font(Font.DIALOG, Font.BOLD, 12);
-	public static final Font tabFont = new Font(Font.DIALOG, Font.PLAIN, 12);
+	public static final Font tabFont = ICON_FONT.deriveFont(12f);
 	public static final Font headerFont = new Font(Font.DIALOG, Font.BOLD, 12);
 	public static final Font hintFont = new Font(Font.DIALOG, Font.ITALIC, 11);
 	public static final Font largeFont = new Font(Font.DIALOG, Font.PLAIN, 16);
@@ -29,17 +35,26 @@ public final class Fonts {
 	public static final Font displayFont = new Font(Font.DIALOG, Font.PLAIN, 48);
 	public static final Font editorFont = new Font(Font.MONOSPACED, Font.PLAIN, 14);
 	public static final Font symbolFont = new Font(Font.DIALOG, Font.PLAIN, 12);
-	public static final Font iconFont = new Font(Font.DIALOG, Font.PLAIN, 12);
-	public static final Font icons = new Font(Font.DIALOG, Font.PLAIN, 14);
-	public static final Font toggleIcons = new Font(Font.DIALOG, Font.PLAIN, 14);
-	public static final Font addIconFont = new Font(Font.DIALOG, Font.PLAIN, 16);
-	public static final Font helpIconFont = new Font(Font.DIALOG, Font.PLAIN, 16);
-	public static final Font emptyIconFont = new Font(Font.DIALOG, Font.PLAIN, 48);
-	public static final Font noticeIconFont = new Font(Font.DIALOG, Font.PLAIN, 48);
+	public static final Font iconFont = ICON_FONT.deriveFont(12f);
+	public static final Font icons = ICON_FONT.deriveFont(14f);
+	public static final Font toggleIcons = ICON_FONT.deriveFont(14f);
+	public static final Font addIconFont = ICON_FONT.deriveFont(16f);
+	public static final Font helpIconFont = ICON_FONT.deriveFont(16f);
+	public static final Font emptyIconFont = ICON_FONT.deriveFont(48f);
+	public static final Font noticeIconFont = ICON_FONT.deriveFont(48f);
 
 	private static final String[] STYLE_NAMES = { "Regular", "Bold", "Italic", "Bold Italic" };
 
 	private Fonts() {
+	}
+
+	/** The icon font at size 1; the platform's dialog font where the font file cannot be read. */
+	private static Font loadIconFont() {
+		try (InputStream in = Fonts.class.getResourceAsStream("/META-INF/resources/webjars/font-awesome/4.7.0/fonts/fontawesome-webfont.ttf")) {
+			return Font.createFont(Font.TRUETYPE_FONT, in);
+		} catch (IOException | FontFormatException e) {
+			return new Font(Font.DIALOG, Font.PLAIN, 1);
+		}
 	}
 
 	/**
