@@ -60,7 +60,7 @@ public final class MfccExportThread extends Thread {
                 int audioDuration = (int) ((to - ss + 1001) / 1000); //秒
                 float[] out = wavReader.readSamples(tempWav.getAbsolutePath(), 16000, audioDuration);
                 MfccComputer mfccc = new MfccComputer();
-                double[][] mfccs = mfccc.melSpectrogram(out);
+                double[][] mfccs = mfccc.compute(out);
                 for (double[] frame : mfccs) {
                     for (double value : frame) {
                         // Each coefficient is scaled by 255 and truncated to a short; one

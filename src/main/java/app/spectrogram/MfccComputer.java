@@ -167,6 +167,20 @@ public class MfccComputer {
         return melSpectrogram;
     }
     
+    /**
+     * The mel spectrogram with one row per frame, each row holding one value per mel band.
+     */
+    public final double[][] compute(float[] samples) {
+        double[][] bands = melSpectrogram(samples);
+        double[][] frames = new double[bands[0].length][bands.length];
+        for (int band = 0; band < bands.length; band++) {
+            for (int frame = 0; frame < frames.length; frame++) {
+                frames[frame][band] = bands[band][frame];
+            }
+        }
+        return frames;
+    }
+    
     private double[][] powerSpectrogram(float[] samples) {
         
         // Hann window...

@@ -36,10 +36,10 @@ final class AudioOutputDeviceListener implements ActionListener
         {
             for (AudioDevice device : devices)
                 if (device.getDeviceId().equals(id)){
-                    // The device is set with the fixed module name "auhal" for whichever id
+                    // The device is set on the player's current output module for whichever id
                     // matches.
                     VideoPlayer.getInstance().getMediaPlayer().audio().
-                            setOutputDevice("auhal", id);
+                            setOutputDevice(null, id);
                     System.out.println("audio device set");
                 }
         }

@@ -112,7 +112,7 @@ class AudioToolsTest {
 	}
 
 	@Test
-	void mfccExportWritesTheMelBandsOfGroupOneAndFiveBlocks() throws Exception {
+	void mfccExportWritesTheFramesOfGroupOneAndFiveBlocks() throws Exception {
 		media("tone.wav", 440, 4);
 		int[][] blocks = { { 0, 1000, 1 }, { 1000, 4000, 5 }, { 0, 4000, 3 } };
 		for (int[] b : blocks) {
@@ -132,10 +132,11 @@ class AudioToolsTest {
 		File[] out = dir.resolve("Documents/Daltanix Documents/mfcc").toFile().listFiles();
 		assertEquals(1, out.length, "only the text stays");
 		List<String> lines = FileUtils.readLines(out[0], "UTF-8");
-		// 128 mel bands per block; a block is read as whole seconds plus one (2 s, 4 s at 16 kHz), a frame every 512 samples.
-		assertEquals(2 * 128, lines.size());
-		assertEquals(63, lines.get(0).split("\t").length);
-		assertEquals(126, lines.get(255).split("\t").length);
+		// A block is read as whole seconds plus one (2 s, 4 s at 16 kHz), a frame every 512 samples;
+		// a line a frame, with a value for each of the 128 mel bands.
+		assertEquals(63 + 126, lines.size());
+		assertEquals(128, lines.get(0).split("\t").length);
+		assertEquals(128, lines.get(188).split("\t").length);
 	}
 
 	@Test

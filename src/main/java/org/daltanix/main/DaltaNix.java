@@ -61,6 +61,12 @@ public final class DaltaNix {
 
     public static void main(String[] args) throws Exception {
         MainStartupThread.args = args;
+        // The language chosen in the settings is the one the web pages are asked in.
+        final String language = AudioOptions.getInstance().getLanguage();
+        if (!"auto".equals(language)) {
+            Messages.languageCode = language;
+            Messages.clientLang = language;
+        }
         SwingUtilities.invokeAndWait(new StartupTask());
         mainFrame = mainWindow;
         frame = mainWindow;
