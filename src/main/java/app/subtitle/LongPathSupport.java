@@ -3,51 +3,42 @@ package app.subtitle;
 /**
  * Tells which platform and Java runtime the program runs on.
  */
-public final class LongPathSupport
-{
-	private static final String os = System.getProperty("os.name", "").toLowerCase();
+public final class LongPathSupport {
+    private static final String os = System.getProperty("os.name", "").toLowerCase();
 
-	public static boolean isWindows()
-	{
-		return os.startsWith("windows");
-	}
+    public static boolean isWindows() {
+        return os.startsWith("windows");
+    }
 
-	public static boolean isMacOs()
-	{
-		return os.startsWith("mac");
-	}
+    public static boolean isMacOs() {
+        return os.startsWith("mac");
+    }
 
-	public static boolean isLinux()
-	{
-		return os.startsWith("linux");
-	}
+    public static boolean isLinux() {
+        return os.startsWith("linux");
+    }
 
-	public static boolean isAppleJvm()
-	{
-		return System.getProperty("java.vendor", "").toLowerCase().contains("apple");
-	}
+    public static boolean isAppleJvm() {
+        return System.getProperty("java.vendor", "").toLowerCase().contains("apple");
+    }
 
-	// the window starts maximized with a hidden native menu bar (macOS)
-	public static boolean isActive()
-	{
-		return isMacOs();
-	}
+    // the window starts maximized with a hidden native menu bar (macOS)
+    public static boolean isActive() {
+        return isMacOs();
+    }
 
-	// long paths need the \\?\ prefix (Windows)
-	public static boolean isEnabled()
-	{
-		return isWindows();
-	}
+    // long paths need the \\?\ prefix (Windows)
+    public static boolean isEnabled() {
+        return isWindows();
+    }
 
-	// same question as isEnabled()
-	public static boolean isRequired()
-	{
-		return isEnabled();
-	}
+    // same question as isEnabled()
+    public static boolean isRequired() {
+        return isEnabled();
+    }
 
-	// one of the platforms the VLC discovery and resource folders know
-	public static boolean isSupported()
-	{
-		return isWindows() || isMacOs() || isLinux();
-	}
+    // one of the platforms the VLC discovery and resource folders know
+    public static boolean isSupported() {
+        return isWindows() || isMacOs() || isLinux();
+    }
 }

@@ -3,29 +3,32 @@ package app.ui;
 /**
  * A project text filter: type 1 is a text alone, other types carry a replacement.
  */
-public final class ItemValue {
+public final class ItemValue
+{
 
-	private final String text;
-	private final byte type;
-	private final String replacement;
+    private final String text;
+    private final byte type;
+    private final String replacement;
 
-	public ItemValue(String text) {
-		this(text, (byte) 1, null);
-	}
+    public ItemValue(String text)
+    {
+        this(text, (byte) 1, null);
+    }
 
-	public ItemValue(String text, byte type, String replacement) {
-		this.text = text;
-		this.type = type;
-		this.replacement = replacement;
-	}
+    public ItemValue(String text, byte type, String replacement)
+    {
+        this.text = text;
+        this.type = type;
+        this.replacement = replacement;
+    }
 
-	public final byte getType() { return type; }
-	public final byte getMode() { return type; }
+    public final byte getType() { return type; }
+    public final byte getMode() { return type; }
 
-	public final String getText() { return text; }
-	public final String getValue() { return text; }
+    public final String getText() { return text; }
+    public final String getValue() { return text; }
 
-	/** null for type 1. */
-	public final String getReplacement() { return replacement; }
-	public final String getSecondaryText() { return replacement; }
+    /** null for type 1. */
+    public final String getReplacement() { return replacement; }
+    public final String getSecondaryText() { return replacement; }
 }

@@ -15,26 +15,31 @@ import log.LogWriter;
  * with the project and media ids) to the temporary folder as "json/&lt;project id&gt;.json"; with
  * broadcast the path is also shown in a message.
  */
-public final class SaveTask extends Thread {
+public final class SaveTask extends Thread
+{
     private BlockManager manager;
     private boolean broadcast;
 
-    public SaveTask(BlockManager manager, boolean broadcast) {
+    public SaveTask(BlockManager manager, boolean broadcast)
+    {
         this.manager = manager;
         this.broadcast = broadcast;
     }
 
     @Override
-    public final void run() {
+    public final void run()
+    {
         JsonObject json = manager.buildBlockJson();
-        if (json == null) {
+        if (json == null)
+        {
             LogWriter.write("[Core] the block timing could not be built");
             return;
         }
         File file = FileSystemUtils.getTempFile("json", ProjectState.getInstance().getProjectId() + ".json");
         FileSystemUtils.writeFile(file, json.toString(), "UTF-8");
         LogWriter.write("[Core] block timing written to " + file);
-        if (broadcast) {
+        if (broadcast)
+        {
             MessageDialogs.show(file.getAbsolutePath());
         }
     }

@@ -21,7 +21,8 @@ import settings.Project;
  * the block text for the ASS script and for the HTML status text, and is saved as the block's
  * "format" object in the project file.
  */
-public final class SubtitleLine {
+public final class SubtitleLine
+{
     private TimelineBlock block;
     /**
      * Null means the main style of the block's group.
@@ -43,7 +44,8 @@ public final class SubtitleLine {
     private boolean locked = false;
     private String note;
 
-    public SubtitleLine(TimelineBlock block) {
+    public SubtitleLine(TimelineBlock block)
+    {
         this.block = block;
     }
 
@@ -52,52 +54,65 @@ public final class SubtitleLine {
      * backslash effect; for "HTML" override blocks are dropped, markup is escaped and line breaks
      * become spaces. Any other format returns the text as it is.
      */
-    public final String render(String text, String format) {
-        if ("ASS".equals(format)) {
+    public final String render(String text, String format)
+    {
+        if ("ASS".equals(format))
+        {
             StringBuilder tags = new StringBuilder();
-            if (Project.getInstance().isAssAutoFade()) {
+            if (Project.getInstance().isAssAutoFade())
+            {
                 tags.append("\\fad(").append(Project.getInstance().getAssFadeTime()).append(",")
                         .append(Project.getInstance().getAssFadeTime()).append(")");
             }
-            if (position != null) {
+            if (position != null)
+            {
                 tags.append("\\pos(").append(position.x).append(",").append(position.y).append(")");
             }
-            if (effect.startsWith("\\")) {
+            if (effect.startsWith("\\"))
+            {
                 tags.append(effect);
             }
             return tags.length() == 0 ? text : "{" + tags + "}" + text;
-        } else if ("HTML".equals(format)) {
+        } else if ("HTML".equals(format))
+        {
             return text.replaceAll("\\{[^}]*\\}", "").replace("&", "&amp;").replace("<", "&lt;")
                     .replace(">", "&gt;").replaceAll("\\\\[Nnh]", " ");
         }
         return text;
     }
 
-    public final String getStyle() {
+    public final String getStyle()
+    {
         return style != null ? style : GroupSettings.getInstance().getMainStyle(block.group);
     }
 
-    public final void setStyle(String style) {
+    public final void setStyle(String style)
+    {
         this.style = style;
     }
 
-    public final String getActor() {
+    public final String getActor()
+    {
         return actor;
     }
 
-    public final int getMarginL() {
+    public final int getMarginL()
+    {
         return marginL;
     }
 
-    public final int getMarginR() {
+    public final int getMarginR()
+    {
         return marginR;
     }
 
-    public final int getMarginV() {
+    public final int getMarginV()
+    {
         return marginV;
     }
 
-    public final String getEffect() {
+    public final String getEffect()
+    {
         return effect;
     }
 
@@ -105,8 +120,10 @@ public final class SubtitleLine {
      * The set position, else the point where the style's alignment anchors the line, inset by the
      * line's margins or, where those are 0, the style's.
      */
-    public final Point getPosition() {
-        if (position != null) {
+    public final Point getPosition()
+    {
+        if (position != null)
+        {
             return position;
         }
         Dimension size = ProjectState.getInstance().getResolution();
@@ -117,53 +134,64 @@ public final class SubtitleLine {
                 a / 3 == 0 ? size.height - v : a / 3 == 1 ? size.height / 2 : v);
     }
 
-    public final boolean isLocked() {
+    public final boolean isLocked()
+    {
         return locked;
     }
 
-    public final String getNote() {
+    public final String getNote()
+    {
         return note;
     }
 
     /**
      * Drops the effect and the position; with repaint the block is redrawn at once.
      */
-    public final void clearEffects(boolean repaint) {
+    public final void clearEffects(boolean repaint)
+    {
         effect = "";
         position = null;
-        if (repaint) {
+        if (repaint)
+        {
             block.repaint();
         }
     }
 
-    public final void release() {
+    public final void release()
+    {
         block = null;
     }
 
     /**
      * The key of the line's legend entry in LegendCache: its style name.
      */
-    public final String getLegendKey() {
+    public final String getLegendKey()
+    {
         return getStyle();
     }
 
     /**
      * A parameter dialog already showing this line's legend entry, or null.
      */
-    public final Window getOpenDialog() {
-        for (Window w : Window.getWindows()) {
+    public final Window getOpenDialog()
+    {
+        for (Window w : Window.getWindows())
+        {
             if (w instanceof ParameterDialog && w.isShowing()
-                    && ((ParameterDialog) w).getPresenter() == LegendCache.getInstance().get(getLegendKey())) {
+                    && ((ParameterDialog) w).getPresenter() == LegendCache.getInstance().get(getLegendKey()))
+            {
                 return w;
             }
         }
         return null;
     }
 
-    public final JsonObject toJson() {
+    public final JsonObject toJson()
+    {
         JsonObject json = new JsonObject();
         // Left out while the line follows its group's main style, so a reloaded line still does.
-        if (style != null) {
+        if (style != null)
+        {
             json.addProperty("style", URLEncoder.encode(style, StandardCharsets.UTF_8));
         }
         json.addProperty("actor", URLEncoder.encode(actor, StandardCharsets.UTF_8));
@@ -171,12 +199,14 @@ public final class SubtitleLine {
         json.addProperty("margin_r", marginR);
         json.addProperty("margin_v", marginV);
         json.addProperty("effect", URLEncoder.encode(effect, StandardCharsets.UTF_8));
-        if (position != null) {
+        if (position != null)
+        {
             json.addProperty("pos_x", position.x);
             json.addProperty("pos_y", position.y);
         }
         json.addProperty("locked", locked);
-        if (note != null) {
+        if (note != null)
+        {
             json.addProperty("note", URLEncoder.encode(note, StandardCharsets.UTF_8));
         }
         return json;
@@ -186,7 +216,8 @@ public final class SubtitleLine {
      * Reads the keys toJson writes; absent keys keep their defaults, so older files and the empty
      * object load as well. The file version and edition do not change the layout of this object.
      */
-    public final void loadFormat(JsonObject json, String version, boolean pro) {
+    public final void loadFormat(JsonObject json, String version, boolean pro)
+    {
         if (json.has("style")) style = URLDecoder.decode(json.get("style").getAsString(), StandardCharsets.UTF_8);
         if (json.has("actor")) actor = URLDecoder.decode(json.get("actor").getAsString(), StandardCharsets.UTF_8);
         if (json.has("margin_l")) marginL = json.get("margin_l").getAsInt();
