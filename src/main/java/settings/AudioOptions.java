@@ -27,10 +27,20 @@ public final class AudioOptions {
 
 	public static synchronized AudioOptions getInstance() {
 		if (instance == null) {
-			instance = new AudioOptions(new File(System.getProperty("daltanix.settings",
-					System.getProperty("user.home") + File.separator + ".daltanix" + File.separator + "settings.properties")));
+			instance = new AudioOptions(getSettingsFile());
 		}
 		return instance;
+	}
+
+	/** The preferences file: the one "daltanix.settings" names, else settings.properties in ~/.daltanix. */
+	public static File getSettingsFile() {
+		return new File(System.getProperty("daltanix.settings",
+				System.getProperty("user.home") + File.separator + ".daltanix" + File.separator + "settings.properties"));
+	}
+
+	/** The folder of the preferences file, where the other per-user files lie beside it. */
+	public static File getSettingsFolder() {
+		return getSettingsFile().getAbsoluteFile().getParentFile();
 	}
 
 	AudioOptions(File file) {

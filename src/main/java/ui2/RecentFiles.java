@@ -7,6 +7,8 @@ import java.util.List;
 
 import org.apache.commons.io.FileUtils;
 
+import settings.AudioOptions;
+
 /**
  * The projects saved last, newest first, one path a line in "recent.txt" beside the preferences
  * file (see settings.AudioOptions).
@@ -20,8 +22,7 @@ public final class RecentFiles {
 
 	/** Puts the file first in the list; it is not listed twice and the oldest entries drop out. */
 	public static synchronized void add(File project) {
-		File list = new File(new File(System.getProperty("daltanix.settings", System.getProperty("user.home")
-				+ File.separator + ".daltanix" + File.separator + "settings.properties")).getAbsoluteFile().getParentFile(), "recent.txt");
+		File list = new File(AudioOptions.getSettingsFolder(), "recent.txt");
 		try {
 			List<String> paths = new ArrayList<String>();
 			if (list.isFile()) {
