@@ -5,6 +5,7 @@ import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import app.subtitle.TextUtils;
 import app.ui2.TimelineBlock;
 import shading.ColorMapper;
 
@@ -35,7 +36,7 @@ public final class LrcExporter {
 		StringBuilder sb = new StringBuilder();
 		for (int i = 0; i < blocks.size(); i++) {
 			TimelineBlock b = blocks.get(i);
-			String text = b.getDisplayText(false, "").replaceAll("\\{\\\\.*?\\}", "").replaceAll("\\\\[Nnh]", " ").trim();
+			String text = TextUtils.toPlainText(b.getDisplayText(false, ""), " ").trim();
 			sb.append('[').append(time(b.startTime)).append(']');
 			if (wordTiming) {
 				int letters = text.replaceAll("\\s", "").length(), done = 0;

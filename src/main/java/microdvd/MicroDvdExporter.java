@@ -3,6 +3,7 @@ package microdvd;
 import java.util.List;
 import java.util.Locale;
 
+import app.subtitle.TextUtils;
 import app.ui2.TimelineBlock;
 import shading.ColorMapper;
 
@@ -30,8 +31,7 @@ public final class MicroDvdExporter {
 		for (TimelineBlock b : blocks) {
 			sb.append('{').append(Math.round(b.startTime * frameRate / 1000)).append("}{")
 					.append(Math.round(b.endTime * frameRate / 1000)).append('}')
-					.append(b.getDisplayText(false, "").replaceAll("\\{\\\\.*?\\}", "").replace("\\h", " ")
-							.replaceAll("\\\\[Nn]", "|"))
+					.append(TextUtils.toPlainText(b.getDisplayText(false, ""), "|"))
 					.append("\r\n");
 		}
 		ColorMapper.write(".sub", sb.toString(), "UTF-8");

@@ -3,6 +3,7 @@ package shading;
 import java.util.List;
 import java.util.Locale;
 
+import app.subtitle.TextUtils;
 import app.ui2.TimelineBlock;
 
 /**
@@ -33,8 +34,7 @@ public final class EncoreExporter {
 		int n = 0;
 		for (TimelineBlock b : blocks) {
 			sb.append(++n).append(' ').append(timecode(b.startTime)).append(' ').append(timecode(b.endTime)).append(' ')
-					.append(b.getDisplayText(false, "").replaceAll("\\{\\\\.*?\\}", "").replace("\\h", " ")
-							.replaceAll("\\\\[Nn]", "\r\n"))
+					.append(TextUtils.toPlainText(b.getDisplayText(false, ""), "\r\n"))
 					.append("\r\n");
 		}
 		ColorMapper.write("-encore.txt", sb.toString(), "UTF-8 (BOM)");

@@ -4,6 +4,7 @@ import java.util.List;
 
 import org.daltanix.main.ProjectState;
 
+import app.subtitle.TextUtils;
 import app.ui.TimeFormat;
 import app.ui2.TimelineBlock;
 import shading.ColorMapper;
@@ -31,8 +32,7 @@ public final class SpruceStlExporter {
 				+ "$YOffset        = 0\r\n\r\n//Subtitles\r\n");
 		for (TimelineBlock b : blocks) {
 			stlBuffer.append(TimeFormat.format(b.startTime, 601, fps)).append(" , ").append(TimeFormat.format(b.endTime, 601, fps))
-					.append(" , ").append(b.getDisplayText(false, "").replaceAll("\\{\\\\.*?\\}", "").replace("\\h", " ")
-							.replaceAll("\\\\[Nn]", "|"))
+					.append(" , ").append(TextUtils.toPlainText(b.getDisplayText(false, ""), "|"))
 					.append("\r\n");
 		}
 	}

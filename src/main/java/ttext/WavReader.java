@@ -12,6 +12,7 @@ import org.dom4j.DocumentHelper;
 import org.dom4j.Element;
 
 import app.subtitle.FileSystemUtils;
+import app.subtitle.TextUtils;
 import app.ui.TimeFormat;
 import app.ui2.TimelineBlock;
 import log.LogWriter;
@@ -60,8 +61,7 @@ public final class WavReader {
 			StringBuilder text = new StringBuilder();
 			for (TimelineBlock b : blocks) {
 				if (b.startTime <= t && t < b.endTime) {
-					text.append(text.length() > 0 ? "\n" : "").append(b.getDisplayText(false, "")
-							.replaceAll("\\{\\\\.*?\\}", "").replace("\\h", " ").replaceAll("\\\\[Nn]", "\n"));
+					text.append(text.length() > 0 ? "\n" : "").append(TextUtils.toPlainText(b.getDisplayText(false, ""), "\n"));
 				}
 			}
 			if (!text.toString().equals(shown)) {

@@ -26,6 +26,16 @@ public final class TextUtils {
         return text.replace("\r\n", "\n").replace('\r', '\n');
     }
 
+    // ASS override blocks {\...} dropped and hard spaces \h made plain spaces
+    public static String stripTags(String text) {
+        return text.replaceAll("\\{\\\\.*?\\}", "").replace("\\h", " ");
+    }
+
+    // stripTags, then the line breaks \N and \n become lineBreak
+    public static String toPlainText(String text, String lineBreak) {
+        return stripTags(text).replaceAll("\\\\[Nn]", lineBreak);
+    }
+
     // one line for an ffmpeg -metadata value
     public static String toMetadataText(String text) {
         return text == null ? "" : normalizeLines(text).trim().replace('\n', ' ');
