@@ -1,11 +1,8 @@
 package dialogs;
 
-import java.awt.BorderLayout;
 import java.awt.Dialog;
-import java.awt.FlowLayout;
 import java.awt.GridLayout;
 
-import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
@@ -14,10 +11,7 @@ import javax.swing.JPanel;
 import javax.swing.WindowConstants;
 import javax.swing.border.EmptyBorder;
 
-import org.daltanix.main.DaltaNix;
-
 import resources.Images;
-import text.Messages;
 import text.UiStrings;
 
 /**
@@ -53,21 +47,7 @@ public final class ProresOptionsDialog extends JDialog {
 		fields.add(audioCodec);
 		fields.add(new JLabel("Audio bitrate"));
 		fields.add(audioBitrate);
-		getContentPane().add(fields, BorderLayout.CENTER);
-		JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
-		JButton cancel = new JButton(Messages.cancel);
-		cancel.addActionListener(e -> dispose());
-		buttons.add(cancel);
-		JButton ok = new JButton(Messages.ok);
-		ok.addActionListener(e -> {
-			result = JOptionPane.OK_OPTION;
-			dispose();
-		});
-		buttons.add(ok);
-		getContentPane().add(buttons, BorderLayout.SOUTH);
-		getRootPane().setDefaultButton(ok);
-		pack();
-		setLocationRelativeTo(DaltaNix.mainFrame);
+		OkCancelRow.layOut(this, fields, () -> result = JOptionPane.OK_OPTION);
 	}
 
 	public final int getResult() {
