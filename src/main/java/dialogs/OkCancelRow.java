@@ -12,10 +12,20 @@ import org.daltanix.main.DaltaNix;
 import text.Messages;
 
 /**
- * The Cancel/OK row of the transcode option dialogs.
+ * The Cancel/OK row of the option and edit dialogs.
  */
-final class OkCancelRow {
+public final class OkCancelRow {
 	private OkCancelRow() {
+	}
+
+	/** Puts Cancel, which closes the dialog, and the given OK button in a row along the dialog's bottom. */
+	public static void add(JDialog dialog, JButton ok) {
+		JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
+		JButton cancel = new JButton(Messages.cancel);
+		cancel.addActionListener(e -> dialog.dispose());
+		buttons.add(cancel);
+		buttons.add(ok);
+		dialog.getContentPane().add(buttons, BorderLayout.SOUTH);
 	}
 
 	/**
@@ -25,17 +35,12 @@ final class OkCancelRow {
 	 */
 	static void layOut(JDialog dialog, JPanel fields, Runnable onOk) {
 		dialog.getContentPane().add(fields, BorderLayout.CENTER);
-		JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
-		JButton cancel = new JButton(Messages.cancel);
-		cancel.addActionListener(e -> dialog.dispose());
-		buttons.add(cancel);
 		JButton ok = new JButton(Messages.ok);
 		ok.addActionListener(e -> {
 			onOk.run();
 			dialog.dispose();
 		});
-		buttons.add(ok);
-		dialog.getContentPane().add(buttons, BorderLayout.SOUTH);
+		add(dialog, ok);
 		dialog.getRootPane().setDefaultButton(ok);
 		dialog.pack();
 		dialog.setLocationRelativeTo(DaltaNix.mainFrame);

@@ -1,7 +1,6 @@
 package app.ui2;
 
 import java.awt.BorderLayout;
-import java.awt.FlowLayout;
 import java.awt.GridLayout;
 import java.awt.Toolkit;
 
@@ -15,6 +14,7 @@ import javax.swing.border.EmptyBorder;
 import org.daltanix.main.DaltaNix;
 
 import app.ui3.TimeField;
+import dialogs.OkCancelRow;
 import resources.Images;
 import text.Messages;
 import text.Strings2;
@@ -43,12 +43,7 @@ public final class BlockTimingDialog extends JDialog {
 
 		JButton okButton = new JButton(Messages.ok);
 		okButton.addActionListener(e -> apply());
-		JButton cancelButton = new JButton(Messages.cancel);
-		cancelButton.addActionListener(e -> dispose());
-		JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
-		buttons.add(cancelButton);
-		buttons.add(okButton);
-		getContentPane().add(buttons, BorderLayout.SOUTH);
+		OkCancelRow.add(this, okButton);
 		getRootPane().setDefaultButton(okButton);
 	}
 

@@ -3,7 +3,6 @@ package app.ui2;
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Component;
-import java.awt.FlowLayout;
 import java.awt.GraphicsEnvironment;
 import java.awt.GridLayout;
 
@@ -27,6 +26,7 @@ import org.daltanix.main.ProjectSaveThread;
 import app.style.LegendEntry;
 import app.ui3.FontPreview;
 import app.ui3.SwatchView;
+import dialogs.OkCancelRow;
 import resources.Images;
 import shading.ColorMapper;
 import text.Messages;
@@ -116,12 +116,7 @@ public final class StyleEditDialog extends JDialog {
 		getContentPane().add(form, BorderLayout.CENTER);
 
 		okButton.addActionListener(e -> apply());
-		JButton cancelButton = new JButton(Messages.cancel);
-		cancelButton.addActionListener(e -> dispose());
-		JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
-		buttons.add(cancelButton);
-		buttons.add(okButton);
-		getContentPane().add(buttons, BorderLayout.SOUTH);
+		OkCancelRow.add(this, okButton);
 		getRootPane().setDefaultButton(okButton);
 		refreshPreview();
 		pack();

@@ -15,6 +15,7 @@ import javax.swing.WindowConstants;
 import org.daltanix.main.DaltaNix;
 
 import app.subtitle.FileSystemUtils;
+import dialogs.OkCancelRow;
 import fonts.Fonts;
 import resources.Images;
 import text.Messages;
@@ -51,12 +52,7 @@ public final class TextImportDialog extends JDialog {
 			MainPanel.getInstance().selectTab(1);
 			dispose();
 		});
-		JButton cancelButton = new JButton(Messages.cancel);
-		cancelButton.addActionListener(e -> dispose());
-		JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
-		buttons.add(cancelButton);
-		buttons.add(okButton);
-		getContentPane().add(buttons, BorderLayout.SOUTH);
+		OkCancelRow.add(this, okButton);
 
 		encodingBox.setSelectedItem(FileSystemUtils.detectEncoding(file));
 		setLocationRelativeTo(DaltaNix.mainFrame);
