@@ -35,9 +35,9 @@ public final class H265OptionsDialog extends JDialog {
 		preset.setSelectedItem("medium");
 		JPanel fields = new JPanel(new GridLayout(0, 2, 10, 10));
 		fields.setBorder(new EmptyBorder(15, 15, 5, 15));
-		fields.add(new JLabel("Preset"));
+		fields.add(new JLabel(UiStrings.presetLabel));
 		fields.add(preset);
-		fields.add(new JLabel("CRF"));
+		fields.add(new JLabel(UiStrings.crfLabel));
 		fields.add(crf);
 		OkCancelRow.layOut(this, fields, () -> result = JOptionPane.OK_OPTION);
 	}

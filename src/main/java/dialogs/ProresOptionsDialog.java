@@ -39,13 +39,13 @@ public final class ProresOptionsDialog extends JDialog {
 		audioCodec.addItemListener(e -> audioBitrate.setEnabled("aac".equals(getAudioCodec())));
 		JPanel fields = new JPanel(new GridLayout(0, 2, 10, 10));
 		fields.setBorder(new EmptyBorder(15, 15, 5, 15));
-		fields.add(new JLabel("Profile"));
+		fields.add(new JLabel(UiStrings.profileLabel));
 		fields.add(profile);
-		fields.add(new JLabel("Pixel format"));
+		fields.add(new JLabel(UiStrings.pixelFormatLabel));
 		fields.add(pixelFormat);
-		fields.add(new JLabel("Audio codec"));
+		fields.add(new JLabel(UiStrings.audioCodecLabel));
 		fields.add(audioCodec);
-		fields.add(new JLabel("Audio bitrate"));
+		fields.add(new JLabel(UiStrings.audioBitrateLabel));
 		fields.add(audioBitrate);
 		OkCancelRow.layOut(this, fields, () -> result = JOptionPane.OK_OPTION);
 	}

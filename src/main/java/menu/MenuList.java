@@ -44,7 +44,7 @@ import text.Strings2;
 @SuppressWarnings("serial")
 public final class MenuList extends ArrayList<JMenu> {
 	public MenuList() {
-		JMenu file = new JMenu("File");
+		JMenu file = new JMenu(Strings2.fileMenu);
 		item(file, Strings2.importMediaMessage, e -> DaltaNix.importMedia(null, ProjectState.getInstance().isProjectEmpty(false), true));
 		item(file, Messages2.subtitleImportTitle, e -> {
 			File f = choose(Messages2.subtitleImportTitle, "*.srt", "*.lrc", "*.ass", "*.txt");
@@ -79,39 +79,39 @@ public final class MenuList extends ArrayList<JMenu> {
 		});
 		file.addSeparator();
 		item(file, Strings2.exportTitle, e -> DaltaNix.openExport());
-		item(file, "Quick export (UTF-8 with BOM)", e -> new NoticeDialog().setVisible(true));
+		item(file, Strings2.quickExportItem, e -> new NoticeDialog().setVisible(true));
 		file.addSeparator();
-		item(file, "Check for updates", e -> new UpdateChecker(500).start());
+		item(file, Strings2.checkUpdatesItem, e -> new UpdateChecker(500).start());
 		file.addSeparator();
-		item(file, "Exit", e -> DaltaNix.getInstance().exit());
+		item(file, Strings2.exitItem, e -> DaltaNix.getInstance().exit());
 		add(file);
 
-		JMenu edit = new JMenu("Edit");
+		JMenu edit = new JMenu(Strings2.tabEdit);
 		item(edit, Strings2.batchEditTitle, e -> new BatchEditDialog(null).setVisible(true));
 		item(edit, Strings2.dialogTitle, e -> new TimelineDialog().setVisible(true));
 		item(edit, Strings2.editorTitle, e -> new SubtitleEditor().setVisible(true));
 		item(edit, Strings2.filterListTitle, e -> new ItemListDialog().setVisible(true));
-		item(edit, "Style font", e -> {
-			Object name = JOptionPane.showInputDialog(DaltaNix.mainFrame, Strings2.tabStyle, "Style font", JOptionPane.PLAIN_MESSAGE, null,
+		item(edit, Strings2.styleFontItem, e -> {
+			Object name = JOptionPane.showInputDialog(DaltaNix.mainFrame, Strings2.tabStyle, Strings2.styleFontItem, JOptionPane.PLAIN_MESSAGE, null,
 					ItemCatalog.getInstance().getItemNames(), null);
 			if (name != null) {
 				new EditorFrame(ItemCatalog.getInstance().findItem((String) name)).setVisible(true);
 			}
 		});
-		item(edit, "Default duration", e -> new SpinnerDialog(DaltaNix.mainWindow).setVisible(true));
+		item(edit, Strings2.defaultDurationItem, e -> new SpinnerDialog(DaltaNix.mainWindow).setVisible(true));
 		item(edit, Strings2.specialCharacterTitle, e -> new SpecialCharacterDialog().setVisible(true));
-		item(edit, "Resolve overlaps", e -> MessageDialogs.show("Resolve overlaps: " + BlockManager.getInstance().resolveOverlaps()));
+		item(edit, Strings2.resolveOverlapsItem, e -> MessageDialogs.show(Strings2.resolveOverlapsMsg + BlockManager.getInstance().resolveOverlaps()));
 		add(edit);
 
-		JMenu select = new JMenu("Select");
-		item(select, "Blocks without text", e -> Exporter.getInstance().selectUnnamed());
-		item(select, "Blocks after the playhead", e -> Exporter.getInstance().selectByTime(BlockManager.getInstance().getCurrentTime(), true));
-		item(select, "Blocks before the playhead", e -> Exporter.getInstance().selectByTime(BlockManager.getInstance().getCurrentTime(), false));
+		JMenu select = new JMenu(Strings2.selectMenu);
+		item(select, Strings2.unnamedBlocksItem, e -> Exporter.getInstance().selectUnnamed());
+		item(select, Strings2.blocksAfterItem, e -> Exporter.getInstance().selectByTime(BlockManager.getInstance().getCurrentTime(), true));
+		item(select, Strings2.blocksBeforeItem, e -> Exporter.getInstance().selectByTime(BlockManager.getInstance().getCurrentTime(), false));
 		add(select);
 
-		JMenu window = new JMenu("Window");
-		item(window, "Log", e -> BlockManager.openMainFrame());
-		item(window, "Deinterlace on/off", e -> ProjectState.getInstance().setDeinterlace2(!ProjectState.getInstance().isDeinterlace()));
+		JMenu window = new JMenu(Strings2.windowMenu);
+		item(window, Strings2.logTitle, e -> BlockManager.openMainFrame());
+		item(window, Strings2.deinterlaceItem, e -> ProjectState.getInstance().setDeinterlace2(!ProjectState.getInstance().isDeinterlace()));
 		add(window);
 	}
 

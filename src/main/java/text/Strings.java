@@ -29,6 +29,7 @@ public final class Strings {
 	public static String deletedMessage = "Text of %s cleared (style %s)";
 	public static String resetConfirmMessage = "Reset the style of all blocks in %s?";
 	public static String removeConfirmMessage = "Remove all blocks in %s?";
+	public static String groupRowPrefix = "Group ";
 
 	// days
 	public static String mon = "Mon";

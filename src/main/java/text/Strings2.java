@@ -44,6 +44,48 @@ public final class Strings2 {
 	public static String effectLabel = "Effect:";
 	public static String detailsTab = "Details";
 
+	// block info, selection info, block list and analysis tab rows
+	public static String infoCharacters = "Characters";
+	public static String infoStart = "Start";
+	public static String infoEnd = "End";
+	public static String infoDuration = "Duration";
+	public static String infoLayer = "Layer";
+	public static String infoGroup = "Group";
+	public static String infoLink = "Link";
+	public static String infoComment = "Comment";
+	public static String infoAudio = "Audio";
+	public static String infoBlocks = "Blocks";
+	public static String infoFrom = "From";
+	public static String infoTo = "To";
+	public static String infoSpan = "Span";
+	public static String infoLayers = "Layers";
+	public static String infoProject = "Project";
+	public static String infoMedia = "Media";
+	public static String infoLength = "Length";
+	public static String infoSize = "Size";
+	public static String infoInOut = "In / out";
+	public static String infoTracks = "Tracks";
+	public static String infoWaveform = "Waveform";
+
+	// menu bar
+	public static String fileMenu = "File";
+	public static String quickExportItem = "Quick export (UTF-8 with BOM)";
+	public static String checkUpdatesItem = "Check for updates";
+	public static String exitItem = "Exit";
+	public static String styleFontItem = "Style font";
+	public static String defaultDurationItem = "Default duration";
+	public static String resolveOverlapsItem = "Resolve overlaps";
+	public static String resolveOverlapsMsg = "Resolve overlaps: ";
+	public static String selectMenu = "Select";
+	public static String unnamedBlocksItem = "Blocks without text";
+	public static String blocksAfterItem = "Blocks after the playhead";
+	public static String blocksBeforeItem = "Blocks before the playhead";
+	public static String windowMenu = "Window";
+	public static String deinterlaceItem = "Deinterlace on/off";
+
+	// log window
+	public static String logTitle = "Log";
+
 	// main panel tabs
 	public static String tabEdit = "Edit";
 	public static String tabStyle = "Style";
@@ -57,6 +99,7 @@ public final class Strings2 {
 	public static String linkToolTip = "Link tool (D)";
 	public static String splitToolTip = "Split tool (X)";
 	public static String snapToolTip = "Snap";
+	public static String toolsTitle = "Tools";
 	public static String selectToolMessage = "Select tool";
 	public static String editToolMessage = "Edit tool";
 	public static String trimToolMessage = "Trim tool";

@@ -26,6 +26,12 @@ public final class UiStrings {
 
 	// transcoding
 	public static String transcodeWindowTitle = "Transcoding";
+	public static String presetLabel = "Preset";
+	public static String crfLabel = "CRF";
+	public static String profileLabel = "Profile";
+	public static String pixelFormatLabel = "Pixel format";
+	public static String audioCodecLabel = "Audio codec";
+	public static String audioBitrateLabel = "Audio bitrate";
 	public static String transcodeStarted = "[TRANSCODE] Started";
 	public static String transcoding = "Transcoding...";
 	public static String transcodeFinished = "Transcoding finished";

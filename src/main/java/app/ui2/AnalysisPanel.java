@@ -17,6 +17,7 @@ import app.ui.BlockManager;
 import app.ui.TimeFormat;
 import fonts.Fonts;
 import settings.Project;
+import text.Strings2;
 
 /**
  * The Analysis tab: a read-only summary of the open project (files, media length and size, in/out
@@ -53,15 +54,15 @@ public final class AnalysisPanel extends JPanel implements Observer {
 		Project project = Project.getInstance();
 		Dimension size = state.getResolution();
 		StringBuilder sb = new StringBuilder("<html><table>");
-		row(sb, "Project", state.getFile() == null ? "-" : state.getFile().getName());
-		row(sb, "Media", state.getMediaSource() == null ? "-" : state.getMediaSource().getFile().getName());
-		row(sb, "Length", state.getMediaSource() == null ? "-" : time(state.getMediaSource().getDuration()));
-		row(sb, "Size", size == null ? "-" : size.width + " x " + size.height);
-		row(sb, "In / out", time(state.getInPoint()) + " / " + time(state.getOutPoint()));
-		row(sb, "Range", time(state.getSelectionStart()) + " / " + time(state.getSelectionEnd()));
-		row(sb, "Blocks", String.valueOf(BlockManager.getInstance().getBlocks().size()));
-		row(sb, "Tracks", String.valueOf(project.getTrackCount()));
-		row(sb, "Waveform", "hue " + project.getHueRange() + ", threshold " + project.getThreshold() + ", scale "
+		row(sb, Strings2.infoProject, state.getFile() == null ? "-" : state.getFile().getName());
+		row(sb, Strings2.infoMedia, state.getMediaSource() == null ? "-" : state.getMediaSource().getFile().getName());
+		row(sb, Strings2.infoLength, state.getMediaSource() == null ? "-" : time(state.getMediaSource().getDuration()));
+		row(sb, Strings2.infoSize, size == null ? "-" : size.width + " x " + size.height);
+		row(sb, Strings2.infoInOut, time(state.getInPoint()) + " / " + time(state.getOutPoint()));
+		row(sb, Strings2.rangeBorderTitle, time(state.getSelectionStart()) + " / " + time(state.getSelectionEnd()));
+		row(sb, Strings2.infoBlocks, String.valueOf(BlockManager.getInstance().getBlocks().size()));
+		row(sb, Strings2.infoTracks, String.valueOf(project.getTrackCount()));
+		row(sb, Strings2.infoWaveform, "hue " + project.getHueRange() + ", threshold " + project.getThreshold() + ", scale "
 				+ project.getWaveValue() + (project.isPanEnabled() ? ", A/B" : "") + (project.isFreqEnabled() ? ", freq" : ""));
 		summary.setText(sb.append("</table></html>").toString());
 	}

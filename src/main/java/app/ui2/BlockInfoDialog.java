@@ -10,6 +10,7 @@ import org.daltanix.main.DaltaNix;
 
 import app.ui.TimeFormat;
 import resources.Images;
+import text.Strings2;
 
 /**
  * Shows the facts of one block (F1 on a single selected block): text, times, layer, group, style,
@@ -31,17 +32,17 @@ public final class BlockInfoDialog extends JDialog {
 	final void setBlock(TimelineBlock b) {
 		setTitle(b.getDisplayText(false, ""));
 		StringBuilder sb = new StringBuilder("<html><table>");
-		row(sb, "Text", b.getDisplayText(true, "HTML"));
-		row(sb, "Characters", String.valueOf(b.getDisplayText(false, "").length()));
-		row(sb, "Start", TimeFormat.format(b.startTime, 500, 0f));
-		row(sb, "End", TimeFormat.format(b.endTime, 500, 0f));
-		row(sb, "Duration", (b.endTime - b.startTime) + " ms");
-		row(sb, "Layer", String.valueOf(b.getLayer()));
-		row(sb, "Group", String.valueOf(b.group));
-		row(sb, "Style", b.getLine().getStyle());
-		row(sb, "Link", b.isChild() ? "child of " + b.getParentTrack().getDisplayText(false, "") : b.isParent() ? "parent" : "-");
-		row(sb, "Comment", b.getComment() == null ? "-" : b.getComment());
-		row(sb, "Audio", b.getAudioLength() > 0 ? b.getAudioLength() + " ms" : "-");
+		row(sb, Strings2.tableTextColumn, b.getDisplayText(true, "HTML"));
+		row(sb, Strings2.infoCharacters, String.valueOf(b.getDisplayText(false, "").length()));
+		row(sb, Strings2.infoStart, TimeFormat.format(b.startTime, 500, 0f));
+		row(sb, Strings2.infoEnd, TimeFormat.format(b.endTime, 500, 0f));
+		row(sb, Strings2.infoDuration, (b.endTime - b.startTime) + " ms");
+		row(sb, Strings2.infoLayer, String.valueOf(b.getLayer()));
+		row(sb, Strings2.infoGroup, String.valueOf(b.group));
+		row(sb, Strings2.tabStyle, b.getLine().getStyle());
+		row(sb, Strings2.infoLink, b.isChild() ? "child of " + b.getParentTrack().getDisplayText(false, "") : b.isParent() ? "parent" : "-");
+		row(sb, Strings2.infoComment, b.getComment() == null ? "-" : b.getComment());
+		row(sb, Strings2.infoAudio, b.getAudioLength() > 0 ? b.getAudioLength() + " ms" : "-");
 		info.setText(sb.append("</table></html>").toString());
 		pack();
 		setLocationRelativeTo(DaltaNix.mainFrame);

@@ -15,6 +15,7 @@ import org.daltanix.main.DaltaNix;
 
 import app.ui.TimeFormat;
 import resources.Images;
+import text.Strings2;
 
 /**
  * Lists blocks in time order (F3 on a selection): start, end, layer and text. A double click on a
@@ -22,7 +23,7 @@ import resources.Images;
  */
 @SuppressWarnings("serial")
 public final class BlockListDialog extends JDialog {
-	private final DefaultTableModel model = new DefaultTableModel(new Object[] { "Start", "End", "Layer", "Text" }, 0) {
+	private final DefaultTableModel model = new DefaultTableModel(new Object[] { Strings2.infoStart, Strings2.infoEnd, Strings2.infoLayer, Strings2.tableTextColumn }, 0) {
 		@Override
 		public boolean isCellEditable(int row, int column) {
 			return false;

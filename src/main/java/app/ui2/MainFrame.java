@@ -7,6 +7,7 @@ import javax.swing.JScrollPane;
 import javax.swing.WindowConstants;
 
 import resources.Images;
+import text.Strings2;
 
 /**
  * A window showing the program log (BlockManager.openMainFrame, from the Window menu).
@@ -14,7 +15,7 @@ import resources.Images;
 @SuppressWarnings("serial")
 public final class MainFrame extends JDialog {
 	public MainFrame(Window owner) {
-		super(owner, "Log");
+		super(owner, Strings2.logTitle);
 		setIconImage(Images.appIcon);
 		setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
 		setSize(640, 420);

@@ -12,6 +12,7 @@ import org.daltanix.main.DaltaNix;
 
 import app.ui.TimeFormat;
 import resources.Images;
+import text.Strings2;
 
 /**
  * Shows the facts of a selection of blocks (F1 with several blocks selected): how many, the span
@@ -35,14 +36,14 @@ public final class MultiBlockInfoDialog extends JDialog {
 			layers.add(b.getLayer());
 		}
 		StringBuilder sb = new StringBuilder("<html><table>");
-		BlockInfoDialog.row(sb, "Blocks", String.valueOf(blocks.size()));
+		BlockInfoDialog.row(sb, Strings2.infoBlocks, String.valueOf(blocks.size()));
 		if (!blocks.isEmpty()) {
-			BlockInfoDialog.row(sb, "From", TimeFormat.format(first, 500, 0f));
-			BlockInfoDialog.row(sb, "To", TimeFormat.format(last, 500, 0f));
-			BlockInfoDialog.row(sb, "Span", (last - first) + " ms");
-			BlockInfoDialog.row(sb, "Duration", covered + " ms");
-			BlockInfoDialog.row(sb, "Characters", String.valueOf(characters));
-			BlockInfoDialog.row(sb, "Layers", layers.toString());
+			BlockInfoDialog.row(sb, Strings2.infoFrom, TimeFormat.format(first, 500, 0f));
+			BlockInfoDialog.row(sb, Strings2.infoTo, TimeFormat.format(last, 500, 0f));
+			BlockInfoDialog.row(sb, Strings2.infoSpan, (last - first) + " ms");
+			BlockInfoDialog.row(sb, Strings2.infoDuration, covered + " ms");
+			BlockInfoDialog.row(sb, Strings2.infoCharacters, String.valueOf(characters));
+			BlockInfoDialog.row(sb, Strings2.infoLayers, layers.toString());
 		}
 		JLabel info = new JLabel(sb.append("</table></html>").toString());
 		info.setBorder(new EmptyBorder(10, 12, 10, 12));

@@ -10,6 +10,7 @@ import javax.swing.border.EmptyBorder;
 
 import app.ui.GroupSettings;
 import app.ui3.GroupPanel;
+import text.Strings;
 
 /**
  * The Pipe tab: one row for each of the seven block groups (default group, main style,
@@ -27,7 +28,7 @@ public final class PipePanel extends JPanel {
 		for (int i = 1; i <= 7; i++) {
 			GroupPanel row = new GroupPanel();
 			row.setGroup(i);
-			row.setTitle("Group " + i);
+			row.setTitle(Strings.groupRowPrefix + i);
 			defaults.add(row.getRadioButton());
 			row.getRadioButton().setSelected(GroupSettings.getInstance().getDefaultGroup() == i);
 			rows.add(row);

@@ -18,7 +18,7 @@ import text.Strings2;
 @SuppressWarnings("serial")
 public final class QuickToolDialog extends OverlayDialog {
 	public QuickToolDialog() {
-		setTitle("Tools");
+		setTitle(Strings2.toolsTitle);
 		JPanel tools = new JPanel(new FlowLayout(FlowLayout.CENTER, 3, 6));
 		tools.setOpaque(false);
 		tool(tools, "\uf245", Strings2.selectToolTip).addMouseListener(new SelectToolClickListener(null));
