@@ -4,6 +4,7 @@ import java.awt.Window;
 import java.io.File;
 import java.nio.charset.Charset;
 import java.nio.file.Files;
+import java.util.List;
 
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
@@ -35,15 +36,17 @@ public final class ImportFixture {
 		return sb.toString();
 	}
 
-	/** Answers the next option pane shown with the value (an option, or a JOptionPane answer). */
+	/** Answers the next option pane that the calling thread shows with the value (an option, or a JOptionPane answer). */
 	public static void answer(Object value) {
+		Thread caller = Thread.currentThread();
+		List<Window> shownBefore = List.of(Window.getWindows());
 		Thread t = new Thread(() -> {
 			while (true) {
 				for (Window w : Window.getWindows()) {
-					if (w instanceof JDialog && w.isShowing() && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane) {
+					// an answer before the modal dialog blocks its caller would not end the wait
+					if (w instanceof JDialog && !shownBefore.contains(w) && w.isShowing() && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane
+							&& waitsOnDialog(caller)) {
 						JOptionPane pane = (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
-						// an answer before the modal dialog blocks its caller would not end the wait
-						sleep(300);
 						SwingUtilities.invokeLater(() -> pane.setValue(value));
 						return;
 					}
@@ -53,6 +56,15 @@ public final class ImportFixture {
 		});
 		t.setDaemon(true);
 		t.start();
+	}
+
+	private static boolean waitsOnDialog(Thread caller) {
+		for (StackTraceElement frame : caller.getStackTrace()) {
+			if (frame.getClassName().equals("java.awt.WaitDispatchSupport")) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	private static void sleep(long ms) {
