@@ -14,13 +14,15 @@ class EditorDialogTest {
 		field.getActionMap().get(action).actionPerformed(new ActionEvent(field, ActionEvent.ACTION_PERFORMED, ""));
 	}
 
-	/** Types at the end, undoes and redoes; an undo before any typing keeps the text it was given. */
+	/** Types at the end, undoes and redoes; an undo before any typing and a redo past the last keep the text. */
 	private static void typeUndoRedo(JTextComponent field, String given) throws Exception {
 		run(field, "undo");
 		assertEquals(given, field.getText());
 		field.getDocument().insertString(field.getDocument().getLength(), "!", null);
 		run(field, "undo");
 		assertEquals(given, field.getText());
+		run(field, "redo");
+		assertEquals(given + "!", field.getText());
 		run(field, "redo");
 		assertEquals(given + "!", field.getText());
 	}

@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Point;
 import java.awt.Window;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -20,6 +21,8 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+
+import com.google.gson.JsonObject;
 
 import app.style.ItemCatalog;
 import app.style.LegendEntry;
@@ -78,6 +81,11 @@ class ProjectFilesTest {
 		onEdt(() -> {
 			TimelineBlock parent = block("Hello world", 1000, 3000, 1);
 			parent.addChild(block("\u4f60\u597d \u00e9t\u00e9", 1000, 3000, 2));
+			JsonObject format = new JsonObject();
+			format.addProperty("effect", "@fly@50");
+			format.addProperty("pos_x", 100);
+			format.addProperty("pos_y", 50);
+			parent.getLine().loadFormat(format, "2.0", true);
 			block("hidden", 4000, 5000, 1).setSelected(true);
 			ItemRegistry.getInstance().addNamedMark(6000, 500, "note");
 			ItemCatalog.getInstance().add(LegendEntry.fromString(BIG));
@@ -105,6 +113,8 @@ class ProjectFilesTest {
 		assertTrue(h.isSelected());
 		assertFalse(p.isSelected());
 		assertEquals(4000, h.startTime);
+		assertEquals("@fly@50", p.getLine().getEffect());
+		assertEquals(new Point(100, 50), p.getLine().getPosition());
 		assertEquals("note", ItemRegistry.getInstance().findMarker(5999, 1).getName());
 		assertEquals(BIG, ItemCatalog.getInstance().findStyle("Big").toString());
 		ItemValue filter = (ItemValue) ProjectState.getInstance().getFilters().get(0);
