@@ -1,33 +1,18 @@
 package ass;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static shading.ImportFixture.blocks;
-import static shading.ImportFixture.write;
 
-import java.io.File;
-
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 import app.style.ItemCatalog;
 import app.ui.BlockManager;
 import app.ui2.TimelineBlock;
-import shading.ExportFixture;
+import shading.ImportFixture;
 
-class AssImporterTest {
-
-	@TempDir
-	File dir;
-
-	@AfterEach
-	void clear() {
-		ExportFixture.clear();
-	}
+class AssImporterTest extends ImportFixture {
 
 	@Test
 	void dialoguesBecomeBlocksOnTheirLayersAndStylesEnterTheCatalog() throws Exception {
-		ExportFixture.clear();
 		ItemCatalog.getInstance().clearStyles();
 		ItemCatalog.init();
 		String song = "Style: Song,Arial,30,&H00FFFFFF,&H000000FF,&H00000000,&H00000000,0,0,0,0,100,100,0,0,1,2,2,8,10,10,10,1";

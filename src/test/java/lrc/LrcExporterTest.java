@@ -6,21 +6,11 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 import shading.ExportFixture;
 
-class LrcExporterTest {
-
-	@TempDir
-	File dir;
-
-	@AfterEach
-	void clear() {
-		ExportFixture.clear();
-	}
+class LrcExporterTest extends ExportFixture {
 
 	@Test
 	void wordTimingSharesTheBlockByLettersAndEndsLinesOnlyBeforeGaps() throws Exception {

@@ -1,31 +1,16 @@
 package lrc;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static shading.ImportFixture.blocks;
-import static shading.ImportFixture.write;
 
-import java.io.File;
-
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 import settings.AudioOptions;
-import shading.ExportFixture;
+import shading.ImportFixture;
 
-class LrcImporterTest {
-
-	@TempDir
-	File dir;
-
-	@AfterEach
-	void clear() {
-		ExportFixture.clear();
-	}
+class LrcImporterTest extends ImportFixture {
 
 	@Test
 	void eachTimeTagStartsABlockThatLastsToTheNextTag() throws Exception {
-		ExportFixture.clear();
 		long last = 10000 + AudioOptions.getInstance().getDefaultWidth();
 		// GBK, as the export dialog offers it first
 		LrcImporter.importFile(write(dir, "a.lrc", "[ti:Song]\n[00:01.00]第一行\n[00:03.50][00:10.00]Two tags\n"

@@ -1,28 +1,13 @@
 package shading;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static shading.ImportFixture.blocks;
-import static shading.ImportFixture.write;
 
-import java.io.File;
-
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-class ColorMapperImportTest {
-
-	@TempDir
-	File dir;
-
-	@AfterEach
-	void clear() {
-		ExportFixture.clear();
-	}
+class ColorMapperImportTest extends ImportFixture {
 
 	@Test
 	void srtCuesBecomeBlocksOnTheDefaultLayerAndBrokenCuesAreSkipped() throws Exception {
-		ExportFixture.clear();
 		// UTF-16 with its BOM, as the export dialog writes it
 		ColorMapper.importSrt(write(dir, "a.srt", "1\r\n00:00:01,000 --> 00:00:02,500\r\nHello\r\nworld\r\n\r\n"
 				+ "2\r\n00:00:03.000 --> 00:00:04,200\r\nGrüße 你好\r\n\r\n3\r\n00:00:05,000 -> 00:00:06,000\r\nbroken\r\n\r\n"

@@ -6,21 +6,11 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 import app.ui.BlockManager;
 
-class EncoreExporterTest {
-
-	@TempDir
-	File dir;
-
-	@AfterEach
-	void clear() {
-		ExportFixture.clear();
-	}
+class EncoreExporterTest extends ExportFixture {
 
 	private String export(boolean dropFrame, boolean pal) throws Exception {
 		EncoreExporter.setOptions(dropFrame, pal);

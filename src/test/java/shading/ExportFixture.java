@@ -2,15 +2,33 @@ package shading;
 
 import java.io.File;
 
+import javax.swing.SwingUtilities;
+
 import org.daltanix.main.ProjectState;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.io.TempDir;
 
 import app.ui.BlockManager;
 import app.ui2.TimelineBlock;
 
-/** A small project for the export tests, saved as dir/demo.atpj so the exports write dir/demo.*. */
-public final class ExportFixture {
+/**
+ * Blocks for the tests, and a small project for the export tests, saved as dir/demo.atpj so the exports
+ * write dir/demo.*. A test class that extends it works in its own temp folder, on a project emptied before
+ * and after each test.
+ */
+public abstract class ExportFixture {
 
-	private ExportFixture() {
+	@TempDir
+	protected File dir;
+
+	protected ExportFixture() {
+	}
+
+	@BeforeEach
+	@AfterEach
+	protected final void emptyProject() {
+		clear();
 	}
 
 	/** Two shown blocks (the second non-ASCII with a style tag, overlapping the first), a hidden one, one on a hidden layer. */
@@ -24,13 +42,32 @@ public final class ExportFixture {
 		ProjectState.getInstance().setFile2(new File(dir, "demo.atpj"));
 	}
 
-	public static void add(String text, long start, long end, int layer, boolean hidden) {
+	/** A block put straight into the project's list, as the exports read it. */
+	public static TimelineBlock add(String text, long start, long end, int layer, boolean hidden) {
 		TimelineBlock b = new TimelineBlock(text);
 		b.startTime = start;
 		b.endTime = end;
 		b.setLayer(layer);
 		b.setSelected(hidden);
 		BlockManager.getInstance().getBlocks().add(b);
+		return b;
+	}
+
+	/** A block added to the timeline on the layer, as a loaded or imported block is. */
+	public static TimelineBlock block(String text, long start, long end, int layer) {
+		TimelineBlock b = new TimelineBlock(text);
+		b.startTime = start;
+		b.endTime = end;
+		BlockManager.getInstance().addBlock(b, layer, false);
+		return b;
+	}
+
+	/** Runs a timeline task as its key does, and waits for the edit it hands to the event thread. */
+	public static void run(Thread task) throws Exception {
+		task.start();
+		task.join();
+		SwingUtilities.invokeAndWait(() -> {
+		});
 	}
 
 	public static void clear() {

@@ -13,10 +13,10 @@ import javax.swing.SwingUtilities;
 import app.ui.BlockManager;
 import app.ui2.TimelineBlock;
 
-/** Files to import, the blocks they gave, and the answer to the question an import asks. */
-public final class ImportFixture {
+/** Files to import, the blocks they gave, and the answer to the question an import asks; on the emptied project of {@link ExportFixture}. */
+public abstract class ImportFixture extends ExportFixture {
 
-	private ImportFixture() {
+	protected ImportFixture() {
 	}
 
 	public static File write(File dir, String name, String text, String encoding) throws Exception {

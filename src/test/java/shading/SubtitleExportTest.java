@@ -13,19 +13,14 @@ import java.util.zip.ZipFile;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 import app.spectrogram.MfccComputer;
 import app.ui.ItemRegistry;
 
-class SubtitleExportTest {
-
-	@TempDir
-	File dir;
+class SubtitleExportTest extends ExportFixture {
 
 	@AfterEach
-	void clear() {
-		ExportFixture.clear();
+	void clearMarkers() {
 		ItemRegistry.getInstance().getMarkers().clear();
 	}
 

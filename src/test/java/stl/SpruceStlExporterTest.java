@@ -6,21 +6,11 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 import shading.ExportFixture;
 
-class SpruceStlExporterTest {
-
-	@TempDir
-	File dir;
-
-	@AfterEach
-	void clear() {
-		ExportFixture.clear();
-	}
+class SpruceStlExporterTest extends ExportFixture {
 
 	@Test
 	void writesHeaderThenTimecodeLinesAtPalRateWithoutMedia() throws Exception {

@@ -11,21 +11,11 @@ import java.util.List;
 
 import org.dom4j.Element;
 import org.dom4j.io.SAXReader;
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 import shading.ExportFixture;
 
-class WavReaderTest {
-
-	@TempDir
-	File dir;
-
-	@AfterEach
-	void clear() {
-		ExportFixture.clear();
-	}
+class WavReaderTest extends ExportFixture {
 
 	@Test
 	void writesOneSamplePerChangeWithOverlapsJoinedAsLines() throws Exception {

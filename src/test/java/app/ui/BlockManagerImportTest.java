@@ -2,8 +2,6 @@ package app.ui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static shading.ImportFixture.answer;
-import static shading.ImportFixture.blocks;
 
 import java.io.File;
 
@@ -11,32 +9,19 @@ import javax.swing.JOptionPane;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 import app.style.ItemCatalog;
 import app.style.LegendEntry;
 import app.ui2.TimelineBlock;
-import shading.ExportFixture;
+import shading.ImportFixture;
 
-class BlockManagerImportTest {
-
-	@TempDir
-	File dir;
+class BlockManagerImportTest extends ImportFixture {
 
 	final BlockManager manager = BlockManager.getInstance();
 
-	TimelineBlock block(String text, long start, long end, int layer) {
-		TimelineBlock b = new TimelineBlock(text);
-		b.startTime = start;
-		b.endTime = end;
-		manager.addBlock(b, layer, false);
-		return b;
-	}
-
 	@AfterEach
-	void clear() {
+	void clearTimeline() {
 		manager.clearAll();
-		ExportFixture.clear();
 	}
 
 	@Test

@@ -26,23 +26,13 @@ import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.daltanix.main.DaltaNix;
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 import shading.ExportFixture;
 import text.Messages;
 import text.Strings2;
 
-class ExportDialogTest {
-
-	@TempDir
-	File dir;
-
-	@AfterEach
-	void clear() {
-		ExportFixture.clear();
-	}
+class ExportDialogTest extends ExportFixture {
 
 	private static <T extends Component> T find(Container root, Class<T> type, Predicate<T> test) {
 		for (Component c : root.getComponents()) {
