@@ -1,8 +1,8 @@
 package actions;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-
-import javax.swing.SwingUtilities;
+import static shading.ExportFixture.block;
+import static shading.ExportFixture.run;
 
 import org.junit.jupiter.api.Test;
 
@@ -16,15 +16,9 @@ class SplitTaskTest {
 	void splitsTheBlockUnderThePlayheadAtThePlayheadAndAtTheSameShareOfItsText() throws Exception {
 		BlockManager manager = BlockManager.getInstance();
 		manager.clearAll();
-		TimelineBlock block = new TimelineBlock("abcdefgh");
-		block.startTime = 0;
-		block.endTime = 4000;
-		manager.addBlock(block, Exporter.getInstance().defaultTrack, false);
+		TimelineBlock block = block("abcdefgh", 0, 4000, Exporter.getInstance().defaultTrack);
 		manager.seek(1000);
-		SplitTask task = new SplitTask();
-		task.start();
-		task.join();
-		SwingUtilities.invokeAndWait(() -> { });
+		run(new SplitTask());
 		assertEquals(2, manager.getBlocks().size());
 		TimelineBlock rest = manager.getBlocks().get(1);
 		assertEquals("ab", block.getDisplayText(false, null));

@@ -2,6 +2,7 @@ package menus;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static shading.ExportFixture.block;
 
 import java.util.List;
 
@@ -18,21 +19,13 @@ import text.Strings2;
 
 class ResourceHolderTest {
 
-	private static TimelineBlock block(long start) {
-		TimelineBlock b = new TimelineBlock("");
-		b.startTime = start;
-		b.endTime = start + 1000;
-		BlockManager.getInstance().addBlock(b, 1, false);
-		return b;
-	}
-
 	@Test
 	void deleteRemovesEverySelectedBlock() {
 		BlockManager.getInstance().clearAll();
 		LogHolder.getInstance().attach(new ToolStrip());
-		TimelineBlock first = block(0);
-		TimelineBlock second = block(2000);
-		TimelineBlock kept = block(4000);
+		TimelineBlock first = block("", 0, 1000, 1);
+		TimelineBlock second = block("", 2000, 3000, 1);
+		TimelineBlock kept = block("", 4000, 5000, 1);
 		Exporter.getInstance().selectOnly(first);
 		Exporter.getInstance().toggleSelected(second);
 		for (java.awt.Component c : new ResourceHolder().getComponents()) {

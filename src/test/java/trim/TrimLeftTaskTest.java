@@ -1,8 +1,8 @@
 package trim;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-
-import javax.swing.SwingUtilities;
+import static shading.ExportFixture.block;
+import static shading.ExportFixture.run;
 
 import org.junit.jupiter.api.Test;
 
@@ -16,19 +16,10 @@ class TrimLeftTaskTest {
 	void movesTheTextBeforeThePlayheadIntoThePreviousBlock() throws Exception {
 		BlockManager manager = BlockManager.getInstance();
 		manager.clearAll();
-		TimelineBlock previous = new TimelineBlock("one");
-		previous.startTime = 0;
-		previous.endTime = 2000;
-		manager.addBlock(previous, Exporter.getInstance().defaultTrack, false);
-		TimelineBlock block = new TimelineBlock("twothree");
-		block.startTime = 2000;
-		block.endTime = 6000;
-		manager.addBlock(block, Exporter.getInstance().defaultTrack, false);
+		TimelineBlock previous = block("one", 0, 2000, Exporter.getInstance().defaultTrack);
+		TimelineBlock block = block("twothree", 2000, 6000, Exporter.getInstance().defaultTrack);
 		manager.seek(3500);
-		TrimLeftTask task = new TrimLeftTask();
-		task.start();
-		task.join();
-		SwingUtilities.invokeAndWait(() -> { });
+		run(new TrimLeftTask());
 		assertEquals("onetwo", previous.getDisplayText(false, null));
 		assertEquals("three", block.getDisplayText(false, null));
 		manager.clearAll();

@@ -1,6 +1,7 @@
 package app.ui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static shading.ExportFixture.block;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,14 +20,8 @@ class BlockManagerTest {
 		BlockManager manager = BlockManager.getInstance();
 		manager.clearAll();
 		LogHolder.getInstance().attach(new ToolStrip());
-		TimelineBlock first = new TimelineBlock("Hello");
-		first.startTime = 1000;
-		first.endTime = 2000;
-		manager.addBlock(first, 1, false);
-		TimelineBlock second = new TimelineBlock("world");
-		second.startTime = 2500;
-		second.endTime = 4000;
-		manager.addBlock(second, 1, false);
+		TimelineBlock first = block("Hello", 1000, 2000, 1);
+		TimelineBlock second = block("world", 2500, 4000, 1);
 		assertEquals(0, BlockManager.mergeBlocks(new ArrayList<>(List.of(first))));
 		assertEquals(2, manager.getBlocks().size());
 		assertEquals(1, BlockManager.mergeBlocks(new ArrayList<>(List.of(second, first))));

@@ -1,6 +1,7 @@
 package app.ui2;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static shading.ExportFixture.add;
 
 import java.util.Arrays;
 
@@ -10,20 +11,12 @@ import app.ui.BlockManager;
 
 class BatchEditDialogTest {
 
-	private static TimelineBlock add(long start, long end) {
-		TimelineBlock b = new TimelineBlock("");
-		b.startTime = start;
-		b.endTime = end;
-		BlockManager.getInstance().getBlocks().add(b);
-		return b;
-	}
-
 	@Test
 	void offsetAndScaleMoveTheSelectionAroundItsFirstStartAndCancelPutsItBack() {
 		BlockManager.getInstance().getBlocks().clear();
-		TimelineBlock other = add(1000, 2000);
-		TimelineBlock first = add(5000, 6000);
-		TimelineBlock last = add(9000, 10000);
+		TimelineBlock other = add("", 1000, 2000, 1, false);
+		TimelineBlock first = add("", 5000, 6000, 1, false);
+		TimelineBlock last = add("", 9000, 10000, 1, false);
 		BatchEditDialog dialog = new BatchEditDialog(new java.util.ArrayList<>(Arrays.asList(last, first)));
 		dialog.offsetSlider.setAngle(500);
 		// factor 1 + 50000 / 50000 = 2
@@ -43,8 +36,8 @@ class BatchEditDialogTest {
 	@Test
 	void withoutSelectionEveryBlockScalesFromZeroAndAVanishedBlockIsSkipped() {
 		BlockManager.getInstance().getBlocks().clear();
-		TimelineBlock kept = add(1000, 2000);
-		TimelineBlock gone = add(3000, 4000);
+		TimelineBlock kept = add("", 1000, 2000, 1, false);
+		TimelineBlock gone = add("", 3000, 4000, 1, false);
 		BatchEditDialog dialog = new BatchEditDialog(null);
 		BlockManager.getInstance().getBlocks().remove(gone);
 		dialog.offsetSlider.setAngle(-100);

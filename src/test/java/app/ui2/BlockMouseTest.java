@@ -15,6 +15,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import app.ui.BlockManager;
+import shading.ExportFixture;
 
 /** Mouse work on the blocks, through the handlers each block registers. */
 class BlockMouseTest {
@@ -33,10 +34,7 @@ class BlockMouseTest {
 	}
 
 	private TimelineBlock block(String text, long start, long end, int layer) {
-		TimelineBlock b = new TimelineBlock(text);
-		b.startTime = start;
-		b.endTime = end;
-		manager.addBlock(b, layer, false);
+		TimelineBlock b = ExportFixture.block(text, start, end, layer);
 		Exporter.getInstance().relayout();
 		return b;
 	}

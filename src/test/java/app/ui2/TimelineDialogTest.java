@@ -1,6 +1,7 @@
 package app.ui2;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static shading.ExportFixture.add;
 
 import org.junit.jupiter.api.Test;
 
@@ -8,20 +9,12 @@ import app.ui.BlockManager;
 
 class TimelineDialogTest {
 
-	private static TimelineBlock add(long start, long end) {
-		TimelineBlock b = new TimelineBlock("");
-		b.startTime = start;
-		b.endTime = end;
-		BlockManager.getInstance().getBlocks().add(b);
-		return b;
-	}
-
 	@Test
 	void shiftAndStretchMoveTheBlocksOfTheRangeAndSaveRestoresThem() {
 		BlockManager.getInstance().getBlocks().clear();
-		TimelineBlock before = add(1000, 2000);
-		TimelineBlock first = add(5000, 6000);
-		TimelineBlock last = add(9000, 9500);
+		TimelineBlock before = add("", 1000, 2000, 1, false);
+		TimelineBlock first = add("", 5000, 6000, 1, false);
+		TimelineBlock last = add("", 9000, 9500, 1, false);
 		TimelineDialog dialog = new TimelineDialog();
 		dialog.startTimeField.setMillis(4000);
 		dialog.endTimeField.setMillis(10000);

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static shading.ExportFixture.block;
 
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
@@ -26,14 +27,6 @@ class TimelineKeyHandlerTest {
 
 	private static KeyEvent key(int id, int modifiers, int code) {
 		return new KeyEvent(Exporter.getInstance(), id, 0, modifiers, code, KeyEvent.CHAR_UNDEFINED);
-	}
-
-	private static TimelineBlock block(long start, long end, int layer) {
-		TimelineBlock b = new TimelineBlock("");
-		b.startTime = start;
-		b.endTime = end;
-		BlockManager.getInstance().addBlock(b, layer, false);
-		return b;
 	}
 
 	@Test
@@ -64,9 +57,9 @@ class TimelineKeyHandlerTest {
 		});
 		BlockManager manager = BlockManager.getInstance();
 		manager.clearAll();
-		TimelineBlock first = block(0, 2000, 1);
-		TimelineBlock second = block(1000, 3000, 2);
-		TimelineBlock later = block(2000, 4000, 1);
+		TimelineBlock first = block("", 0, 2000, 1);
+		TimelineBlock second = block("", 1000, 3000, 2);
+		TimelineBlock later = block("", 2000, 4000, 1);
 		manager.seek(1500);
 		new TimelineKeyHandler(Exporter.getInstance()).keyPressed(key(KeyEvent.KEY_PRESSED, InputEvent.SHIFT_DOWN_MASK, KeyEvent.VK_ENTER));
 		assertEquals(1, manager.getBlocks().size());
@@ -80,9 +73,9 @@ class TimelineKeyHandlerTest {
 	void altDownMovesEachSelectedBlockToAnEmptyLayer() {
 		BlockManager manager = BlockManager.getInstance();
 		manager.clearAll();
-		TimelineBlock first = block(0, 2000, 1);
-		TimelineBlock second = block(1000, 3000, 1);
-		block(5000, 6000, 2);
+		TimelineBlock first = block("", 0, 2000, 1);
+		TimelineBlock second = block("", 1000, 3000, 1);
+		block("", 5000, 6000, 2);
 		Exporter pane = Exporter.getInstance();
 		pane.selectOnly(first);
 		pane.toggleSelected(second);
@@ -124,8 +117,8 @@ class TimelineKeyHandlerTest {
 	@Test
 	void hHidesTheSelectionWhenMixedAndOtherwiseFlipsIt() {
 		BlockManager.getInstance().clearAll();
-		TimelineBlock first = block(0, 1000, 1);
-		TimelineBlock second = block(2000, 3000, 1);
+		TimelineBlock first = block("", 0, 1000, 1);
+		TimelineBlock second = block("", 2000, 3000, 1);
 		second.setSelected(true);
 		Exporter pane = Exporter.getInstance();
 		pane.selectOnly(first);

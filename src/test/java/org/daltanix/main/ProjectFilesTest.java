@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static shading.ExportFixture.block;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -55,14 +56,6 @@ class ProjectFilesTest {
 
 	private static void onEdt(Runnable task) throws Exception {
 		SwingUtilities.invokeAndWait(task);
-	}
-
-	private static TimelineBlock block(String text, long start, long end, int layer) {
-		TimelineBlock block = new TimelineBlock(text);
-		block.startTime = start;
-		block.endTime = end;
-		BlockManager.getInstance().addBlock(block, layer, false);
-		return block;
 	}
 
 	private static boolean shows(Container root, String text) {
