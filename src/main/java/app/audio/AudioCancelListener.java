@@ -24,8 +24,10 @@ final class AudioCancelListener extends MouseAdapter {
 
 		task.cancelled = true;
 		// Destroying the process ends the read loop, which leaves the extraction marked
-		// incomplete.
-		task.process.destroy();
+		// incomplete; before the process starts, the task destroys it itself on seeing the flag.
+		if (task.process != null) {
+			task.process.destroy();
+		}
 	}
 
 }

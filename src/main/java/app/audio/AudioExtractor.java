@@ -24,7 +24,7 @@ public final class AudioExtractor extends Thread{
 
 	private String tempPath;
 
-	boolean cancelled;
+	volatile boolean cancelled;
 	private boolean complete;
 
 	private int sampleRate = 8000;
@@ -133,11 +133,18 @@ public final class AudioExtractor extends Thread{
 				}
 			}
 
-			// Exceptions, including from reading after a cancel destroys the process, are ignored
-			// and leave complete false.
+			if (cancelled) {
+				// A cancel that came before the process started could not destroy it.
+				process.destroy();
+			}
+			// Exceptions, including from reading after a cancel destroys the process, leave
+			// complete false and end ffmpeg, which would otherwise block on its unread output.
 			process.waitFor();
 
 		} catch (Exception e1) {
+			if (process != null) {
+				process.destroy();
+			}
 		}
 
 		long end = System.currentTimeMillis();
@@ -188,6 +195,8 @@ public final class AudioExtractor extends Thread{
 				"-y", dest);
 
 		pb.redirectErrorStream(true); // Merge std err
+		// Nothing reads the output, so it is discarded rather than left to fill the pipe.
+		pb.redirectOutput(ProcessBuilder.Redirect.DISCARD);
 
 		Process process;
 
@@ -227,6 +236,10 @@ public final class AudioExtractor extends Thread{
 				"-f", "wav", "-fflags", "+bitexact",
 
 				"-y", dest);
+
+		// ffmpeg's log goes to stderr; nothing reads it, so it is discarded rather than left to
+		// fill the pipe.
+		pb.redirectError(ProcessBuilder.Redirect.DISCARD);
 
 		Process process;
 

@@ -50,6 +50,9 @@ public final class MfccExportThread extends Thread {
         // end of this method.
         File tempWav = new File(outDir, ss + "-" + to + ".wav");
         ProcessBuilder ffmpegPb = new ProcessBuilder(ColorMapper.getFfmpegPath(), "-ss", TimeFormat.format(ss, 500, 0.0f), "-t", TimeFormat.format(to - ss, 500, 0.0f), "-i", ProjectState.getInstance().getMediaSource().getPath(), "-vn", "-sn", "-dn", "-map_metadata", "-1", "-acodec", "pcm_s16le", "-map", "0:a:0", "-ac", "1", "-ar", "16000", "-af", "highpass=f=200", "-fflags", "+bitexact", "-f", "wav", "-y", tempWav.getAbsolutePath());
+        // ffmpeg's log goes to stderr; nothing reads it, so it is discarded rather than left to fill
+        // the pipe.
+        ffmpegPb.redirectError(ProcessBuilder.Redirect.DISCARD);
         try {
 
             Process process = ffmpegPb.start();

@@ -3,11 +3,14 @@ package app.audio;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Path;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -38,11 +41,13 @@ class AudioToolsTest {
 		ProjectState.getInstance().setMediaSource(null);
 	}
 
-	/** A sine made by ffmpeg as dir/name, opened as the project media. */
-	private File media(String name, int hz, int seconds) throws Exception {
+	/** A sine made by ffmpeg as dir/name (with the extra ffmpeg arguments), opened as the project media. */
+	private File media(String name, int hz, int seconds, String... extra) throws Exception {
 		File file = dir.resolve(name).toFile();
-		assertEquals(0, new ProcessBuilder("ffmpeg", "-v", "error", "-f", "lavfi", "-i", "sine=frequency=" + hz + ":sample_rate=8000:duration=" + seconds,
-				"-y", file.getPath()).inheritIO().start().waitFor());
+		List<String> cmd = new ArrayList<>(List.of("ffmpeg", "-v", "error", "-f", "lavfi", "-i", "sine=frequency=" + hz + ":sample_rate=8000:duration=" + seconds));
+		cmd.addAll(List.of(extra));
+		cmd.addAll(List.of("-y", file.getPath()));
+		assertEquals(0, new ProcessBuilder(cmd).inheritIO().start().waitFor());
 		MediaSource source = new MediaSource(file);
 		FfprobeRunner.apply(source, FfprobeRunner.probe(file, true));
 		ProjectState.getInstance().setMediaSource(source);
@@ -137,6 +142,39 @@ class AudioToolsTest {
 		assertEquals(63 + 126, lines.size());
 		assertEquals(128, lines.get(0).split("\t").length);
 		assertEquals(128, lines.get(188).split("\t").length);
+	}
+
+	@Test
+	void wavCutsAndMfccExportEndOnMediaWithALongHeader() throws Exception {
+		// 1500 tags make ffmpeg's log of the input over 100 kB, more than a pipe holds.
+		StringBuilder tags = new StringBuilder(";FFMETADATA1\n");
+		for (int i = 0; i < 1500; i++) {
+			tags.append("tag").append(i).append('=').append("x".repeat(60)).append('\n');
+		}
+		File meta = dir.resolve("tags.txt").toFile();
+		FileUtils.writeStringToFile(meta, tags.toString(), "UTF-8");
+		File tagged = media("tagged.mka", 440, 3, "-i", meta.getPath(), "-map_metadata", "1");
+		File whole = dir.resolve("whole.wav").toFile(), clip = dir.resolve("clip.wav").toFile();
+		TimelineBlock block = new TimelineBlock("");
+		block.endTime = 1000;
+		block.group = 1;
+		BlockManager.getInstance().getBlocks().add(block);
+		String home = System.getProperty("user.home");
+		System.setProperty("user.home", dir.toString());
+		try {
+			assertTimeoutPreemptively(Duration.ofSeconds(60), () -> {
+				assertTrue(AudioExtractor.convertToWav(tagged.getPath(), whole.getPath(), "8000"));
+				assertTrue(AudioExtractor.extractClip(tagged.getPath(), 500, 2000, clip.getPath(), "8000"));
+				new MfccExportThread().run();
+			});
+		} finally {
+			System.setProperty("user.home", home);
+		}
+		assertEquals(3.0, FfprobeRunner.probe(whole, false).getAsJsonObject("format").get("duration").getAsDouble(), 0.03);
+		assertEquals(1.5, FfprobeRunner.probe(clip, false).getAsJsonObject("format").get("duration").getAsDouble(), 0.03);
+		// The block is read as 2 s at 16 kHz: 63 frames.
+		File[] out = dir.resolve("Documents/Daltanix Documents/mfcc").toFile().listFiles();
+		assertEquals(63, FileUtils.readLines(out[0], "UTF-8").size());
 	}
 
 	@Test
