@@ -28,7 +28,7 @@ public final class H265Task extends Thread {
 
 	ProgressWindow progressWindow;
 
-	boolean cancelled;
+	volatile boolean cancelled;
 
 	OutputStreamWriter processInput;
 	private Process proc;
@@ -212,8 +212,11 @@ public final class H265Task extends Thread {
 			proc.destroy();
 
 		} catch (IOException e1) {
-			// On a start or read failure the window stays open with no final title.
-			return;
+			// A start or read failure ends ffmpeg and goes on as a failed transcode below, which
+			// shows the failure title and closes the window.
+			if (proc != null) {
+				proc.destroy();
+			}
 		}
 
 		long end = System.currentTimeMillis();

@@ -29,7 +29,7 @@ public final class ProresTask extends Thread {
 
 	ProgressWindow progressWindow;
 
-	boolean cancelled;
+	volatile boolean cancelled;
 
 	OutputStreamWriter processInput;
 	private Process proc;
@@ -233,9 +233,11 @@ public final class ProresTask extends Thread {
 			proc.destroy();
 
 		} catch (IOException e1) {
-			// A failure to start or read the process leaves the progress window open without a
-			// final title.
-			return;
+			// A start or read failure ends ffmpeg and goes on as a failed transcode below, which
+			// shows the failure title and closes the window.
+			if (proc != null) {
+				proc.destroy();
+			}
 		}
 
 		long end = System.currentTimeMillis();

@@ -9,6 +9,7 @@ import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Path;
 
 import javax.swing.AbstractButton;
@@ -23,6 +24,7 @@ import org.junit.jupiter.api.io.TempDir;
 import app.ui2.ProgressWindow;
 import dialogs.H265OptionsDialog;
 import settings.AudioOptions;
+import shading.ColorMapper;
 import text.Messages;
 
 class H265TaskTest {
@@ -98,6 +100,35 @@ class H265TaskTest {
 			assertTrue(Double.parseDouble(vol.replaceAll("(?s).*max_volume: (\\S+) dB.*", "$1")) > -40, vol);
 		} finally {
 			AudioOptions.getInstance().setExtraEnabled(false);
+		}
+	}
+
+	@Test
+	void ffmpegThatCannotStartEndsAsAFailureAndClosesItsWindow(@TempDir Path dir) throws Exception {
+		// The tools folder's ffmpeg is found at start and has gone when the transcode starts; its ffprobe stays.
+		String userDir = System.getProperty("user.dir"), ffmpeg = ColorMapper.getFfmpegPath();
+		System.setProperty("user.dir", dir.toString());
+		try {
+			File tool = new File(ColorMapper.getExecutablePath());
+			tool.getParentFile().mkdirs();
+			Files.createSymbolicLink(tool.toPath(), Path.of(ffmpeg));
+			Files.createSymbolicLink(new File(tool.getParentFile(), "ffprobe").toPath(), Path.of(new File(ffmpeg).getParent(), "ffprobe"));
+			ColorMapper.init();
+			assertEquals(tool.getPath(), ColorMapper.getFfmpegPath());
+			tool.delete();
+			assertFalse(transcode(dir.toFile(), "sine", Messages.ok).exists());
+			boolean showing = true;
+			for (int i = 0; showing && i < 100; i++) {
+				Thread.sleep(50);
+				showing = false;
+				for (Window w : Window.getWindows()) {
+					showing |= w instanceof ProgressWindow && w.isShowing();
+				}
+			}
+			assertFalse(showing);
+		} finally {
+			System.setProperty("user.dir", userDir);
+			ColorMapper.init();
 		}
 	}
 
