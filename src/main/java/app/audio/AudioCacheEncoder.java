@@ -13,6 +13,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
 import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.IOUtils;
 import org.daltanix.main.ProjectState;
 import shading.ColorMapper;
 import text.UiStrings;
@@ -21,7 +22,7 @@ import text.UiStrings;
 public final class AudioCacheEncoder extends Thread {
    File audioFile;
    Process ffmpegProcess;
-   boolean cancelled;
+   volatile boolean cancelled;
    private JsonConfigThread request;
    private boolean audioReady;
 
@@ -146,6 +147,10 @@ public final class AudioCacheEncoder extends Thread {
                       this.audioReady = true;
                   }
               }
+              if (cancelled) {
+                  // A cancel that came before the process started could not kill it.
+                  this.ffmpegProcess.destroy();
+              }
               int value = this.ffmpegProcess.waitFor();
               System.err.println("[FFmpeg] exit value=" + value);
           } catch (Exception ex) { //发生异常
@@ -155,6 +160,8 @@ public final class AudioCacheEncoder extends Thread {
               // Any failure removes the partial output so the next run does not take it as a valid
               // cache.
               FileUtils.deleteQuietly(this.audioFile);
+          } finally {
+              IOUtils.closeQuietly(reader);
           }
           long endTime = System.currentTimeMillis();
           if (DebugLog.isEnabled()) {

@@ -20,7 +20,10 @@ final class EncodeCancelListener extends MouseAdapter {
       // Set before destroying the process so the read loop exits rather than treating the closed
       // stream as success.
       owner.cancelled = true;//主动取消
-      owner.ffmpegProcess.destroy();
+      // Before the process starts, the encoder kills it itself on seeing the flag.
+      if (owner.ffmpegProcess != null) {
+         owner.ffmpegProcess.destroy();
+      }
       // Removes any partial output so it is not taken as a cache.
       FileUtils.deleteQuietly(owner.audioFile);
       MessageDialogs.showMessage(ErrorStrings.audioCancelled);

@@ -17,8 +17,11 @@ final class SpectrogramCancelListener extends MouseAdapter {
 
     public final void mouseClicked(MouseEvent e) {
         LogWriter.log(UiStrings.cancelledSpectrogram);
-        // Flag first, then kill, so the read loop stops instead of starting to render.
+        // Flag first, then kill, so the read loop stops instead of starting to render; before
+        // the process starts, the thread kills it itself on seeing the flag.
         owner.cancelled = true;//主动取消
-        owner.ffmpegProcess.destroy();
+        if (owner.ffmpegProcess != null) {
+            owner.ffmpegProcess.destroy();
+        }
     }
 }

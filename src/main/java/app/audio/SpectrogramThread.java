@@ -14,6 +14,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStreamReader;
 import javax.imageio.ImageIO;
+import org.apache.commons.io.IOUtils;
 import log.LogWriter;
 import debug.DebugLog;
 import settings.AudioOptions;
@@ -28,7 +29,7 @@ import render.SpectrogramRenderer;
 public final class SpectrogramThread extends Thread {
    private String tempAudioPath;
    private boolean headersSeen;
-   boolean cancelled;
+   volatile boolean cancelled;
    Process ffmpegProcess;
 
    public SpectrogramThread() {
@@ -92,13 +93,22 @@ public final class SpectrogramThread extends Thread {
                   this.headersSeen = true;
                }
             }
+            if (this.cancelled) {
+               // A cancel that came before the process started could not kill it.
+               this.ffmpegProcess.destroy();
+            }
             this.ffmpegProcess.waitFor();
          } catch (Exception ex) { //IOException | InterruptedException
+            if (this.ffmpegProcess != null) {
+               this.ffmpegProcess.destroy();
+            }
             // On failure the dialog shows the error title and stays until the close below.
             ProgressDialogs.setDialogTitle(loadingDialogId, ErrorStrings.spectrogramFailed);
             ProgressDialogs.setDialogListener(loadingDialogId, null);
             ProgressDialogs.setDialogProgress(loadingDialogId, -1);
             ProgressDialogs.setDialogMaximum(loadingDialogId, 2);
+         } finally {
+            IOUtils.closeQuietly(reader);
          }
 
 
@@ -149,6 +159,7 @@ public final class SpectrogramThread extends Thread {
             } catch (Exception e) {
                 System.out.println("[Spectogram] Failed");
                e.printStackTrace();
+               ProgressDialogs.setDialogTitle(loadingDialogId, ErrorStrings.spectrogramFailed);
             }
          }
          
