@@ -1,5 +1,6 @@
 package app.audio;
 
+import app.ui2.MessageDialogs;
 import app.ui2.Palette;
 
 import app.subtitle.FileSystemUtils;
@@ -12,6 +13,7 @@ import java.io.File;
 import java.io.IOException;
 
 import net.coobird.thumbnailator.Thumbnails;
+import org.apache.commons.io.FileUtils;
 
 /**
  * Holds watermark image settings and renders the watermark as a full-frame PNG sized to the video.
@@ -138,6 +140,10 @@ public final class Watermark {
 
 		} catch (IOException e) {
 			e.printStackTrace();
+			MessageDialogs.show(e.getMessage());
+			// No PNG of an earlier render stays to be shown or burnt in as if this one had worked.
+			FileUtils.deleteQuietly(watermarkFile(false));
+			FileUtils.deleteQuietly(watermarkFile(true));
 		}
 	}
 

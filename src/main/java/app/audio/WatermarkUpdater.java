@@ -16,7 +16,8 @@ final class WatermarkUpdater extends Thread{
 	@Override
 	public final void run() {
 		watermark.applyWatermark();
-		VideoPlayer.getInstance().getPlayer().logo().enable(watermark.enabled);
+		// A watermark whose PNG could not be made is not shown.
+		VideoPlayer.getInstance().getPlayer().logo().enable(watermark.enabled && Watermark.watermarkFile(false).isFile());
 		VideoPlayer.getInstance().getPlayer().logo()
 		.setFile(Watermark.watermarkFile(false).getAbsolutePath());
 		// Placed at 0,0 because the offset is already drawn into the full-frame image.
