@@ -178,12 +178,13 @@ public final class BlockManager {
                         // Each bound is nudged by one before the strict comparisons, so blocks
                         // that only touch do not count as overlapping. With atb at 1000–2000 and b
                         // at 2000–3000, 1999 is not above 2000 and 2001 is not below 2000, so tl
-                        // stays. Each overlap found on tl moves the copy one layer further down.
+                        // stays. Each overlap found on tl moves the copy one layer further down,
+                        // and the scan starts over, as blocks already passed may lie on the new tl.
                         if(    (atb.startTime + 1 > b.startTime && atb.startTime + 1 < b.endTime) ||
                                (atb.endTime   - 1 > b.startTime && atb.endTime   - 1 < b.endTime) ||
                                (b.startTime   + 1 > atb.startTime && b.startTime + 1 < atb.endTime) ||
                                (b.endTime     - 1 > atb.startTime && b.endTime   - 1 < atb.endTime)
-                          ) tl = tl + 1;
+                          ) { tl = tl + 1; i = -1; }
                     }
                 }
             }
@@ -266,6 +267,12 @@ public final class BlockManager {
                 // now we have the text split
                 atb.setText(name);
                 TimelineBlock aContent = duplicateBlock(atb, text, true, false);
+                // When no track is left for the copy, the block keeps its whole text.
+                if(aContent == null)
+                {
+                    atb.setText(atbText);
+                    continue;
+                }
                 // The content block is moved into group 6 regardless of the default group used by
                 // duplicateBlock.
                 aContent.group = 6;
@@ -872,6 +879,7 @@ public final class BlockManager {
             TimelineBlock tempBlock = (TimelineBlock) object;
             if (tempBlock.group == groupID) {
                 tempBlock.setText("");
+                counter ++;
             }
         }
         
@@ -1775,10 +1783,11 @@ public final class BlockManager {
     {
         int action;
 
+        // Only OK imports; closing the dialog counts as cancel.
         if ((action = JOptionPane.showConfirmDialog(null,
                 Messages2.loadConfirmMessage,
                 Messages2.loadConfirmTitle,
-                JOptionPane.OK_CANCEL_OPTION)) == JOptionPane.CANCEL_OPTION) {
+                JOptionPane.OK_CANCEL_OPTION)) != JOptionPane.OK_OPTION) {
             return;
         }
         
@@ -1906,7 +1915,7 @@ public final class BlockManager {
         if ((action = JOptionPane.showConfirmDialog(null,
                 Messages2.translateMessage,
                 Messages2.translateTitle,
-                JOptionPane.YES_NO_CANCEL_OPTION)) == JOptionPane.CANCEL_OPTION) {
+                JOptionPane.YES_NO_CANCEL_OPTION)) == JOptionPane.CANCEL_OPTION || action == JOptionPane.CLOSED_OPTION) {
             return;
         }
         
@@ -1932,9 +1941,7 @@ public final class BlockManager {
                 if(block != null) // the block is found
                 {
                     // YES replaces the text of every matched block and counts it when setText
-                    // returns true. NO fills only blocks whose text is empty. Closing the dialog
-                    // gives CLOSED_OPTION, which passes the cancel check but matches neither
-                    // branch, so nothing changes and 0 is reported.
+                    // returns true. NO fills only blocks whose text is empty.
                     if(action == JOptionPane.YES_OPTION)
                     {
                         if(block.setText(URLDecoder.decode(bsObject.get("text").getAsString(), "UTF-8"))) counter ++;
@@ -1967,7 +1974,7 @@ public final class BlockManager {
         if ((action = JOptionPane.showConfirmDialog(null,
                 Messages2.styleImportMessage,
                 Messages2.styleImportTitle,
-                JOptionPane.YES_NO_CANCEL_OPTION)) == JOptionPane.CANCEL_OPTION) {
+                JOptionPane.YES_NO_CANCEL_OPTION)) == JOptionPane.CANCEL_OPTION || action == JOptionPane.CLOSED_OPTION) {
             return;
         }
         

@@ -70,4 +70,25 @@ class BlockManagerImportTest extends ImportFixture {
 		BlockManager.importStyles(styles);
 		assertEquals("Main,Main-Import1,Song", String.join(",", catalog.getItemNames()));
 	}
+
+	@Test
+	void closingTheQuestionImportsNeitherBlocksNorStyles() {
+		manager.clearAll();
+		block("Hello", 1000, 2000, 1);
+		ItemCatalog catalog = ItemCatalog.getInstance();
+		catalog.clearStyles();
+		catalog.add(new LegendEntry("Main"));
+		catalog.add(new LegendEntry("Song"));
+		File other = new File(dir, "other.atpj");
+		assertTrue(manager.save(other));
+		manager.clearAll();
+		catalog.clearStyles();
+		catalog.add(new LegendEntry("Main"));
+		answer(JOptionPane.CLOSED_OPTION);
+		manager.importBlocksFromFile(other);
+		assertEquals("", blocks());
+		answer(JOptionPane.CLOSED_OPTION);
+		BlockManager.importStyles(other);
+		assertEquals("Main", String.join(",", catalog.getItemNames()));
+	}
 }

@@ -1,8 +1,10 @@
 package app.ui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 import static shading.ExportFixture.block;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -12,6 +14,8 @@ import org.daltanix.main.LogHolder;
 
 import app.ui2.TimelineBlock;
 import app.ui2.ToolStrip;
+import settings.AudioOptions;
+import settings.Project;
 
 class BlockManagerTest {
 
@@ -29,5 +33,27 @@ class BlockManagerTest {
 		assertEquals("Helloworld", first.getDisplayText(false, null));
 		assertEquals(4000, first.endTime);
 		manager.clearAll();
+	}
+
+	@Test
+	void aBlockOnTheLastTrackIsNotSplitAndKeepsItsText() throws Exception {
+		BlockManager manager = BlockManager.getInstance();
+		manager.clearAll();
+		AudioOptions.getInstance().setFollowPlayhead(true);
+		int tracks = Project.getInstance().getTrackCount();
+		Project.getInstance().ensureTrackCount(24);
+		try {
+			TimelineBlock last = block("Name:line", 1000, 2000, 24);
+			assertEquals(0, manager.splitNamedBlocks());
+			assertEquals(List.of(last), manager.getBlocks());
+			assertEquals("Name:line", last.getDisplayText(false, ""));
+			assertTrue(AudioOptions.getInstance().isFollowPlayhead());
+		} finally {
+			manager.clearAll();
+			// the other tests count on the project's own number of tracks
+			Field count = Project.class.getDeclaredField("trackCount");
+			count.setAccessible(true);
+			count.setInt(Project.getInstance(), tracks);
+		}
 	}
 }
