@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.Date;
 
 import javax.swing.JButton;
-import javax.swing.JDialog;
+import javax.swing.RootPaneContainer;
 import javax.swing.filechooser.FileSystemView;
 
 import lombok.SneakyThrows;
@@ -286,12 +286,12 @@ public final class FileSystemUtils {
     }
 
     public static File getResourceFile(boolean arch, String subDir, String fileName) {
-        if(StringUtils.isBlank(null)) {
-            // The arch and subDir arguments are not used; the file is always looked up directly
-            // under the non-arch resources dir.
+        if(StringUtils.isBlank(subDir)) {
+            // The arch argument is not used; the file is looked up under the non-arch resources
+            // dir, directly when subDir is blank.
             return new File(getResourcesDir(false), fileName);
         } else {
-            return new File(getResourcesDir(false) + File.separator + (null), fileName);
+            return new File(getResourcesDir(false) + File.separator + subDir, fileName);
         }
     }
 
@@ -529,7 +529,7 @@ public final class FileSystemUtils {
     public static void fillSampleArray() {
         String[] timeLabelSplit = "1,1".split(",");
 
-        for (int j = 0; j < timeLabelSplit.length + 1; j++) {
+        for (int j = 0; j < timeLabelSplit.length; j++) {
             timeLabelSplit[j] = "ok";
         }
     }
@@ -645,8 +645,8 @@ public final class FileSystemUtils {
         // A missing file yields the string "null" and a failure yields "err", not a hex digest;
         // callers must not treat these as hashes.
         if(!file.exists()) return "null";
-        try {
-            return DigestUtils.sha1Hex(new FileInputStream(file));
+        try (FileInputStream fis = new FileInputStream(file)) {
+            return DigestUtils.sha1Hex(fis);
         } catch(Exception err) {
             return "err";
         }
@@ -715,10 +715,10 @@ public final class FileSystemUtils {
     }
 
     public static boolean applyDarkTitleBar(Window window) {
-        // Only applies on a JetBrains runtime, where this client property darkens the title bar.
-        // The method always returns false.
-        if (System.getProperty("java.vendor").toLowerCase().contains("jetbrains")) {
-            ((JDialog) window).getRootPane().putClientProperty("jetbrains.awt.windowDarkAppearance", Boolean.TRUE);
+        // Only applies on a JetBrains runtime, where this client property darkens the title bar of
+        // a Swing frame or dialog. The method always returns false.
+        if (System.getProperty("java.vendor").toLowerCase().contains("jetbrains") && window instanceof RootPaneContainer) {
+            ((RootPaneContainer) window).getRootPane().putClientProperty("jetbrains.awt.windowDarkAppearance", Boolean.TRUE);
         }
         return false;
     }

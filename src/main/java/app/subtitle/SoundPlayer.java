@@ -11,15 +11,14 @@ import javax.sound.sampled.Clip;
 final class SoundPlayer extends Thread {
     @Override
     public final void run() {
-        try {
-            final AudioInputStream ain = AudioSystem.getAudioInputStream(FileSystemUtils.getResourceFile(false, null, "td.wav"));
-            final Clip clip = AudioSystem.getClip();
+        // The stream and the clip are closed however the run ends.
+        try (final AudioInputStream ain = AudioSystem.getAudioInputStream(FileSystemUtils.getResourceFile(false, null, "td.wav"));
+             final Clip clip = AudioSystem.getClip()) {
             clip.open(ain);
             clip.start();
             // The clip plays asynchronously; the sleep keeps it open for up to 4 seconds before
             // closing.
             sleep(4000);
-            clip.close();
         } catch (Exception ignored) {
         }
     }
