@@ -46,5 +46,8 @@ public final class SizeListModel extends AbstractListModel
         // Only Float is accepted; other types throw ClassCastException and null throws
         // NullPointerException.
         this.selectedSize = ((Float) item).floatValue();
+        // Index -1 to -1 marks a change of the selection, which the combo box shows and reports to
+        // its listeners.
+        fireContentsChanged(this, -1, -1);
     }
 }
