@@ -31,15 +31,14 @@ public final class StatsThread extends Thread
 
         if (BlockManager.getInstance().getBlocks().size() != 0)
         {
-            // Starting at 1 and 60000 means durations at or above 60000 never count as shortest,
-            // and durations of 1 or less never count as longest.
+            // Starting at 1 means durations of 1 or less never count as longest; the shortest
+            // starts above any duration, so the first block always sets it.
             long longestBlock = 1L;
-            long shortestBlock = 60000L;
+            long shortestBlock = Long.MAX_VALUE;
             String firstLongBTime = "0";
             String firstShortBTime = "0";
-            // Starting at 100 means texts of 100 or more characters never count as shortest; the
-            // line then stays empty.
-            int shortestText = 100;
+            // The shortest text starts above any length, so the first block always sets it.
+            int shortestText = Integer.MAX_VALUE;
             int longestText = 0;
             String firstShortTTime = "0";
             String firstLongTTime = "0";
