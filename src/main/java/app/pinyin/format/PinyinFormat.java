@@ -51,6 +51,18 @@ public final class PinyinFormat
     }
 
     /**
+     * set CaseType.
+     *
+     * @param caseType
+     *            the case format
+     * @see CaseType
+     */
+    public final void setCaseType(final CaseType caseType)
+    {
+        this.caseType = caseType;
+    }
+
+    /**
      * Get the ToneType.
      *
      * @see ToneType
