@@ -217,9 +217,8 @@ final class MouseHandler implements MouseListener {
             float ratio = (float)event.getX() / TimelineBlock.getBlock(this.owner).getWidth();
             int splitIndex;
             if(TimelineBlock.getBlock(this.owner).getDisplayText(false, "").length() > 0) {
-               // With an index of 0, prefix and suffix keep their earlier values, which were
-               // cleared to null on exit.
-               if((splitIndex = (int)(TimelineBlock.getBlock(this.owner).getDisplayText(false, "").length() * ratio)) > 0) {
+               // An index of 0 leaves an empty prefix and the whole text as the suffix.
+               if((splitIndex = (int)(TimelineBlock.getBlock(this.owner).getDisplayText(false, "").length() * ratio)) >= 0) {
                   this.owner.prefix = this.owner.getDisplayText(false, "").substring(0, splitIndex);
                   this.owner.suffix = this.owner.getDisplayText(false, "").substring(splitIndex);
                }

@@ -290,9 +290,10 @@ final class MouseMotionHandler implements MouseMotionListener {
             }
 
             // Near the left border the block snaps to x 1, keeping it strictly positive, as the
-            // check above requires.
+            // check above requires. The release then takes the time of x 1, not an earlier snap.
             if(Math.abs(this.owner.getX() + (event.getX() - this.owner.trackOffset)) < settings.Project.getInstance().getSnapDistance()) {
                this.owner.setLocation(1, this.owner.getY());
+               this.owner.ignored = false;
                return;
             }
 

@@ -68,6 +68,22 @@ class BlockMouseTest {
 	}
 
 	@Test
+	void aDragThatSnapsAndThenReachesTheLeftBorderStartsTheBlockAtTheBorder() {
+		block("a", 1000, 2000, 1);
+		TimelineBlock b = block("b", 3000, 5000, 2);
+		mouse(b, MouseEvent.MOUSE_MOVED, 50, 20, 0);
+		mouse(b, MouseEvent.MOUSE_PRESSED, 50, 20, 0);
+		// the start meets a's end at x 200, then the pointer goes on to x 5, near the border
+		mouse(b, MouseEvent.MOUSE_DRAGGED, 50 - 105, 20, 0);
+		assertEquals(200, b.getX());
+		mouse(b, MouseEvent.MOUSE_DRAGGED, 50 - 195, 20, 0);
+		assertEquals(1, b.getX());
+		mouse(b, MouseEvent.MOUSE_RELEASED, 50, 20, 0);
+		assertEquals(10, b.startTime);
+		assertEquals(2010, b.endTime);
+	}
+
+	@Test
 	void withRippleOnAMoveTrimsTheTouchingNeighbours() {
 		TimelineBlock a = block("a", 0, 1000, 1);
 		TimelineBlock b = block("b", 1000, 2000, 1);
@@ -135,6 +151,12 @@ class BlockMouseTest {
 		assertEquals(1000, rest.startTime);
 		assertEquals(4000, rest.endTime);
 		assertEquals(0, EditorState.getInstance().getToolIndex());
+		// a cut at the very start leaves the first part empty and moves the whole text on
+		TimelineBlock c = block("ijkl", 5000, 9000, 1);
+		EditorState.getInstance().setToolIndex(100);
+		mouse(c, MouseEvent.MOUSE_RELEASED, 10, 20, 0);
+		assertEquals("", c.getDisplayText(false, null));
+		assertEquals("ijkl", manager.getBlocks().get(manager.getBlocks().size() - 1).getDisplayText(false, null));
 	}
 
 	@Test
