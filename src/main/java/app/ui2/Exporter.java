@@ -153,7 +153,7 @@ public final class Exporter extends JLayeredPane implements Observer {
 		}
 		// totalTime is in whole seconds and the division truncates. For example, endTime 62500 ms
 		// gives 62 + 15 = 77 s.
-		if (cursorX >= this.getWidth()) {
+		if (subtitle.getX() + subtitle.getWidth() >= this.getWidth()) {
             // the timeline is too short: extend it to 15 seconds past the end of this block
             BlockManager.getInstance().totalTime = (int) (subtitle.endTime / 1000) + 15;
             this.setPreferredSize(new Dimension(ColorMapper.toPixels((long) (BlockManager.getInstance().totalTime * 1000)), Project.getInstance().getRulerHeight() + Project.getInstance().getTrackCount() * Project.getInstance().getTrackHeight()));
@@ -423,7 +423,7 @@ public final class Exporter extends JLayeredPane implements Observer {
 	protected final void paintChildren(Graphics gg) {
 		long l3 = System.currentTimeMillis();
 		super.paintChildren(gg);
-		Graphics2D g = (Graphics2D) gg;
+		Graphics2D g = (Graphics2D) gg.create();
 
 		g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
 		g.setRenderingHint(RenderingHints.KEY_RENDERING, RenderingHints.VALUE_RENDER_SPEED);

@@ -47,6 +47,30 @@ class TimelineKeyHandlerTest {
 	}
 
 	@Test
+	void enterNearTheEndOfTheTimelineExtendsItPastTheNewBlock() {
+		BlockManager manager = BlockManager.getInstance();
+		manager.clearAll();
+		Exporter pane = Exporter.getInstance();
+		int total = manager.totalTime;
+		manager.totalTime = 90;
+		manager.seek(89000);
+		pane.relayout();
+		pane.setSize(pane.getPreferredSize());
+		try {
+			new TimelineKeyHandler(pane).keyPressed(key(KeyEvent.KEY_PRESSED, 0, KeyEvent.VK_ENTER));
+			TimelineBlock b = manager.getBlocks().get(0);
+			assertTrue(b.getX() + b.getWidth() > 9000);
+			assertEquals(b.endTime / 1000 + 15, manager.totalTime);
+			assertTrue(pane.getPreferredSize().width > b.getX() + b.getWidth());
+		} finally {
+			manager.totalTime = total;
+			manager.clearAll();
+			manager.seek(0);
+			pane.relayout();
+		}
+	}
+
+	@Test
 	void shiftEnterRemovesOnlyTheBlocksUnderThePlayhead() {
 		List<TimelineBlock> removed = new ArrayList<>();
 		LogHolder.getInstance().attach(new Logger() {
