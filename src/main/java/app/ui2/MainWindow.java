@@ -316,6 +316,7 @@ public final class MainWindow extends JFrame implements DropTargetListener
   {
     if (dtde.isDataFlavorSupported(DataFlavor.javaFileListFlavor))
     {
+      boolean failed = false;
       try
       {
         // 2 | 1 is ACTION_MOVE | ACTION_COPY.
@@ -417,7 +418,7 @@ public final class MainWindow extends JFrame implements DropTargetListener
                   app.closeProject();
                   DaltaNix.openMedia(file, true, true);
                 }
-                else if (okAsChoice != 0)
+                else if (okAsChoice == 1)
                 {
                   DaltaNix.openMedia(file, true, true);
                 }
@@ -433,12 +434,16 @@ public final class MainWindow extends JFrame implements DropTargetListener
       catch (UnsupportedFlavorException e)
       {
         e.printStackTrace();
+        failed = true;
       }
       catch (IOException e)
       {
         e.printStackTrace();
+        failed = true;
       }
-      dtde.dropComplete(true);
+      if (failed)
+        MessageDialogs.show(Messages.fileNotReadable);
+      dtde.dropComplete(!failed);
     }
     else
     {

@@ -1,6 +1,7 @@
 package app.ui2;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static shading.ImportFixture.answer;
 import static shading.ImportFixture.write;
@@ -14,12 +15,15 @@ import java.awt.dnd.DropTargetDropEvent;
 import java.io.File;
 import java.util.Arrays;
 
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
+import org.daltanix.main.ProjectState;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import app.ui.BlockManager;
+import shading.ExportFixture;
 import text.Messages;
 
 class MainWindowDropTest {
@@ -74,6 +78,20 @@ class MainWindowDropTest {
 			shown += w instanceof LabelHolder ? ((LabelHolder) w).statusLabel.getText() : "";
 		}
 		assertTrue(shown.contains(Messages.rtfNotSupported), shown);
+		window.dispose();
+	}
+
+	@Test
+	void aMediaFileDroppedOnAProjectStaysUnopenedWhenTheQuestionIsClosed(@TempDir File dir) throws Exception {
+		MainWindow window = new MainWindow();
+		ExportFixture.clear();
+		ExportFixture.add("kept", 1000, 2000, 1, false);
+		ProjectState.getInstance().setMediaSource(null);
+		answer(JOptionPane.CLOSED_OPTION);
+		window.drop(drop(write(dir, "clip.mp4", "not a video", "UTF-8")));
+		assertNull(ProjectState.getInstance().getMediaSource());
+		assertEquals(1, BlockManager.getInstance().getBlocks().size());
+		ExportFixture.clear();
 		window.dispose();
 	}
 }
