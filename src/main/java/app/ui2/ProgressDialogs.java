@@ -1,7 +1,9 @@
 package app.ui2;
 
 import java.awt.event.MouseListener;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.UUID;
 
 import javax.swing.JDialog;
@@ -15,8 +17,8 @@ import threads.DelayedCloseThread;
  */
 public final class ProgressDialogs
 {
-	// the storage of active progress dialogs
-	static HashMap dialogs = new HashMap(1);
+	// the storage of active progress dialogs, shared by the event thread and the worker threads
+	static Map dialogs = Collections.synchronizedMap(new HashMap(1));
 
 	// create a progress dialog: return value is a unique dialog ID
 	// ID being null means the dialog was not created
@@ -111,8 +113,7 @@ public final class ProgressDialogs
 		{
 			return false;
 		}
-		// Always passes true, so the argument has no effect.
-		dialog.setIndeterminate(true);
+		dialog.setIndeterminate(indeterminate);
 		return true;
 	}
 
