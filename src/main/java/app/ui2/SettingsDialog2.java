@@ -94,7 +94,7 @@ public final class SettingsDialog2 extends JDialog {
 
 		// Both radio buttons share one group, so selecting one clears the other; the first starts
 		// selected.
-		firstRadio = new JRadioButton(Strings2.radioLabel);
+		firstRadio = new JRadioButton(Strings2.radioLabel + " 1");
 		firstRadio.setFocusable(false);
 		firstRadio.setSelected(true);
 		buttonGroup.add(firstRadio);
@@ -105,8 +105,8 @@ public final class SettingsDialog2 extends JDialog {
 		gbc_startupRadio.gridy = 2;
 		panel.add(firstRadio, gbc_startupRadio);
 
-		// Uses the same label text as the first radio button.
-		final JRadioButton secondRadio = new JRadioButton(Strings2.radioLabel);
+		// Numbered as the apply listener logs the choice: 1 for the first, 2 for this one.
+		final JRadioButton secondRadio = new JRadioButton(Strings2.radioLabel + " 2");
 		secondRadio.setFocusable(false);
 		buttonGroup.add(secondRadio);
 		final GridBagConstraints gbc_existingRadio = new GridBagConstraints();
@@ -140,8 +140,9 @@ public final class SettingsDialog2 extends JDialog {
 		final JPanel panel_3 = new JPanel();
 		getContentPane().add(panel_3, BorderLayout.SOUTH);
 
-		// The cancel button has no listener attached, so clicking it does nothing here.
+		// Cancel closes the dialog without applying anything.
 		final JButton btnCancel = new JButton(Messages.cancel);
+		btnCancel.addActionListener(e -> dispose());
 		btnCancel.setPreferredSize(new Dimension(100, 30));
 		btnCancel.setFocusable(false);
 		panel_3.add(btnCancel);
