@@ -124,6 +124,7 @@ public final class MainPanel extends JPanel
         
         g2.setColor(Palette.background);
         g2.drawRect(0, 0, getWidth() - 1, getHeight() - 1);
+        g2.dispose();
     }
 
 	/**

@@ -39,6 +39,7 @@ import app.view.ViewManager;
 import org.daltanix.main.EditorState;
 import org.daltanix.main.SeekThread;
 import org.daltanix.main.VideoPlayer;
+import org.apache.commons.io.IOUtils;
 
 /**
  * TimelineBlock represents a single timeline block in the editor UI.
@@ -310,6 +311,7 @@ public final class TimelineBlock extends JPanel implements Comparable, Observer 
     if (audioLength == 0) {
       return false;
     } else {
+      RandomAccessFile reader = null;
       try {
         File file = wavFile(wavPlain);
         if (!file.exists()) {
@@ -325,7 +327,7 @@ public final class TimelineBlock extends JPanel implements Comparable, Observer 
             return false;
           }
         }
-        RandomAccessFile reader = new RandomAccessFile(file, "r");
+        reader = new RandomAccessFile(file, "r");
         int dataLength;
         // Data length is read from the WAV header; a non-positive length means there is no PCM
         // payload, and nothing is loaded.
@@ -371,6 +373,9 @@ public final class TimelineBlock extends JPanel implements Comparable, Observer 
       } catch (Exception e) {
         e.printStackTrace();
         return false;
+      } finally {
+        // also closes the file on the early return and after an error
+        IOUtils.closeQuietly(reader);
       }
     }
   }
@@ -677,7 +682,7 @@ public final class TimelineBlock extends JPanel implements Comparable, Observer 
   }
 
   protected final void paintComponent(Graphics graphics) {
-    Graphics2D g = (Graphics2D) graphics;
+    Graphics2D g = (Graphics2D) graphics.create();
     g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
     g.setRenderingHint(RenderingHints.KEY_RENDERING, RenderingHints.VALUE_RENDER_SPEED);
     // Fully opaque blocks use the shared SrcOver composite; partial alpha is used while fading in
@@ -830,8 +835,8 @@ public final class TimelineBlock extends JPanel implements Comparable, Observer 
         g.drawImage(Images.overlayImage, imageIndex, 0, 40, getHeight(), null);
       }
     }
-    // The panel is not double-buffered and this graphics is disposed here, so nothing may draw
-    // with it after this line.
+    // This graphics is a copy made above, so disposing it leaves Swing's own graphics for the
+    // border and the children.
     g.dispose();
   }
 
@@ -1251,9 +1256,8 @@ public final class TimelineBlock extends JPanel implements Comparable, Observer 
       else if (layer < s.layer)
         return -1;
       else if (layer == s.layer) {
-        // Blocks with the same start and layer are never reported equal: an equal or later end
-        // sorts as greater.
-        return endTime >= s.endTime ? 1 : -1;
+        // Blocks with the same start, layer and end compare equal.
+        return Long.compare(endTime, s.endTime);
       }
     }
     return 0;
