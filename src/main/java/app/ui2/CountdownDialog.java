@@ -22,7 +22,11 @@ public final class CountdownDialog extends JDialog
 	/**
 	 * True from start until reset; the countdown thread beeps while it stays true.
 	 */
-	boolean running = false;
+	volatile boolean running = false;
+	/**
+	 * The thread of the latest start; an older one stops beeping once a new one is started.
+	 */
+	volatile Thread countdown;
 	JButton startButton;
 	JButton resetButton;
 

@@ -23,7 +23,7 @@ final class CountdownStartListener implements ActionListener
 		if (!dialog.running)
 		{
 			dialog.running = true;
-			new CountdownThread(dialog).start();
+			(dialog.countdown = new CountdownThread(dialog)).start();
 		}
 	}
 }

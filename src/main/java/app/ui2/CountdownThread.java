@@ -2,6 +2,8 @@ package app.ui2;
 
 import java.awt.Toolkit;
 
+import javax.swing.SwingUtilities;
+
 import text.Strings2;
 
 /**
@@ -22,24 +24,28 @@ final class CountdownThread extends Thread
 	{
 		try
 		{
-			// Swing calls made from this thread, not from the event thread.
-			dialog.startButton.setText(Strings2.countdownRunning);
-			dialog.countdownLabel.setText("3");
+			// The Swing changes are handed to the event thread.
+			SwingUtilities.invokeLater(() -> {
+				dialog.startButton.setText(Strings2.countdownRunning);
+				dialog.countdownLabel.setText("3");
+			});
 			sleep(1000);
-			dialog.countdownLabel.setText("2");
+			SwingUtilities.invokeLater(() -> dialog.countdownLabel.setText("2"));
 			sleep(1000);
-			dialog.countdownLabel.setText("1");
+			SwingUtilities.invokeLater(() -> dialog.countdownLabel.setText("1"));
 			sleep(1000);
-			dialog.countdownLabel.setText("-");
-			dialog.startButton.setText(Strings2.countdownDone);
-			dialog.resetButton.setEnabled(true);
+			SwingUtilities.invokeLater(() -> {
+				dialog.countdownLabel.setText("-");
+				dialog.startButton.setText(Strings2.countdownDone);
+				dialog.resetButton.setEnabled(true);
+			});
 		}
 		catch (InterruptedException e)
 		{
 		}
 
-		// countdown finished: beep every second until reset
-	   	while (dialog.running)
+		// countdown finished: beep every second until reset, or until a later start takes over
+	   	while (dialog.running && dialog.countdown == this)
 	   	{
 			try
 			{
@@ -48,7 +54,9 @@ final class CountdownThread extends Thread
 			catch (InterruptedException e)
 			{
 			}
-			Toolkit.getDefaultToolkit().beep();
+			// a reset during the sleep ends the loop without one more beep
+			if (dialog.running && dialog.countdown == this)
+				Toolkit.getDefaultToolkit().beep();
 	   	}
 	}
 }

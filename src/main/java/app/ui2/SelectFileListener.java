@@ -12,6 +12,7 @@ import javax.swing.Timer;
 import app.subtitle.DialogType;
 import app.subtitle.FileChooser;
 import settings.AudioOptions;
+import text.Messages;
 import text.Strings2;
 
 /**
@@ -34,8 +35,7 @@ final class SelectFileListener implements ActionListener
         final File f = FileChooser.choose((AudioOptions.getInstance().useTinyFileDialogs() ? DialogType.LWJGL_TFD : DialogType.JFD), Strings2.chooseFileTitle, null, (String[])null, (String)null);
         FileChooser.setOwner(null);
         if (f != null) {
-            try {
-                final RandomAccessFile raf = new RandomAccessFile(f, "rw");
+            try (final RandomAccessFile raf = new RandomAccessFile(f, "rw")) {
                 // Example: a 2,500,000,000-byte file gives 2.
                 this.owner.gigabytes = (int) (raf.length() / 1000000000L);
                 // Files of 80 GB or more are left unchanged and no animation runs.
@@ -50,8 +50,12 @@ final class SelectFileListener implements ActionListener
                 (this.owner.growTimer = new Timer(20, new GrowTimerListener(this))).setRepeats(true);
                 this.owner.growTimer.start();
             }
-            catch (FileNotFoundException ex2) {}
-            catch (IOException ex) {}
+            catch (FileNotFoundException ex2) {
+                MessageDialogs.show(Messages.fileNotReadable + ": " + f.getName());
+            }
+            catch (IOException ex) {
+                MessageDialogs.show(Messages.saveFailedMsg + ex.getMessage());
+            }
         }
     }
 }
