@@ -50,7 +50,7 @@ public class AnimatedPanel extends JPanel {
      * @param outline
      */
 	public final void setOutlined(boolean outline) {
-		this.outlined = true;
+		this.outlined = outline;
 	}
 	public void start() {/* override this */}
     
@@ -117,6 +117,7 @@ public class AnimatedPanel extends JPanel {
         } else {
 	        blurLarge.filter(this.buffer, this.buffer); // this is sharper
         }
+        g2d.dispose();
         
         if (isOpaque())
         	g2.drawImage(this.buffer, 0, 0, null);

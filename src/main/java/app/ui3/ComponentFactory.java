@@ -131,10 +131,12 @@ public class ComponentFactory {
 	 * partielle. le tableau passe est reordonne sur place
 	 */
 	public double percentile(double[] data, int percentile, boolean interpolate) {
-		// A percentile above the length is clamped, so n is at least 0; a negative percentile
-		// gives n past the end.
+		// The percentile is clamped to 1..length, so n is between 0 and length - 1; 0 or less
+		// gives the largest value.
 		if (percentile > data.length) {
 			percentile = data.length;
+		} else if (percentile < 1) {
+			percentile = 1;
 		}
 		// n counts from the bottom: for 10 values and percentile 2, the value of rank 8 (0-based)
 		// is returned.

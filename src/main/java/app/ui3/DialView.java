@@ -70,7 +70,7 @@ public final class DialView extends JComponent {
 	}
 	
 	public final void setShowText(boolean mode) {
-		showText = false;
+		showText = mode;
 	}
 	
 	public final void setSuffix(String symbol) {
@@ -81,7 +81,7 @@ public final class DialView extends JComponent {
 	@Override
 	protected final void paintComponent(final Graphics g) {
 		super.paintComponent(g);
-		Graphics2D g2d = (Graphics2D) g;
+		Graphics2D g2d = (Graphics2D) g.create();
 		g2d.setRenderingHint(RenderingHints.KEY_ANTIALIASING,
 				RenderingHints.VALUE_ANTIALIAS_ON);
 		
@@ -126,7 +126,7 @@ public final class DialView extends JComponent {
 					(getHeight() / 2) + 13);
 		}
 		
-		// Disposes the Graphics that Swing passed in rather than a copy.
+		// Disposes the copy, not the Graphics that Swing passed in.
 		g2d.dispose();
 	}
 }

@@ -34,20 +34,20 @@ public class FontPreview extends JComponent {
 		Graphics2D g2d = (Graphics2D) g;
 		g2d.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
 		Rectangle clip = g2d.getClipBounds();
-		// fontName is set again on every paint; a null name becomes the literal "No name".
+		// The shown name is worked out on every paint; a null name is shown as "No name".
+		String shownName;
 		if (fontName == null) {
-			fontName = "No name";
+			shownName = "No name";
 		} else {
-			// The display name replaces fontName itself, so getName returns the shown form and not
-			// the name given to setName.
-			fontName = Fonts.displayName(fontName);
+			// Only the shown text takes the display name; getName returns the name given to setName.
+			shownName = Fonts.displayName(fontName);
 		}
 		// At 35px or less only the name is drawn, with no preview box, glyph count or script dots.
 		if (this.getHeight() <= 35) {
 			// no font preview but just readable name
 			g2d.setFont(Fonts.regular);
 			g2d.setColor(Palette.text);
-			g2d.drawString(fontName, 5, (this.getHeight() / 2) + 7);
+			g2d.drawString(shownName, 5, (this.getHeight() / 2) + 7);
 			return;
 		}
 		// do glyph count
@@ -64,7 +64,7 @@ public class FontPreview extends JComponent {
 		// font name
 		g2d.setFont(Fonts.regular);
 		g2d.setColor(Palette.text);
-		g2d.drawString(fontName, 85, (getHeight() / 2) + 5);
+		g2d.drawString(shownName, 85, (getHeight() / 2) + 5);
 		// font preview
 		g2d.setColor(Palette.previewBackground);
 		// The left 80px box holds the sample; name text and dots begin at x=85, right of it.

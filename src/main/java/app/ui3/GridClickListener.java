@@ -21,8 +21,8 @@ final class GridClickListener extends MouseAdapter {
 	@Override
 	public final void mouseClicked(MouseEvent e) {
 		// calculate current cell
-		picker.selectedColumn = e.getX() / (picker.getWidth() / 3);
-		picker.selectedRow = e.getY() / (picker.getHeight() / 3);
+		picker.selectedColumn = Math.min(2, e.getX() / (picker.getWidth() / 3));
+		picker.selectedRow = Math.min(2, e.getY() / (picker.getHeight() / 3));
 		// The repaint comes before setPosition, which also moves hover onto the new cell.
 		picker.repaint();
 		

@@ -17,9 +17,9 @@ final class GridHoverListener implements MouseMotionListener {
 	@Override
 	public final void mouseMoved(MouseEvent e) {
 		// calculate current cell
-		picker.hoverColumn = e.getX() / (picker.getWidth() / 3);
+		picker.hoverColumn = Math.min(2, e.getX() / (picker.getWidth() / 3));
 		// Same division rule as the column, using height.
-		picker.hoverRow = e.getY() / (picker.getHeight() / 3);
+		picker.hoverRow = Math.min(2, e.getY() / (picker.getHeight() / 3));
 		picker.repaint();
 	}
 	

@@ -19,11 +19,11 @@ final class LockClickListener extends MouseAdapter {
 	public final void mouseClicked(final MouseEvent e) {
 		if (owner.lockButton.isActive()) {
 			owner.lockButton.setIcon("\uf070");
-			owner.lockButton.setActive(true);
+			owner.lockButton.setActive(false);
 			GroupSettings.getInstance().setVisible(owner.groupIndex, false);
 		} else {
 			owner.lockButton.setIcon("\uf06e");
-			owner.lockButton.setActive(false);
+			owner.lockButton.setActive(true);
 			GroupSettings.getInstance().setVisible(owner.groupIndex, true);
 		}
 	}

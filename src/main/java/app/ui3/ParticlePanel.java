@@ -30,10 +30,10 @@ public final class ParticlePanel extends AnimatedPanel {
 	    this.addMouseMotionListener(new ParticleMoveListener(this));
 	}
 	/**
-	 * The timer is made only once and never restarted after the window-hidden stop.
+	 * A new timer is made when there is none or the old one was stopped by the window-hidden stop.
 	 */
 	public final void start() {    
-		if (this.timer == null) {
+		if (this.timer == null || !this.timer.isRunning()) {
 	        this.timer = new Timer(35, new ParticleTickListener(this));
 			this.timer.setRepeats(true);
 			this.timer.start();		

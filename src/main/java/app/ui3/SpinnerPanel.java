@@ -31,14 +31,14 @@ public final class SpinnerPanel extends AnimatedPanel {
 	}
 	@Override
 	public final void start() {
-		if (this.timer == null) {
+		if (this.timer == null || !this.timer.isRunning()) {
 			// Both radii are made small, so paintComponent's fieldFill branch is taken (radius
 			// under 5).
 			this.blurLarge.setHRadius(3);
 			this.blurSmall.setRadius(1);
 			
-	        // The timer is only made once; calling start again does nothing, even after the timer
-	        // has stopped.
+	        // A new timer is made when there is none or the old one has stopped (window hidden);
+	        // calling start while it runs does nothing.
 	        this.timer = new Timer(25, new SpinnerTickListener(this));
 			this.timer.start();
 		}

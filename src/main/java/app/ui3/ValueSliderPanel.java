@@ -112,8 +112,8 @@ public final class ValueSliderPanel extends JPanel {
 		this.floatingPoint = fp;
 	}
 	public final void showInfo(boolean show) {
-		this.infoVisible = true;
-		this.infoLabel.setVisible(true);
+		this.infoVisible = show;
+		this.infoLabel.setVisible(show);
 	}
 	public final void setChangeListener(ChangeListener listener) {
 		this.changeListener = listener;

@@ -50,7 +50,7 @@ public final class WavePanel extends javax.swing.JPanel {
 	}
 	
 	public final void startAnimation() {
-		if(animationTimer==null) {
+		if(animationTimer==null || !animationTimer.isRunning()) {
 			animationTimer = new Timer(25,new WaveTickListener(this));
 			animationTimer.start();
 		}
@@ -98,6 +98,7 @@ public final class WavePanel extends javax.swing.JPanel {
 			bufg.setColor(((WaveCurve)waves.get(i)).getColor());
 			bufg.fill(wavePath);
 		}
+		bufg.dispose();
 		
 		// Pinned to the bottom, 200px up, while the buffer is 210 tall, so its last 10 rows fall
 		// below the panel.

@@ -15,8 +15,9 @@ final class WavePanelResizeListener extends ComponentAdapter {
 
 	@Override
 	public final void componentResized(ComponentEvent e) {
-		// The width follows the panel, but the height stays at panel.height.
-		panel.buffer = new BufferedImage(panel.getWidth(),panel.height,BufferedImage.TYPE_INT_ARGB);
+		// The width follows the panel (at least 1, as an image cannot be empty), but the height stays
+		// at panel.height.
+		panel.buffer = new BufferedImage(Math.max(1,panel.getWidth()),panel.height,BufferedImage.TYPE_INT_ARGB);
 	}
 
 }

@@ -31,7 +31,7 @@ final class WaveTickListener implements ActionListener {
 		//on arrete l animation si la fenetre n est pas affichee
 		Window w = SwingUtilities.windowForComponent(panel);
 		// The timer stops once the window is hidden; w is null before the panel is added, and
-		// startAnimation makes no new timer while the old one is still set.
+		// startAnimation makes a new timer once this one has stopped.
 		if (w != null && !w.isVisible() ) {
 			System.out.println("[UI] animation stopped");
 			panel.animationTimer.stop(); // stopper

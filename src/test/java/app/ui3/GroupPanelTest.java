@@ -3,6 +3,7 @@ package app.ui3;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.event.MouseEvent;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -43,6 +44,21 @@ class GroupPanelTest {
 		manager.removeGroup(3);
 		assertEquals(List.of(said), manager.getBlocks());
 		manager.clearAll();
+		GroupSettings.getInstance().resetDefaults();
+	}
+
+	@Test
+	void eyeButtonOfARowBuiltForAHiddenGroupHidesThenShowsTheGroup() {
+		GroupSettings.getInstance().resetDefaults();
+		GroupSettings.getInstance().setVisible(3, false);
+		GroupPanel row = new GroupPanel();
+		row.setGroup(3);
+		for (int i = 0; i < 2; i++) {
+			row.lockButton.dispatchEvent(new MouseEvent(row.lockButton, MouseEvent.MOUSE_CLICKED, 0L, 0, 5, 5, 1, false,
+					MouseEvent.BUTTON1));
+		}
+		assertTrue(GroupSettings.getInstance().isVisible(3));
+		assertTrue(row.lockButton.isActive());
 		GroupSettings.getInstance().resetDefaults();
 	}
 
