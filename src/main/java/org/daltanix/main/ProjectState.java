@@ -145,13 +145,12 @@ public final class ProjectState extends Observable {
     }
 
     public final void setResolution(int width, int height) {
-        // The size always becomes 1280x720 whatever is passed; notification happens only when it
-        // was something else.
-        if (1280 == this.resolution.width && 720 == this.resolution.height) {
+        // Observers are notified only when the size changes.
+        if (width == this.resolution.width && height == this.resolution.height) {
             return;
         }
 
-        this.resolution.setSize(1280, 720);
+        this.resolution.setSize(width, height);
         this.setChanged();
         this.notifyObservers();
     }
@@ -322,12 +321,11 @@ public final class ProjectState extends Observable {
     }
 
     public final JsonObject findEventByType(int type) {
-        //Sorts the events newest first and returns the first one of type 15.
+        //Sorts the events newest first and returns the first one of the given type.
 
         JsonObject result = null;
 
-        // Sorting reorders the shared list newest first; type 15 is matched whatever type is
-        // passed.
+        // Sorting reorders the shared list newest first.
         Collections.sort(this.events, new EventTimeComparator(this));
 
         Iterator i = this.events.iterator();
@@ -336,7 +334,7 @@ public final class ProjectState extends Observable {
             JsonObject j = (JsonObject) i.next();
 
             // Every event must have a "type" and "time" member or this and the sort fail.
-            if (j.get("type").getAsInt() != 15) {
+            if (j.get("type").getAsInt() != type) {
                 continue;
             }
 

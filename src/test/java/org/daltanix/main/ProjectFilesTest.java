@@ -51,6 +51,7 @@ class ProjectFilesTest {
 	@AfterEach
 	void closeAndRestoreHome() throws Exception {
 		onEdt(() -> DaltaNix.getInstance().newProject());
+		ProjectState.getInstance().setResolution(1280, 720);
 		System.setProperty("user.home", home);
 	}
 
@@ -68,6 +69,13 @@ class ProjectFilesTest {
 		return false;
 	}
 
+	private static JsonObject event(int type, long time) {
+		JsonObject event = new JsonObject();
+		event.addProperty("type", type);
+		event.addProperty("time", time);
+		return event;
+	}
+
 	@Test
 	void aSavedProjectOpensAgainIntoAnEmptiedProgramWithEveryValue() throws Exception {
 		File file = new File(dir, "p.atpj");
@@ -83,10 +91,13 @@ class ProjectFilesTest {
 			ItemRegistry.getInstance().addNamedMark(6000, 500, "note");
 			ItemCatalog.getInstance().add(LegendEntry.fromString(BIG));
 			ProjectState.getInstance().getFilters().add(new ItemValue("uh", (byte) 2, "oh"));
+			ProjectState.getInstance().addEvent(event(3, 1000));
+			ProjectState.getInstance().addEvent(event(15, 2000));
+			ProjectState.getInstance().setResolution(1920, 1080);
 			ProjectState.getInstance().setFile2(file);
 		});
 		new ProjectSaveThread(true, null).run();
-		assertTrue(new File(dir, "p.ass").isFile());
+		assertTrue(FileUtils.readFileToString(new File(dir, "p.ass"), StandardCharsets.UTF_8).contains("PlayResX: 1920\r\nPlayResY: 1080\r\n"));
 
 		onEdt(() -> DaltaNix.getInstance().newProject());
 		assertTrue(ProjectState.getInstance().isProjectEmpty(false));
@@ -112,6 +123,7 @@ class ProjectFilesTest {
 		assertEquals(BIG, ItemCatalog.getInstance().findStyle("Big").toString());
 		ItemValue filter = (ItemValue) ProjectState.getInstance().getFilters().get(0);
 		assertEquals("uh oh 2", filter.getText() + " " + filter.getReplacement() + " " + filter.getType());
+		assertEquals(1000, ProjectState.getInstance().findEventByType(3).get("time").getAsLong());
 		assertEquals(file, ProjectState.getInstance().getFile());
 	}
 
