@@ -59,6 +59,7 @@ public final class Messages {
 	public static String pathMsg = "[SAVE] Path: ";
 	public static String saveErrorMsg = "An error occurred while saving";
 	public static String copyingMsg = "Copying project...";
+	public static String copyFailedMsg = "Copy failed: ";
 
 	// update check
 	public static String manualCheckMessage = "Checking for updates...";
@@ -69,6 +70,7 @@ public final class Messages {
 	public static String updateAvailableFormat = "Version %s (%s) is available.\n%s\nOpen the download page?";
 	public static String noUpdateMessage = "You are using the latest version.";
 	public static String noUpdateTitle = "No update";
+	public static String updateCheckFailedMessage = "Could not check for updates.";
 
 	// files dropped on the main window
 	public static String fileNotReadable = "The file cannot be read";

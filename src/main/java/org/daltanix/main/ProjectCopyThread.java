@@ -1,6 +1,7 @@
 package org.daltanix.main;
 
 import app.subtitle.FileSystemUtils;
+import app.ui2.MessageDialogs;
 import app.ui2.ProgressDialogs;
 import text.Messages;
 
@@ -33,6 +34,7 @@ final class ProjectCopyThread extends Thread {
                 ProjectSaveThread.promoteTempFiles();
             } catch (IOException e) {
                 e.printStackTrace();
+                MessageDialogs.show(Messages.copyFailedMsg + e.getMessage());
             }
         }
         try {

@@ -24,7 +24,7 @@ import debug.DebugLog;
  */
 public final class ProjectSaveThread extends Thread {
 
-    private static boolean running = false;
+    private static volatile boolean running = false;
     private static int savedCount = 0;
     private boolean saveProject = true;
     private Runnable onDone;
@@ -45,16 +45,15 @@ public final class ProjectSaveThread extends Thread {
      */
     @Override
     public final void run() {
-        // The flag is a plain static boolean, so two threads starting together can both pass this
-        // check.
-        if (running) {
-            System.out.println(Messages.alreadySavingMsg);
-            return;
+        // Check and set under one lock, so of two threads starting together only one saves.
+        synchronized (ProjectSaveThread.class) {
+            if (running) {
+                System.out.println(Messages.alreadySavingMsg);
+                return;
+            }
+            AutoBackupThread.backupNow();
+            running = true;
         }
-        // The backup is taken before the running flag is set, so a call that is then refused still
-        // makes a backup.
-        AutoBackupThread.backupNow();
-        running = true;
         final long t1 = System.currentTimeMillis();
         try {
             SubtitleWriter.prepare();
@@ -72,10 +71,9 @@ public final class ProjectSaveThread extends Thread {
                         ass = new File(FileSystemUtils.withSuffix(ProjectState.getInstance().getMediaSource().getFile().getAbsolutePath(), ".ass"));
                         renameOnSaveDone = true;
                     } else {
-                        // getTimestamp is called twice, so the .atpj and .ass names may differ if
-                        // the clock ticks between calls.
+                        // The .ass name is taken from the project's, so both carry the same timestamp.
                         project = new File(FileSystemUtils.getDocumentsDir(), "Untitled-project-" + FileSystemUtils.getTimestamp() + ".atpj");
-                        ass = new File(FileSystemUtils.getDocumentsDir(), "Untitled-project-" + FileSystemUtils.getTimestamp() + ".ass");
+                        ass = new File(FileSystemUtils.withSuffix(project.getAbsolutePath(), ".ass"));
                         renameOnSaveDone = true;
                     }
                 }
@@ -95,7 +93,7 @@ public final class ProjectSaveThread extends Thread {
                     String reason = ErrorStrings.genericError;
                     // getParentFile is null for a bare relative name, which would throw into the
                     // outer catch.
-                    if (!project.canWrite() || !project.getParentFile().canWrite()) {
+                    if (project.exists() && !project.canWrite() || !project.getParentFile().canWrite()) {
                         reason = Messages.readOnlyMsg;
                     }
                     MessageDialogs.show(Messages.saveFailedMsg + reason);

@@ -87,10 +87,14 @@ public final class UpdateChecker extends Thread {
                     FileSystemUtils.openInBrowser(server + "/changelog.html");
                 }
             } else if (delay == 500) {
-                JOptionPane.showMessageDialog(null, Messages.noUpdateMessage, Messages.noUpdateTitle, JOptionPane.ERROR_MESSAGE);
+                JOptionPane.showMessageDialog(null, Messages.noUpdateMessage, Messages.noUpdateTitle, JOptionPane.INFORMATION_MESSAGE);
             }
 
         } catch (Exception e) {
+            // Only a manual check, which told the user it started, reports a failure.
+            if (delay == 500) {
+                JOptionPane.showMessageDialog(null, Messages.updateCheckFailedMessage, Messages.noUpdateTitle, JOptionPane.ERROR_MESSAGE);
+            }
         }
     }
 }

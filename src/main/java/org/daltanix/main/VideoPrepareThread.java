@@ -106,11 +106,17 @@ public final class VideoPrepareThread extends Thread {
         VideoPlayer.getInstance().getCanvasContainer().setSize(canvasSize);
             System.err.println("[Prepare] set player res " + VideoPlayer.getInstance().getMediaPlayer().video().cropGeometry());
     }
-        // This loop has no time limit; it spins until VLC reports that it is playing.
+        // Waits until VLC reports that it is playing, at most about 200 × 50 ms ≈ 10 s, so a media
+        // that does not start still gets the pause, seek, unmute and logo steps.
+        x = 0;
         do {// wait for the player to actually start playing before pausing
             System.out.println("[Prepare] waiting...");
             try {
                 sleep(50);
+                x++;
+                if (x > 200) {
+                    break;
+                }
             } catch (InterruptedException e) {
                 // Nothing to do
             }

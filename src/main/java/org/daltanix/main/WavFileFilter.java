@@ -10,9 +10,9 @@ final class WavFileFilter implements FileFilter {
 
     @Override
     public final boolean accept(File f) {
-        // The tail "\\wav" is a regex word character followed by "av", not ".wav". Example:
-        // "a-b-c.wav" matches, and so does "a-b-cxwav".
-        if (f.getName().matches(".+?-.+?-.+\\wav")) {
+        // Three dash-separated parts ending in ".wav". Example: "a-b-c.wav" matches, "a-b-cxwav"
+        // does not.
+        if (f.getName().matches(".+?-.+?-.+\\.wav")) {
             return true;
         }
         return false;
