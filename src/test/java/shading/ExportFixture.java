@@ -1,6 +1,9 @@
 package shading;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.io.File;
+import java.util.function.Predicate;
 
 import javax.swing.SwingUtilities;
 
@@ -29,6 +32,20 @@ public abstract class ExportFixture {
 	@AfterEach
 	protected final void emptyProject() {
 		clear();
+	}
+
+	/** The first component of the type below root that passes the test, or null. */
+	public static <T extends Component> T find(Container root, Class<T> type, Predicate<T> test) {
+		for (Component c : root.getComponents()) {
+			if (type.isInstance(c) && test.test(type.cast(c))) {
+				return type.cast(c);
+			}
+			T found = c instanceof Container ? find((Container) c, type, test) : null;
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 
 	/** Two shown blocks (the second non-ASCII with a style tag, overlapping the first), a hidden one, one on a hidden layer. */

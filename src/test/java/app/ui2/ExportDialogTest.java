@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
@@ -33,19 +32,6 @@ import text.Messages;
 import text.Strings2;
 
 class ExportDialogTest extends ExportFixture {
-
-	private static <T extends Component> T find(Container root, Class<T> type, Predicate<T> test) {
-		for (Component c : root.getComponents()) {
-			if (type.isInstance(c) && test.test(type.cast(c))) {
-				return type.cast(c);
-			}
-			T found = c instanceof Container ? find((Container) c, type, test) : null;
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
 
 	private static void click(Container root, String text) {
 		AbstractButton b = find(root, AbstractButton.class, x -> text.equals(x.getText()));

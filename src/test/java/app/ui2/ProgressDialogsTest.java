@@ -1,9 +1,7 @@
 package app.ui2;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-
-import java.awt.Component;
-import java.awt.Container;
+import static shading.ExportFixture.find;
 
 import javax.swing.SwingUtilities;
 
@@ -13,22 +11,11 @@ import app.ui3.AnimatedPanel;
 
 class ProgressDialogsTest {
 
-	private static AnimatedPanel animation(Container root) {
-		for (Component c : root.getComponents()) {
-			AnimatedPanel found = c instanceof AnimatedPanel ? (AnimatedPanel) c
-					: c instanceof Container ? animation((Container) c) : null;
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
-
 	/** The level the dialog shows once the event thread has run what was queued. */
 	private static int level(ProgressDialog dialog) throws Exception {
 		SwingUtilities.invokeAndWait(() -> {
 		});
-		return animation(dialog.getContentPane()).getLevel();
+		return find(dialog.getContentPane(), AnimatedPanel.class, p -> true).getLevel();
 	}
 
 	@Test
