@@ -3,7 +3,7 @@ package actions;
 import javax.swing.SwingUtilities;
 
 import app.ui.BlockManager;
-import app.ui2.Exporter;
+import app.ui2.TimelinePane;
 import app.ui2.TimelineBlock;
 
 /**
@@ -18,7 +18,7 @@ public final class SplitTask extends Thread {
         SwingUtilities.invokeLater(() -> {
             long t = BlockManager.getInstance().getCurrentTime();
             for (TimelineBlock owner : BlockManager.getInstance().getBlocks()) {
-                if (owner.getLayer() == Exporter.getInstance().defaultTrack && !owner.isChild()
+                if (owner.getLayer() == TimelinePane.getInstance().defaultTrack && !owner.isChild()
                         && owner.startTime < t && owner.endTime > t) {
                     String text = owner.getDisplayText(false, "");
                     int splitIndex = (int) (text.length() * (t - owner.startTime) / (owner.endTime - owner.startTime));

@@ -10,7 +10,7 @@ import app.subtitle.FileSystemUtils;
 import app.ui.BlockManager;
 import app.ui.GroupSettings;
 import app.ui.TimeFormat;
-import app.ui2.Exporter;
+import app.ui2.TimelinePane;
 import app.ui2.MessageDialogs;
 import app.ui2.TimelineBlock;
 import settings.Project;
@@ -65,7 +65,7 @@ public final class AssImporter {
 				}
 			}
 		}
-		Exporter.getInstance().relayout();
+		TimelinePane.getInstance().relayout();
 		MessageDialogs.showMessage(String.format(Messages2.importSummaryFormat, count, 0));
 	}
 }

@@ -9,7 +9,7 @@ import java.util.regex.Pattern;
 import app.subtitle.FileSystemUtils;
 import app.ui.BlockManager;
 import app.ui.GroupSettings;
-import app.ui2.Exporter;
+import app.ui2.TimelinePane;
 import app.ui2.MessageDialogs;
 import app.ui2.TimelineBlock;
 import settings.AudioOptions;
@@ -58,11 +58,11 @@ public final class LrcImporter {
 			block.endTime = i + 1 < times.size() ? times.get(i + 1)[0] : block.startTime + AudioOptions.getInstance().getDefaultWidth();
 			block.group = GroupSettings.getInstance().getDefaultGroup();
 			if (block.endTime > block.startTime) {
-				BlockManager.getInstance().addBlock(block, Exporter.getInstance().defaultTrack, false);
+				BlockManager.getInstance().addBlock(block, TimelinePane.getInstance().defaultTrack, false);
 				count++;
 			}
 		}
-		Exporter.getInstance().relayout();
+		TimelinePane.getInstance().relayout();
 		MessageDialogs.showMessage(String.format(Messages2.importSummaryFormat, count, 0));
 	}
 }

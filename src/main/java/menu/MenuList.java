@@ -18,7 +18,7 @@ import app.subtitle.FileChooser;
 import app.ui.BlockManager;
 import app.ui2.BatchEditDialog;
 import app.ui2.EditorFrame;
-import app.ui2.Exporter;
+import app.ui2.TimelinePane;
 import app.ui2.ItemListDialog;
 import app.ui2.MessageDialogs;
 import app.ui2.NoticeDialog;
@@ -104,9 +104,9 @@ public final class MenuList extends ArrayList<JMenu> {
 		add(edit);
 
 		JMenu select = new JMenu(Strings2.selectMenu);
-		item(select, Strings2.unnamedBlocksItem, e -> Exporter.getInstance().selectUnnamed());
-		item(select, Strings2.blocksAfterItem, e -> Exporter.getInstance().selectByTime(BlockManager.getInstance().getCurrentTime(), true));
-		item(select, Strings2.blocksBeforeItem, e -> Exporter.getInstance().selectByTime(BlockManager.getInstance().getCurrentTime(), false));
+		item(select, Strings2.unnamedBlocksItem, e -> TimelinePane.getInstance().selectUnnamed());
+		item(select, Strings2.blocksAfterItem, e -> TimelinePane.getInstance().selectByTime(BlockManager.getInstance().getCurrentTime(), true));
+		item(select, Strings2.blocksBeforeItem, e -> TimelinePane.getInstance().selectByTime(BlockManager.getInstance().getCurrentTime(), false));
 		add(select);
 
 		JMenu window = new JMenu(Strings2.windowMenu);

@@ -8,7 +8,7 @@ import javax.swing.JPopupMenu;
 
 import app.ui.BlockManager;
 import app.ui2.BatchEditDialog;
-import app.ui2.Exporter;
+import app.ui2.TimelinePane;
 import app.ui2.TimelineBlock;
 import text.Strings2;
 
@@ -28,10 +28,10 @@ public final class ResourceHolder extends JPopupMenu {
 		add(Strings2.menuHide).addActionListener(e -> {
 			// every selected block takes the opposite of this block's state
 			boolean hide = !block.isSelected();
-			for (Object o : Exporter.getInstance().getSelectedTracks()) {
+			for (Object o : TimelinePane.getInstance().getSelectedTracks()) {
 				((TimelineBlock) o).setSelected(hide);
 			}
-			Exporter.getInstance().repaintView(false);
+			TimelinePane.getInstance().repaintView(false);
 		});
 		unlinkItem = add(Strings2.menuUnlink);
 		unlinkItem.addActionListener(e -> {
@@ -40,9 +40,9 @@ public final class ResourceHolder extends JPopupMenu {
 			} else {
 				block.clearChildren();
 			}
-			Exporter.getInstance().repaintView(false);
+			TimelinePane.getInstance().repaintView(false);
 		});
-		add(Strings2.batchEditTitle).addActionListener(e -> new BatchEditDialog(new ArrayList(Exporter.getInstance().getSelectedTracks())).setVisible(true));
+		add(Strings2.batchEditTitle).addActionListener(e -> new BatchEditDialog(new ArrayList(TimelinePane.getInstance().getSelectedTracks())).setVisible(true));
 		addSeparator();
 		add(Strings2.menuDelete).addActionListener(e -> BlockManager.deleteSelected(true));
 	}

@@ -3,7 +3,7 @@ package trim;
 import javax.swing.SwingUtilities;
 
 import app.ui.BlockManager;
-import app.ui2.Exporter;
+import app.ui2.TimelinePane;
 import app.ui2.TimelineBlock;
 import settings.AudioOptions;
 import workers.BlockUpdateThread;
@@ -20,7 +20,7 @@ public final class TrimLeftTask extends Thread {
         SwingUtilities.invokeLater(() -> {
             long t = BlockManager.getInstance().getCurrentTime();
             for (TimelineBlock owner : BlockManager.getInstance().getBlocks()) {
-                if (owner.getLayer() == Exporter.getInstance().defaultTrack && owner.startTime <= t && owner.endTime > t) {
+                if (owner.getLayer() == TimelinePane.getInstance().defaultTrack && owner.startTime <= t && owner.endTime > t) {
                     TimelineBlock block = BlockManager.getInstance().neighborBlock(owner, -1);
                     if (block == null) {
                         return;

@@ -3,7 +3,7 @@ package trim;
 import javax.swing.SwingUtilities;
 
 import app.ui.BlockManager;
-import app.ui2.Exporter;
+import app.ui2.TimelinePane;
 import app.ui2.TimelineBlock;
 import settings.AudioOptions;
 import workers.BlockUpdateThread;
@@ -30,7 +30,7 @@ public final class TrimRightTask extends Thread {
             long t = BlockManager.getInstance().getCurrentTime();
             if (owner == null) {
                 for (TimelineBlock b : BlockManager.getInstance().getBlocks()) {
-                    if (b.getLayer() == Exporter.getInstance().defaultTrack && b.startTime <= t && b.endTime > t) {
+                    if (b.getLayer() == TimelinePane.getInstance().defaultTrack && b.startTime <= t && b.endTime > t) {
                         owner = b;
                         break;
                     }

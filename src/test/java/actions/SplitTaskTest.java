@@ -7,7 +7,7 @@ import static shading.ExportFixture.run;
 import org.junit.jupiter.api.Test;
 
 import app.ui.BlockManager;
-import app.ui2.Exporter;
+import app.ui2.TimelinePane;
 import app.ui2.TimelineBlock;
 
 class SplitTaskTest {
@@ -16,7 +16,7 @@ class SplitTaskTest {
 	void splitsTheBlockUnderThePlayheadAtThePlayheadAndAtTheSameShareOfItsText() throws Exception {
 		BlockManager manager = BlockManager.getInstance();
 		manager.clearAll();
-		TimelineBlock block = block("abcdefgh", 0, 4000, Exporter.getInstance().defaultTrack);
+		TimelineBlock block = block("abcdefgh", 0, 4000, TimelinePane.getInstance().defaultTrack);
 		manager.seek(1000);
 		run(new SplitTask());
 		assertEquals(2, manager.getBlocks().size());

@@ -12,7 +12,7 @@ import org.daltanix.main.LogHolder;
 import org.junit.jupiter.api.Test;
 
 import app.ui.BlockManager;
-import app.ui2.Exporter;
+import app.ui2.TimelinePane;
 import app.ui2.TimelineBlock;
 import app.ui2.ToolStrip;
 import text.Strings2;
@@ -26,15 +26,15 @@ class ResourceHolderTest {
 		TimelineBlock first = block("", 0, 1000, 1);
 		TimelineBlock second = block("", 2000, 3000, 1);
 		TimelineBlock kept = block("", 4000, 5000, 1);
-		Exporter.getInstance().selectOnly(first);
-		Exporter.getInstance().toggleSelected(second);
+		TimelinePane.getInstance().selectOnly(first);
+		TimelinePane.getInstance().toggleSelected(second);
 		for (java.awt.Component c : new ResourceHolder().getComponents()) {
 			if (c instanceof JMenuItem && Strings2.menuDelete.equals(((JMenuItem) c).getText())) {
 				((JMenuItem) c).doClick();
 			}
 		}
 		assertEquals(List.of(kept), BlockManager.getInstance().getBlocks());
-		assertTrue(Exporter.getInstance().getSelectedTracks().isEmpty());
+		assertTrue(TimelinePane.getInstance().getSelectedTracks().isEmpty());
 		BlockManager.getInstance().clearAll();
 	}
 }

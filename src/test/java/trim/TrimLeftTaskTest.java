@@ -7,7 +7,7 @@ import static shading.ExportFixture.run;
 import org.junit.jupiter.api.Test;
 
 import app.ui.BlockManager;
-import app.ui2.Exporter;
+import app.ui2.TimelinePane;
 import app.ui2.TimelineBlock;
 
 class TrimLeftTaskTest {
@@ -16,8 +16,8 @@ class TrimLeftTaskTest {
 	void movesTheTextBeforeThePlayheadIntoThePreviousBlock() throws Exception {
 		BlockManager manager = BlockManager.getInstance();
 		manager.clearAll();
-		TimelineBlock previous = block("one", 0, 2000, Exporter.getInstance().defaultTrack);
-		TimelineBlock block = block("twothree", 2000, 6000, Exporter.getInstance().defaultTrack);
+		TimelineBlock previous = block("one", 0, 2000, TimelinePane.getInstance().defaultTrack);
+		TimelineBlock block = block("twothree", 2000, 6000, TimelinePane.getInstance().defaultTrack);
 		manager.seek(3500);
 		run(new TrimLeftTask());
 		assertEquals("onetwo", previous.getDisplayText(false, null));

@@ -1,7 +1,7 @@
 package app.audio;
 
 import wave.WaveformBuilder;
-import app.ui2.Exporter;
+import app.ui2.TimelinePane;
 import app.subtitle.DelayedRunner;
 import app.subtitle.FileSystemUtils;
 import app.subtitle.LongPathSupport;
@@ -105,7 +105,7 @@ public final class WaveformThread extends Thread {
             waveform = new WaveformBuilder();
             waveform.load(ffmpegProcess.getInputStream(), duration, sampleRate, true);
             ffmpegProcess.waitFor();
-            Exporter.getInstance().repaintView(false);
+            TimelinePane.getInstance().repaintView(false);
             System.out.println("[waveform] ffmpeg-process-end");
             LogWriter.log(UiStrings.muxStarted);
         } catch (Exception ignored) {

@@ -5,7 +5,7 @@ import app.audio.Watermark;
 import app.subtitle.DelayedRunner;
 import app.subtitle.FileSystemUtils;
 import app.subtitle.TextUtils;
-import app.ui2.Exporter;
+import app.ui2.TimelinePane;
 import app.ui2.MainFrame;
 import app.ui2.MainPanel;
 import app.ui2.MessageDialogs;
@@ -126,11 +126,11 @@ public final class BlockManager {
         // happens for blocks read from a file.
         if(forceReminder)
         {
-            Exporter.getInstance().placeTrack(atb);
+            TimelinePane.getInstance().placeTrack(atb);
         }
         else
         {
-            Exporter.getInstance().addTrack(atb);
+            TimelinePane.getInstance().addTrack(atb);
         }
         
         // The playhead follows only when the player is not busy, and the tool indexes 2000 and 100
@@ -311,7 +311,7 @@ public final class BlockManager {
             blocks.removeElement(atb);
 
             LogHolder.getInstance().getLogger().recordRemoval(atb);
-            Exporter.getInstance().requestFocusInWindow();
+            TimelinePane.getInstance().requestFocusInWindow();
             if(DebugLog.isEnabled())
             {
                 System.out.println("Block [" + atb.getName() + "] removed!");
@@ -325,11 +325,11 @@ public final class BlockManager {
      */
     public static int deleteSelected(boolean clear)
     {
-        ArrayList selected = new ArrayList(Exporter.getInstance().getSelectedTracks());
+        ArrayList selected = new ArrayList(TimelinePane.getInstance().getSelectedTracks());
         
         for(Object object : selected) instance.removeBlock((TimelineBlock) object);
         
-        if(clear) Exporter.getInstance().getSelectedTracks().clear();
+        if(clear) TimelinePane.getInstance().getSelectedTracks().clear();
         
         return selected.size();
     }
@@ -351,7 +351,7 @@ public final class BlockManager {
         
         for(Object object : found) removeBlock((TimelineBlock) object);
         
-        Exporter.getInstance().getSelectedTracks().removeAll(found);
+        TimelinePane.getInstance().getSelectedTracks().removeAll(found);
         
         return found.size();
     }
@@ -419,7 +419,7 @@ public final class BlockManager {
         {
             playhead.deleteObserver((TimelineBlock) blocks.get(i));
             
-            Exporter.getInstance().remove((Component) blocks.get(i));
+            TimelinePane.getInstance().remove((Component) blocks.get(i));
         }
         
         for(int i = 0; i < blocks.size(); i ++)
@@ -536,7 +536,7 @@ public final class BlockManager {
         {
             for(int i = blocks.size() - 1; i >= 0; i --)
             {
-                if(((TimelineBlock) blocks.get(i)).getLayer() == Exporter.getInstance().defaultTrack)
+                if(((TimelineBlock) blocks.get(i)).getLayer() == TimelinePane.getInstance().defaultTrack)
                 {
                     if(((TimelineBlock) blocks.get(i)).startTime < reference.startTime)
                     {
@@ -550,7 +550,7 @@ public final class BlockManager {
         {
             for(int i = 0; i < blocks.size(); i ++)
             {
-                if(((TimelineBlock) blocks.get(i)).getLayer() == Exporter.getInstance().defaultTrack)
+                if(((TimelineBlock) blocks.get(i)).getLayer() == TimelinePane.getInstance().defaultTrack)
                 {
                     if(((TimelineBlock) blocks.get(i)).endTime > reference.endTime)
                     {
@@ -576,7 +576,7 @@ public final class BlockManager {
         
         for(Object object : blocks) {
             TimelineBlock tempBlock = (TimelineBlock) object;
-            if (tempBlock.getLayer() == Exporter.getInstance().defaultTrack) {
+            if (tempBlock.getLayer() == TimelinePane.getInstance().defaultTrack) {
                 // lowerBlock ends up as the block on the default track with the latest start
                 // strictly before the playhead.
                 if (tempBlock.startTime < currentTime) {
@@ -781,7 +781,7 @@ public final class BlockManager {
         // A negative preferredGroup selects the default group.
         atb.group = preferredGroup < 0 ? GroupSettings.getInstance().getDefaultGroup() : preferredGroup;
         
-        addBlock(atb, Exporter.getInstance().defaultTrack, true);
+        addBlock(atb, TimelinePane.getInstance().defaultTrack, true);
     }
     
     public final void addBlockAt(long preferredStart)
@@ -804,7 +804,7 @@ public final class BlockManager {
             
             atb.group = GroupSettings.getInstance().getDefaultGroup();
             
-            addBlock(atb, Exporter.getInstance().defaultTrack, true);
+            addBlock(atb, TimelinePane.getInstance().defaultTrack, true);
         }
     }
     
@@ -821,7 +821,7 @@ public final class BlockManager {
             {
                 playhead.deleteObserver((TimelineBlock) blocks.get(i));
                 
-                Exporter.getInstance().remove((Component) blocks.get(i));
+                TimelinePane.getInstance().remove((Component) blocks.get(i));
                 
                 ((TimelineBlock) blocks.get(i)).dispose(false);
                 
@@ -852,7 +852,7 @@ public final class BlockManager {
             {
                 playhead.deleteObserver((TimelineBlock) blocks.get(i));
                 
-                Exporter.getInstance().remove((Component) blocks.get(i));
+                TimelinePane.getInstance().remove((Component) blocks.get(i));
                 
                 ((TimelineBlock) blocks.get(i)).dispose(false);
                 
@@ -1033,7 +1033,7 @@ public final class BlockManager {
             {
                 playhead.deleteObserver((TimelineBlock) blocks.get(i));
                 
-                Exporter.getInstance().remove((Component) blocks.get(i));
+                TimelinePane.getInstance().remove((Component) blocks.get(i));
         
                 ((TimelineBlock) blocks.get(i)).dispose(false);
                 
@@ -1185,8 +1185,8 @@ public final class BlockManager {
             
             atpjfile.addProperty("text_too_long_threshold", Integer.valueOf(Project.getInstance().getLongTextThreshold()));
             
-            atpjfile.addProperty("timelinepanewidth", Integer.valueOf(Exporter.getInstance().getWidth()));
-            atpjfile.addProperty("timelinepaneheight", Integer.valueOf(Exporter.getInstance().getHeight()));
+            atpjfile.addProperty("timelinepanewidth", Integer.valueOf(TimelinePane.getInstance().getWidth()));
+            atpjfile.addProperty("timelinepaneheight", Integer.valueOf(TimelinePane.getInstance().getHeight()));
             
             atpjfile.addProperty("curr_time", instance.playhead.getTime());
             atpjfile.addProperty("time_total", Integer.valueOf(totalTime));
@@ -1487,7 +1487,7 @@ public final class BlockManager {
             
             if(atpjfile.has("timelinepanewidth") && atpjfile.has("timelinepaneheight"))
             {
-                Exporter.getInstance().setPreferredSize(new Dimension(atpjfile.get("timelinepanewidth").getAsInt(), atpjfile.get("timelinepaneheight").getAsInt()));
+                TimelinePane.getInstance().setPreferredSize(new Dimension(atpjfile.get("timelinepanewidth").getAsInt(), atpjfile.get("timelinepaneheight").getAsInt()));
             }
             
             if(atpjfile.has("ID"))
@@ -1769,7 +1769,7 @@ public final class BlockManager {
         
         loading = false;
         // relayout runs whatever the outcome.
-        Exporter.getInstance().relayout();
+        TimelinePane.getInstance().relayout();
         return feedback;
     }
     
@@ -1894,7 +1894,7 @@ public final class BlockManager {
                 }
             }
             
-            Exporter.getInstance().relayout();
+            TimelinePane.getInstance().relayout();
             
             MessageDialogs.showMessage(String.format(Messages2.importSummaryFormat, sc, sm));
         }
@@ -1957,7 +1957,7 @@ public final class BlockManager {
                 }
             }
             
-            Exporter.getInstance().relayout();
+            TimelinePane.getInstance().relayout();
             
             MessageDialogs.showMessage(String.format(Messages2.translateSummaryFormat, counter));
         }

@@ -4,7 +4,7 @@ import java.util.Vector;
 
 import javax.swing.JLayeredPane;
 
-import app.ui2.Exporter;
+import app.ui2.TimelinePane;
 import app.ui3.Marker;
 import settings.Project;
 import shading.ColorMapper;
@@ -37,8 +37,8 @@ public final class ItemRegistry {
         marker.setLocation(x, Project.getInstance().getRulerHeight() - 14);
         marker.setShading(ColorMapper.colorAt(x + 4));
         markers.add(marker);
-        Exporter.getInstance().add(marker, JLayeredPane.PALETTE_LAYER);
-        Exporter.getInstance().repaintView(false);
+        TimelinePane.getInstance().add(marker, JLayeredPane.PALETTE_LAYER);
+        TimelinePane.getInstance().repaintView(false);
         
         return marker;
     }

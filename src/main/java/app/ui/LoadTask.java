@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.ui2.Exporter;
+import app.ui2.TimelinePane;
 import app.ui2.TimelineBlock;
 
 /**
@@ -23,6 +23,6 @@ public final class LoadTask extends Thread
         {
             ((TimelineBlock) object).loadAudio(true);
         }
-        Exporter.getInstance().repaintView(false);
+        TimelinePane.getInstance().repaintView(false);
     }
 }

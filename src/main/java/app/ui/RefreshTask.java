@@ -2,7 +2,7 @@ package app.ui;
 
 import javax.swing.SwingUtilities;
 
-import app.ui2.Exporter;
+import app.ui2.TimelinePane;
 import app.ui2.TimelineBlock;
 
 /**
@@ -28,6 +28,6 @@ public final class RefreshTask extends Thread
             block.setWaveform(null);
             block.loadAudio(true);
         }
-        SwingUtilities.invokeLater(() -> Exporter.getInstance().relayout());
+        SwingUtilities.invokeLater(() -> TimelinePane.getInstance().relayout());
     }
 }

@@ -20,6 +20,6 @@ final class AddTestBlockListener implements ActionListener
         // A block with no length is placed at the playhead with the default length.
         TimelineBlock block = new TimelineBlock(this.owner.addBlockButton.getText(), true);
         block.group = GroupSettings.getInstance().getDefaultGroup();
-        BlockManager.getInstance().addBlock(block, Exporter.getInstance().defaultTrack, true);
+        BlockManager.getInstance().addBlock(block, TimelinePane.getInstance().defaultTrack, true);
     }
 }

@@ -43,8 +43,8 @@ public final class BlockListDialog extends JDialog {
 			public void mouseClicked(MouseEvent e) {
 				int row = table.rowAtPoint(e.getPoint());
 				if (e.getClickCount() == 2 && row >= 0) {
-					Exporter.getInstance().selectOnly(blocks.get(row));
-					Exporter.getInstance().scrollRectToVisible(blocks.get(row).getBounds());
+					TimelinePane.getInstance().selectOnly(blocks.get(row));
+					TimelinePane.getInstance().scrollRectToVisible(blocks.get(row).getBounds());
 				}
 			}
 		});

@@ -15,6 +15,6 @@ final class CutToolClickListener extends MouseAdapter {
     @Override
     public final void mouseClicked(final MouseEvent event) {
         EditorState.getInstance().setToolIndex(100);
-        Exporter.getInstance().requestFocus();
+        TimelinePane.getInstance().requestFocus();
     }
 }

@@ -5,9 +5,9 @@ package app.ui2;
  */
 final class DelayedCheckTask implements Runnable {
 
-	private Exporter owner;
+	private TimelinePane owner;
 
-	DelayedCheckTask(final Exporter owner) {
+	DelayedCheckTask(final TimelinePane owner) {
 		this.owner = owner;
 	}
 

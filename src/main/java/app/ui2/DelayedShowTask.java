@@ -5,9 +5,9 @@ package app.ui2;
  */
 final class DelayedShowTask implements Runnable {
 	
-	private Exporter owner;
+	private TimelinePane owner;
 	
-	DelayedShowTask(final Exporter owner) {
+	DelayedShowTask(final TimelinePane owner) {
 		this.owner = owner;
 	}
 	

@@ -15,6 +15,6 @@ final class EditToolClickListener extends MouseAdapter {
     @Override
     public final void mouseClicked(final MouseEvent e) {
         EditorState.getInstance().setToolIndex(2000);
-        Exporter.getInstance().requestFocus();
+        TimelinePane.getInstance().requestFocus();
     }
 }

@@ -71,7 +71,7 @@ public final class EditorDialog extends JDialog {
 		super.setVisible(visible);
 		if (!visible) {
 			VideoPlayer.getInstance().setSuspended(false);
-			Exporter.getInstance().requestFocus();
+			TimelinePane.getInstance().requestFocus();
 		}
 	}
 }

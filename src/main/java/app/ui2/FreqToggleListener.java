@@ -21,6 +21,6 @@ final class FreqToggleListener extends MouseAdapter {
 		owner.freqToggle.setChecked(!owner.freqToggle.isChecked());
 		// Reads the flipped state back, so the project receives the new value.
 		Project.getInstance().setFreqEnabled(owner.freqToggle.isChecked());
-		Exporter.getInstance().relayout();
+		TimelinePane.getInstance().relayout();
 	}
 }

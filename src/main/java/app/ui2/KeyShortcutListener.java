@@ -63,7 +63,7 @@ final class KeyShortcutListener extends KeyAdapter
         {
             // Esc moves focus to the selection singleton, pulling keyboard input out of the
             // editor.
-            Exporter.getInstance().requestFocusInWindow();
+            TimelinePane.getInstance().requestFocusInWindow();
         }
     }
 }

@@ -66,7 +66,7 @@ public final class LineList extends JComponent implements Observer {
 		if (e.getID() == MouseEvent.MOUSE_CLICKED && k > 0) {
 			BlockManager.getInstance().layerVisible[k] = !BlockManager.getInstance().layerVisible[k];
 			repaint();
-			Exporter.getInstance().repaintView(false);
+			TimelinePane.getInstance().repaintView(false);
 		}
 	}
 

@@ -15,6 +15,6 @@ final class LinkToolClickListener extends MouseAdapter {
 	@Override
 	public final void mouseClicked(final MouseEvent event) {
 		EditorState.getInstance().setToolIndex(10);
-		Exporter.getInstance().requestFocus();
+		TimelinePane.getInstance().requestFocus();
 	}
 }

@@ -136,7 +136,7 @@ public final class MainWindow extends JFrame implements DropTargetListener
     this.layers = new JLayeredPane();
     this.popupPanel = new JPanel();
     this.scrollPane = new JScrollPane(LineList.getInstance());
-    this.verticalRuler = new RulerScrollPane(Exporter.getInstance());
+    this.verticalRuler = new RulerScrollPane(TimelinePane.getInstance());
     this.waveformPanel = new ToolbarPanel();
     this.timelinePanel = new PlaybackPanel();
     this.infoPanel = new ControlPanel();
@@ -153,7 +153,7 @@ public final class MainWindow extends JFrame implements DropTargetListener
     // Marks the shared list and selection views as placed in this window before they are added to
     // it.
     lines.attached = true;
-    Exporter selection = Exporter.getInstance();
+    TimelinePane selection = TimelinePane.getInstance();
     selection.autoScroll = true;
     this.layers.setBackground(Palette.background);
     this.layers.setBorder(BorderFactory.createLineBorder(Palette.outline));
@@ -240,7 +240,7 @@ public final class MainWindow extends JFrame implements DropTargetListener
     BlockManager.getInstance().addTimeObserver(this.verticalRuler);
     Project.getInstance().addObserver(this.timelinePanel);
     Project.getInstance().addObserver(this.infoPanel);
-    Project.getInstance().addObserver(Exporter.getInstance());
+    Project.getInstance().addObserver(TimelinePane.getInstance());
     VideoPlayer.getInstance().addObserver(this.timelinePanel);
     LogHolder.getInstance().attach(this.toolbar);
     this.setIconImage(Images.appIcon);

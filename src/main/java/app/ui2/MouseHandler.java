@@ -72,10 +72,10 @@ final class MouseHandler implements MouseListener {
    public final void mousePressed(MouseEvent event) {
       if(EditorState.getInstance().getToolIndex() == 10 || EditorState.getInstance().getToolIndex() == 11) {
          BlockManager.getInstance().draggedBlock = TimelineBlock.getBlock(this.owner);
-         Exporter.getInstance().dragLine[0] = this.owner.getX() + TimelineBlock.handleWidth + 2;
-         Exporter.getInstance().dragLine[1] = this.owner.getY() + this.owner.getHeight() / 2;
-         Exporter.getInstance().dragLine[2] = this.owner.getX() + event.getX();
-         Exporter.getInstance().dragLine[3] = this.owner.getY() + event.getY();
+         TimelinePane.getInstance().dragLine[0] = this.owner.getX() + TimelineBlock.handleWidth + 2;
+         TimelinePane.getInstance().dragLine[1] = this.owner.getY() + this.owner.getHeight() / 2;
+         TimelinePane.getInstance().dragLine[2] = this.owner.getX() + event.getX();
+         TimelinePane.getInstance().dragLine[3] = this.owner.getY() + event.getY();
       }
 
       // 1 = left edge, 2 = right edge, 3 = body
@@ -107,10 +107,10 @@ final class MouseHandler implements MouseListener {
    public final void mouseReleased(MouseEvent event) {
       if(EditorState.getInstance().getToolIndex() == 10) {
          BlockManager.getInstance().commitLink();
-         Exporter.getInstance().dragLine[0] = -1;
-         Exporter.getInstance().dragLine[1] = -1;
-         Exporter.getInstance().dragLine[2] = -1;
-         Exporter.getInstance().dragLine[3] = -1;
+         TimelinePane.getInstance().dragLine[0] = -1;
+         TimelinePane.getInstance().dragLine[1] = -1;
+         TimelinePane.getInstance().dragLine[2] = -1;
+         TimelinePane.getInstance().dragLine[3] = -1;
          this.owner.locked = false;
          this.owner.marked = false;
          // Handles stay visible only if the release happened over the block.
@@ -119,7 +119,7 @@ final class MouseHandler implements MouseListener {
          }
 
          this.owner.setCursor(Cursor.getDefaultCursor());
-         Exporter.getInstance().repaintView(false);
+         TimelinePane.getInstance().repaintView(false);
       } else {
          TimelineBlock block;
          BlockManager manager;
@@ -131,10 +131,10 @@ final class MouseHandler implements MouseListener {
                manager.draggedBlock.setText(text);
             }
 
-            Exporter.getInstance().dragLine[0] = -1;
-            Exporter.getInstance().dragLine[1] = -1;
-            Exporter.getInstance().dragLine[2] = -1;
-            Exporter.getInstance().dragLine[3] = -1;
+            TimelinePane.getInstance().dragLine[0] = -1;
+            TimelinePane.getInstance().dragLine[1] = -1;
+            TimelinePane.getInstance().dragLine[2] = -1;
+            TimelinePane.getInstance().dragLine[3] = -1;
             this.owner.locked = false;
             this.owner.marked = false;
             if(event.getX() < 0 || event.getX() > this.owner.getWidth() || event.getY() < 0 || event.getY() > this.owner.getHeight()) {
@@ -142,7 +142,7 @@ final class MouseHandler implements MouseListener {
             }
 
             this.owner.setCursor(Cursor.getDefaultCursor());
-            Exporter.getInstance().repaintView(false);
+            TimelinePane.getInstance().repaintView(false);
          } else if(EditorState.getInstance().getToolIndex() != 100 || event.getX() < 0 || event.getX() > this.owner.getWidth() || event.getY() < 0 || event.getY() > this.owner.getHeight()) {
             // Times are written only after an actual drag. A plain click leaves startTime and
             // endTime untouched.
@@ -285,7 +285,7 @@ final class MouseHandler implements MouseListener {
 
             this.owner.locked = false;
             this.owner.marked = false;
-            Exporter.getInstance().repaintView(false);
+            TimelinePane.getInstance().repaintView(false);
          }
       }
    }
@@ -296,21 +296,21 @@ final class MouseHandler implements MouseListener {
       // does not select.
       if(event.getButton() == 1 && EditorState.getInstance().getToolIndex() != 100) {
          if(!event.isShiftDown() && !event.isControlDown() && !event.isMetaDown()) {
-            Exporter.getInstance().selectOnly(TimelineBlock.getBlock(this.owner));
+            TimelinePane.getInstance().selectOnly(TimelineBlock.getBlock(this.owner));
          } else {
-            Exporter.getInstance().toggleSelected(TimelineBlock.getBlock(this.owner));
+            TimelinePane.getInstance().toggleSelected(TimelineBlock.getBlock(this.owner));
          }
 
-         if(Exporter.getInstance().defaultTrack != this.owner.layer) {
-            Exporter.getInstance().defaultTrack = this.owner.layer;
+         if(TimelinePane.getInstance().defaultTrack != this.owner.layer) {
+            TimelinePane.getInstance().defaultTrack = this.owner.layer;
          }
       }
 
       // A right click keeps an existing multi-selection that includes this block, so the context
       // menu acts on all of it.
       if(event.getButton() == 3) {
-         if(!Exporter.getInstance().getSelectedTracks().contains(TimelineBlock.getBlock(this.owner))) {
-            Exporter.getInstance().selectOnly(TimelineBlock.getBlock(this.owner));
+         if(!TimelinePane.getInstance().getSelectedTracks().contains(TimelineBlock.getBlock(this.owner))) {
+            TimelinePane.getInstance().selectOnly(TimelineBlock.getBlock(this.owner));
          }
 
          // The context menu instance is created lazily and shared by all blocks.

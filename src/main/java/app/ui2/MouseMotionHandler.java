@@ -281,7 +281,7 @@ final class MouseMotionHandler implements MouseMotionListener {
 
             // While moves are locked, or for a child, only the layer change above applies and the
             // horizontal position stays put.
-            if(Exporter.getInstance().shiftDown || this.owner.isChild) {
+            if(TimelinePane.getInstance().shiftDown || this.owner.isChild) {
                return;
             }
 
@@ -411,9 +411,9 @@ final class MouseMotionHandler implements MouseMotionListener {
       } else {
          // Link tools: the end of the link line follows the pointer in parent coordinates. The
          // start was set in mousePressed.
-         Exporter.getInstance().dragLine[2] = this.owner.getX() + event.getX();
-         Exporter.getInstance().dragLine[3] = this.owner.getY() + event.getY();
-         Exporter.getInstance().repaint();
+         TimelinePane.getInstance().dragLine[2] = this.owner.getX() + event.getX();
+         TimelinePane.getInstance().dragLine[3] = this.owner.getY() + event.getY();
+         TimelinePane.getInstance().repaint();
       }
    }
 }

@@ -32,12 +32,12 @@ final class NextMarkListener extends MouseAdapter {
 			BlockManager.getInstance().seek(point);
 			// Scrolls only when the mark's x lies outside the visible range, then places it 100 px
 			// from the left edge.
-			if (ColorMapper.toX(point) < Exporter.getInstance().getScrollPane().
+			if (ColorMapper.toX(point) < TimelinePane.getInstance().getScrollPane().
 					getHorizontalScrollBar().getValue() ||
-					ColorMapper.toX(point) > Exporter.getInstance().getScrollPane().
+					ColorMapper.toX(point) > TimelinePane.getInstance().getScrollPane().
 					getHorizontalScrollBar().getValue() +
-					Exporter.getInstance().getScrollPane().getWidth()) {
-				Exporter.getInstance().getScrollPane().getHorizontalScrollBar().
+					TimelinePane.getInstance().getScrollPane().getWidth()) {
+				TimelinePane.getInstance().getScrollPane().getHorizontalScrollBar().
 					setValue(ColorMapper.toX(BlockManager.getInstance().getCurrentTime()) - 100);
 			}
 		}

@@ -21,6 +21,6 @@ final class PanToggleListener extends MouseAdapter {
 		owner.abToggle.setChecked(!owner.abToggle.isChecked());
 		// Reads the flipped state back, so the project receives the new value.
 		Project.getInstance().setPanEnabled(owner.abToggle.isChecked());
-		Exporter.getInstance().relayout();
+		TimelinePane.getInstance().relayout();
 	}
 }

@@ -15,6 +15,6 @@ final class PlayButtonListener extends MouseAdapter {
 	@Override
 	public final void mouseClicked(MouseEvent e) {
 		DaltaNix.togglePlayback();
-		Exporter.getInstance().requestFocus();
+		TimelinePane.getInstance().requestFocus();
 	}
 }

@@ -194,7 +194,7 @@ public final class PlaybackPanel extends JPanel implements Observer {
 		} else {    // turn off edit feature
 			inputField.setVisible(false);
 			timeDisplay.setVisible(true);
-			Exporter.getInstance().requestFocusInWindow();
+			TimelinePane.getInstance().requestFocusInWindow();
 		}
 	}
 	
@@ -215,9 +215,9 @@ public final class PlaybackPanel extends JPanel implements Observer {
 	final void scrollToTime(long time) {
 		// Keeps the current vertical scroll offset so only the horizontal position changes; the
 		// 1x1 rectangle at the time's x is made visible.
-		int value = Exporter.getInstance().getScrollPane().getVerticalScrollBar().getValue();
+		int value = TimelinePane.getInstance().getScrollPane().getVerticalScrollBar().getValue();
 		Rectangle rectangle = new Rectangle(ColorMapper.toX(time), value, 1, 1);
-		Exporter.getInstance().scrollRectToVisible(rectangle);
+		TimelinePane.getInstance().scrollRectToVisible(rectangle);
 	}
 
 	// react to changes of the video player

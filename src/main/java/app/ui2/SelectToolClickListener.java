@@ -16,6 +16,6 @@ final class SelectToolClickListener extends MouseAdapter {
     @Override
     public final void mouseClicked(final MouseEvent event) {
         EditorState.getInstance().setToolIndex(0);
-        Exporter.getInstance().requestFocus();
+        TimelinePane.getInstance().requestFocus();
     }
 }

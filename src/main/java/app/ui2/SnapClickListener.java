@@ -15,6 +15,6 @@ final class SnapClickListener extends MouseAdapter {
 	@Override
 	public final void mouseClicked(final MouseEvent event) {
 		EditorState.getInstance().setSnapEnabled(!EditorState.getInstance().isSnapEnabled());
-		Exporter.getInstance().requestFocus();
+		TimelinePane.getInstance().requestFocus();
 	}
 }

@@ -15,6 +15,6 @@ final class SplitToolClickListener extends MouseAdapter {
 	@Override
 	public final void mouseClicked(final MouseEvent event) {
 		EditorState.getInstance().setToolIndex(11);
-		Exporter.getInstance().requestFocus();
+		TimelinePane.getInstance().requestFocus();
 	}
 }

@@ -20,7 +20,7 @@ final class TabMouseListener extends MouseAdapter
         // Only releases inside the bottom tab bar switch tabs.
         if (e.getY() > this.owner.getHeight() - this.owner.barHeight)
         {
-            Exporter.getInstance().requestFocus();
+            TimelinePane.getInstance().requestFocus();
             int index;
             // Integer division can give an index past the last tab in the extra pixels on the
             // right, so it is clamped to tabCount.

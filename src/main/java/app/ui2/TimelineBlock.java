@@ -782,7 +782,7 @@ public final class TimelineBlock extends JPanel implements Comparable, Observer 
     if (outlined) {
       // draw outline
       g.setColor(Palette.outlineColor);
-      g.setStroke(Exporter.getInstance().thickStroke);
+      g.setStroke(TimelinePane.getInstance().thickStroke);
       g.drawRoundRect(1, 1, getWidth() - 3, getHeight() - 3, 5, 6);
       g.setStroke(originalStroke);
     }
@@ -885,13 +885,13 @@ public final class TimelineBlock extends JPanel implements Comparable, Observer 
   public final void updateScrollRange() {
     // Only the block showing handles publishes its extent; the -1 pair means no range.
     if (showHandles) {
-      Exporter.getInstance().highlightRange[0] = this.getX();
-      Exporter.getInstance().highlightRange[1] = this.getX() + getWidth() - 1;
-      Exporter.getInstance().repaintView(false);
+      TimelinePane.getInstance().highlightRange[0] = this.getX();
+      TimelinePane.getInstance().highlightRange[1] = this.getX() + getWidth() - 1;
+      TimelinePane.getInstance().repaintView(false);
     } else {
-      Exporter.getInstance().highlightRange[0] = -1;
-      Exporter.getInstance().highlightRange[1] = -1;
-      Exporter.getInstance().repaintView(false);
+      TimelinePane.getInstance().highlightRange[0] = -1;
+      TimelinePane.getInstance().highlightRange[1] = -1;
+      TimelinePane.getInstance().repaintView(false);
     }
   }
 
@@ -1129,7 +1129,7 @@ public final class TimelineBlock extends JPanel implements Comparable, Observer 
     VideoPlayer.getInstance();
     // The stop time is set before seeking so playback halts at this block's end.
     VideoPlayer.getInstance().setStopTime(this.endTime);
-    Exporter.getInstance().scrollRectToVisible(this.getBounds());
+    TimelinePane.getInstance().scrollRectToVisible(this.getBounds());
     new SeekThread(this.startTime, 0).start();
   }
 
@@ -1160,7 +1160,7 @@ public final class TimelineBlock extends JPanel implements Comparable, Observer 
       clip = null;
     }
     // Only a visible block gets the fade-out; off-screen blocks are removed straight away.
-    if (immediate && Exporter.getInstance().getVisibleRect().intersects(this.getBounds())) {
+    if (immediate && TimelinePane.getInstance().getVisibleRect().intersects(this.getBounds())) {
       ViewManager.fadeOut(this);
     } else {
       TrackRemover.remove(this);
@@ -1180,7 +1180,7 @@ public final class TimelineBlock extends JPanel implements Comparable, Observer 
     // margin.
     bounds.setSize(editorDialog.getWidth(), bounds.height);
     bounds.grow(5, 5);
-    Exporter.getInstance().scrollRectToVisible(bounds);
+    TimelinePane.getInstance().scrollRectToVisible(bounds);
     VideoPlayer.getInstance().setSuspended(true);
     editorDialog.setBlock(this);
     editorDialog.setVisible(true);

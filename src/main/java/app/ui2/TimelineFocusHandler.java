@@ -9,9 +9,9 @@ import java.awt.event.FocusListener;
  */
 final class TimelineFocusHandler implements FocusListener {
 
-    private Exporter pane;
+    private TimelinePane pane;
 
-    TimelineFocusHandler(final Exporter pane) {
+    TimelineFocusHandler(final TimelinePane pane) {
         this.pane = pane;
     }
 

@@ -38,9 +38,9 @@ import trim.TrimRightTask;
  */
 final class TimelineKeyHandler implements KeyListener {
 
-    private Exporter pane;
+    private TimelinePane pane;
 
-    TimelineKeyHandler(final Exporter pane) {
+    TimelineKeyHandler(final TimelinePane pane) {
         this.pane = pane;
     }
 
@@ -162,7 +162,7 @@ final class TimelineKeyHandler implements KeyListener {
                     if (event.isShiftDown()) {
                         final int blockIndex = this.pane
                             .indexOfBlock(BlockManager.getInstance().getCurrentTime(), true);
-                        Exporter.getInstance().repaintView(false);
+                        TimelinePane.getInstance().repaintView(false);
                         MessageDialogs.show(String.format(Strings.blockIndexFormat, blockIndex));
                     }
                 } else if ((!VideoPlayer.getInstance().isPlaying())

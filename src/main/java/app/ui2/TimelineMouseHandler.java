@@ -13,9 +13,9 @@ import shading.ColorMapper;
  */
 final class TimelineMouseHandler extends MouseAdapter {
 
-    private Exporter pane;
+    private TimelinePane pane;
 
-    TimelineMouseHandler(final Exporter pane) {
+    TimelineMouseHandler(final TimelinePane pane) {
         this.pane = pane;
     }
 

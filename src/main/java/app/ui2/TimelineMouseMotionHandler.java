@@ -18,9 +18,9 @@ import shading.ColorMapper;
  */
 final class TimelineMouseMotionHandler implements MouseMotionListener {
 
-    private Exporter pane;
+    private TimelinePane pane;
 
-    TimelineMouseMotionHandler(final Exporter pane) {
+    TimelineMouseMotionHandler(final TimelinePane pane) {
         this.pane = pane;
     }
 

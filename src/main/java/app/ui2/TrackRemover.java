@@ -15,7 +15,7 @@ final class TrackRemover {
 	 * off (group and layer removal do that first) the timeline pane repaints that area.
 	 */
 	static void remove(TimelineBlock block) {
-		Container parent = block.getParent() != null ? block.getParent() : Exporter.getInstance();
+		Container parent = block.getParent() != null ? block.getParent() : TimelinePane.getInstance();
 		Rectangle r = block.getBounds();
 		parent.remove(block);
 		parent.repaint(r.x, r.y, r.width, r.height);

@@ -23,6 +23,6 @@ final class WaveDragListener extends MouseMotionAdapter {
 				/ (float) owner.waveSlider.getMaximum();
 		Project.getInstance().setWaveValue(percentage);
 		// Marks the selection dirty so dependent views redraw.
-		Exporter.getInstance().relayout();
+		TimelinePane.getInstance().relayout();
 	}
 }

@@ -19,7 +19,7 @@ final class WaveResetListener extends MouseAdapter {
 	public final void mouseClicked(final MouseEvent e) {
 		if (e.getClickCount() == 2) {
 			Project.getInstance().setWaveDefault(1.0f);
-			Exporter.getInstance().relayout();
+			TimelinePane.getInstance().relayout();
 		}
 	}
 }

@@ -3,7 +3,7 @@ package app.ui3;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-import app.ui2.Exporter;
+import app.ui2.TimelinePane;
 import app.ui2.MessageDialogs;
 import text.Messages;
 
@@ -20,8 +20,8 @@ final class ExportClickListener extends MouseAdapter {
 	@Override
 	public final void mouseClicked(final MouseEvent e) {
 		// selectByGroup replaces the selection with the group's blocks and returns their count.
-		final int count = Exporter.getInstance().selectByGroup(owner.groupIndex);
-		Exporter.getInstance().repaintView(false);
+		final int count = TimelinePane.getInstance().selectByGroup(owner.groupIndex);
+		TimelinePane.getInstance().repaintView(false);
 		MessageDialogs.show(String.format(Messages.exportDone,
 				Integer.valueOf(count)));
 	}

@@ -30,12 +30,12 @@ class BlockMouseTest {
 		EditorState.getInstance().setTrimMode(TrimMode.NORMAL);
 		EditorState.getInstance().setSnapEnabled(true);
 		EditorState.getInstance().setRippleEnabled(false);
-		Exporter.getInstance().shiftDown = false;
+		TimelinePane.getInstance().shiftDown = false;
 	}
 
 	private TimelineBlock block(String text, long start, long end, int layer) {
 		TimelineBlock b = ExportFixture.block(text, start, end, layer);
-		Exporter.getInstance().relayout();
+		TimelinePane.getInstance().relayout();
 		return b;
 	}
 
@@ -122,7 +122,7 @@ class BlockMouseTest {
 		TimelineBlock a = block("a", 1000, 2000, 1);
 		TimelineBlock b = block("b", 3000, 4000, 2);
 		TimelineBlock c = block("c", 5000, 6000, 4);
-		Exporter pane = Exporter.getInstance();
+		TimelinePane pane = TimelinePane.getInstance();
 		mouse(a, MouseEvent.MOUSE_CLICKED, 10, 10, 0);
 		mouse(b, MouseEvent.MOUSE_CLICKED, 10, 10, InputEvent.SHIFT_DOWN_MASK);
 		assertEquals(List.of(a, b), pane.getSelectedTracks());
@@ -161,13 +161,13 @@ class BlockMouseTest {
 
 	@Test
 	void holdingOneAndClickingMovesTheTextBeforeThePointerIntoThePreviousBlock() {
-		int track = Exporter.getInstance().defaultTrack;
+		int track = TimelinePane.getInstance().defaultTrack;
 		TimelineBlock previous = block("one", 0, 2000, track);
 		TimelineBlock b = block("twothree", 2000, 6000, track);
-		TimelineKeyHandler keys = new TimelineKeyHandler(Exporter.getInstance());
-		keys.keyPressed(new KeyEvent(Exporter.getInstance(), KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_1, '1'));
+		TimelineKeyHandler keys = new TimelineKeyHandler(TimelinePane.getInstance());
+		keys.keyPressed(new KeyEvent(TimelinePane.getInstance(), KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_1, '1'));
 		mouse(b, MouseEvent.MOUSE_RELEASED, 150, 20, 0);
-		keys.keyReleased(new KeyEvent(Exporter.getInstance(), KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_1, '1'));
+		keys.keyReleased(new KeyEvent(TimelinePane.getInstance(), KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_1, '1'));
 		assertEquals("onetwo", previous.getDisplayText(false, null));
 		assertEquals("three", b.getDisplayText(false, null));
 		assertEquals(0, EditorState.getInstance().getToolIndex());

@@ -31,7 +31,7 @@ class PlaybackPanelTest {
 
 	@Test
 	void clickingTheTimeOpensTheFieldAndEnterSeeksToTheTypedTime() {
-		new JScrollPane(Exporter.getInstance());
+		new JScrollPane(TimelinePane.getInstance());
 		PlaybackPanel panel = new PlaybackPanel();
 		TimeDisplay time = find(panel);
 		time.dispatchEvent(new MouseEvent(time, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false, MouseEvent.BUTTON1));

@@ -26,14 +26,14 @@ import settings.Project;
 class TimelineKeyHandlerTest {
 
 	private static KeyEvent key(int id, int modifiers, int code) {
-		return new KeyEvent(Exporter.getInstance(), id, 0, modifiers, code, KeyEvent.CHAR_UNDEFINED);
+		return new KeyEvent(TimelinePane.getInstance(), id, 0, modifiers, code, KeyEvent.CHAR_UNDEFINED);
 	}
 
 	@Test
 	void holdingJRecordsABlockFromThePressToTheRelease() {
 		BlockManager manager = BlockManager.getInstance();
 		manager.clearAll();
-		TimelineKeyHandler keys = new TimelineKeyHandler(Exporter.getInstance());
+		TimelineKeyHandler keys = new TimelineKeyHandler(TimelinePane.getInstance());
 		manager.seek(1000);
 		keys.keyPressed(key(KeyEvent.KEY_PRESSED, 0, KeyEvent.VK_J));
 		manager.seek(4000);
@@ -42,7 +42,7 @@ class TimelineKeyHandlerTest {
 		TimelineBlock b = manager.getBlocks().get(0);
 		assertEquals(1000, b.startTime);
 		assertEquals(4000, b.endTime);
-		assertEquals(Exporter.getInstance().defaultTrack, b.getLayer());
+		assertEquals(TimelinePane.getInstance().defaultTrack, b.getLayer());
 		manager.clearAll();
 	}
 
@@ -50,7 +50,7 @@ class TimelineKeyHandlerTest {
 	void enterNearTheEndOfTheTimelineExtendsItPastTheNewBlock() {
 		BlockManager manager = BlockManager.getInstance();
 		manager.clearAll();
-		Exporter pane = Exporter.getInstance();
+		TimelinePane pane = TimelinePane.getInstance();
 		int total = manager.totalTime;
 		manager.totalTime = 90;
 		manager.seek(89000);
@@ -85,7 +85,7 @@ class TimelineKeyHandlerTest {
 		TimelineBlock second = block("", 1000, 3000, 2);
 		TimelineBlock later = block("", 2000, 4000, 1);
 		manager.seek(1500);
-		new TimelineKeyHandler(Exporter.getInstance()).keyPressed(key(KeyEvent.KEY_PRESSED, InputEvent.SHIFT_DOWN_MASK, KeyEvent.VK_ENTER));
+		new TimelineKeyHandler(TimelinePane.getInstance()).keyPressed(key(KeyEvent.KEY_PRESSED, InputEvent.SHIFT_DOWN_MASK, KeyEvent.VK_ENTER));
 		assertEquals(1, manager.getBlocks().size());
 		assertSame(later, manager.getBlocks().get(0));
 		assertEquals(List.of(first, second), removed);
@@ -100,7 +100,7 @@ class TimelineKeyHandlerTest {
 		TimelineBlock first = block("", 0, 2000, 1);
 		TimelineBlock second = block("", 1000, 3000, 1);
 		block("", 5000, 6000, 2);
-		Exporter pane = Exporter.getInstance();
+		TimelinePane pane = TimelinePane.getInstance();
 		pane.selectOnly(first);
 		pane.toggleSelected(second);
 		pane.handleKey(key(KeyEvent.KEY_PRESSED, InputEvent.ALT_DOWN_MASK, KeyEvent.VK_DOWN));
@@ -112,12 +112,12 @@ class TimelineKeyHandlerTest {
 
 	@Test
 	void altBracketsJumpToTheNearestMarkerOnEachSide() {
-		new JScrollPane(Exporter.getInstance());
+		new JScrollPane(TimelinePane.getInstance());
 		ItemRegistry.getInstance().addMarkerAt(905000, 500);
 		ItemRegistry.getInstance().addMarkerAt(901000, 100);
 		ItemRegistry.getInstance().addMarkerAt(903000, 900);
 		BlockManager.getInstance().seek(903000);
-		TimelineKeyHandler keys = new TimelineKeyHandler(Exporter.getInstance());
+		TimelineKeyHandler keys = new TimelineKeyHandler(TimelinePane.getInstance());
 		keys.keyPressed(key(KeyEvent.KEY_PRESSED, InputEvent.ALT_DOWN_MASK, KeyEvent.VK_CLOSE_BRACKET));
 		assertEquals(905000, BlockManager.getInstance().getCurrentTime());
 		keys.keyPressed(key(KeyEvent.KEY_PRESSED, InputEvent.ALT_DOWN_MASK, KeyEvent.VK_OPEN_BRACKET));
@@ -131,7 +131,7 @@ class TimelineKeyHandlerTest {
 		manager.clearAll();
 		Project.getInstance().setDefaultDuration(1500);
 		manager.seek(2000);
-		new TimelineKeyHandler(Exporter.getInstance()).keyPressed(key(KeyEvent.KEY_PRESSED, 0, KeyEvent.VK_ENTER));
+		new TimelineKeyHandler(TimelinePane.getInstance()).keyPressed(key(KeyEvent.KEY_PRESSED, 0, KeyEvent.VK_ENTER));
 		assertEquals(1, manager.getBlocks().size());
 		assertEquals(2000, manager.getBlocks().get(0).startTime);
 		assertEquals(3500, manager.getBlocks().get(0).endTime);
@@ -144,7 +144,7 @@ class TimelineKeyHandlerTest {
 		TimelineBlock first = block("", 0, 1000, 1);
 		TimelineBlock second = block("", 2000, 3000, 1);
 		second.setSelected(true);
-		Exporter pane = Exporter.getInstance();
+		TimelinePane pane = TimelinePane.getInstance();
 		pane.selectOnly(first);
 		pane.toggleSelected(second);
 		pane.handleKey(key(KeyEvent.KEY_PRESSED, 0, KeyEvent.VK_H));
@@ -157,8 +157,8 @@ class TimelineKeyHandlerTest {
 
 	@Test
 	void iAndOSetTheInAndOutPointsAtThePlayheadAndAltClearsThem() {
-		new JScrollPane(Exporter.getInstance());
-		TimelineKeyHandler keys = new TimelineKeyHandler(Exporter.getInstance());
+		new JScrollPane(TimelinePane.getInstance());
+		TimelineKeyHandler keys = new TimelineKeyHandler(TimelinePane.getInstance());
 		BlockManager.getInstance().seek(1200);
 		keys.keyPressed(key(KeyEvent.KEY_PRESSED, 0, KeyEvent.VK_I));
 		BlockManager.getInstance().seek(5600);
@@ -172,7 +172,7 @@ class TimelineKeyHandlerTest {
 	@Test
 	void mAddsAMarkerAtThePlayheadAndDraggingItFarUpDeletesIt() {
 		BlockManager.getInstance().seek(707000);
-		new TimelineKeyHandler(Exporter.getInstance()).keyPressed(key(KeyEvent.KEY_PRESSED, 0, KeyEvent.VK_M));
+		new TimelineKeyHandler(TimelinePane.getInstance()).keyPressed(key(KeyEvent.KEY_PRESSED, 0, KeyEvent.VK_M));
 		Marker marker = ItemRegistry.getInstance().findMarker(706999, 1);
 		assertEquals(707000, marker.getTime());
 		assertEquals(500, marker.getType());

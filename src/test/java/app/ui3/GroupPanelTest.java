@@ -12,7 +12,7 @@ import app.style.ItemCatalog;
 import app.style.LegendEntry;
 import app.ui.BlockManager;
 import app.ui.GroupSettings;
-import app.ui2.Exporter;
+import app.ui2.TimelinePane;
 import app.ui2.TimelineBlock;
 
 class GroupPanelTest {
@@ -37,7 +37,7 @@ class GroupPanelTest {
 		sung.getLine().setStyle("Default");
 		BlockManager.resetGroup(3);
 		assertEquals("Song", sung.getLine().getStyle());
-		assertEquals(2, Exporter.getInstance().selectByGroup(3));
+		assertEquals(2, TimelinePane.getInstance().selectByGroup(3));
 		manager.clearBlocks(3);
 		assertEquals("", sung.getDisplayText(false, null));
 		assertEquals("said", said.getDisplayText(false, null));

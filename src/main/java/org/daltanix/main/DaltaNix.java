@@ -20,7 +20,7 @@ import app.subtitle.TextUtils;
 import app.ui.BlockManager;
 import app.ui.GroupSettings;
 import app.ui.ItemRegistry;
-import app.ui2.Exporter;
+import app.ui2.TimelinePane;
 import app.ui2.ExportDialog;
 import app.ui2.MainPanel;
 import app.ui2.MainWindow;
@@ -139,10 +139,10 @@ public final class DaltaNix {
         if (player.getMediaPlayer() != null) {
             player.getMediaPlayer().controls().stop();
         }
-        Exporter.getInstance().selectOnly(null);
+        TimelinePane.getInstance().selectOnly(null);
         BlockManager.getInstance().clearAll();
         for (Object marker : ItemRegistry.getInstance().getItems()) {
-            Exporter.getInstance().remove((Component) marker);
+            TimelinePane.getInstance().remove((Component) marker);
         }
         ItemRegistry.getInstance().getItems().clear();
         ItemCatalog.getInstance().clearStyles();
@@ -279,7 +279,7 @@ public final class DaltaNix {
     }
 
     public static void refresh() {
-        Exporter.getInstance().repaintView(true);
+        TimelinePane.getInstance().repaintView(true);
         mainWindow.repaint();
     }
 
@@ -306,7 +306,7 @@ public final class DaltaNix {
     }
 
     public static void afterSubtitleTableClosing() {
-        Exporter.getInstance().requestFocusInWindow();
+        TimelinePane.getInstance().requestFocusInWindow();
     }
 
     /**

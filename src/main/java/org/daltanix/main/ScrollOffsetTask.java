@@ -1,6 +1,6 @@
 package org.daltanix.main;
 
-import app.ui2.Exporter;
+import app.ui2.TimelinePane;
 
 /**
  * Runnable that keeps the timeline view aligned when the range offset changes.
@@ -17,6 +17,6 @@ final class ScrollOffsetTask implements Runnable {
     public final void run() {
         // Shifts the scroll bar by the change in offset, so new minus old of 300 and 500 moves a
         // value of 1000 to 800.
-        Exporter.getInstance().getScrollPane().getHorizontalScrollBar().setValue(this.p.newOffset - this.p.oldOffset + Exporter.getInstance().getScrollPane().getHorizontalScrollBar().getValue());
+        TimelinePane.getInstance().getScrollPane().getHorizontalScrollBar().setValue(this.p.newOffset - this.p.oldOffset + TimelinePane.getInstance().getScrollPane().getHorizontalScrollBar().getValue());
     }
 }

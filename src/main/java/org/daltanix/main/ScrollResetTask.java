@@ -1,6 +1,6 @@
 package org.daltanix.main;
 
-import app.ui2.Exporter;
+import app.ui2.TimelinePane;
 
 final class ScrollResetTask implements Runnable {
 
@@ -10,6 +10,6 @@ final class ScrollResetTask implements Runnable {
     @Override
     public final void run() {
         // Snaps the horizontal scroll bar back to its left end; the range passed in is not kept.
-        Exporter.getInstance().getScrollPane().getHorizontalScrollBar().setValue(0);
+        TimelinePane.getInstance().getScrollPane().getHorizontalScrollBar().setValue(0);
     }
 }

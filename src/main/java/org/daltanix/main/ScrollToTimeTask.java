@@ -1,6 +1,6 @@
 package org.daltanix.main;
 
-import app.ui2.Exporter;
+import app.ui2.TimelinePane;
 import shading.ColorMapper;
 
 /**
@@ -13,7 +13,7 @@ final class ScrollToTimeTask implements Runnable {
 
     @Override
     public final void run() {
-        Exporter.getInstance().getScrollPane().getHorizontalScrollBar().setValue(
+        TimelinePane.getInstance().getScrollPane().getHorizontalScrollBar().setValue(
                 ColorMapper.timeToPixels(VideoPlayer.getInstance().getTime()) - 200);
     }
 }

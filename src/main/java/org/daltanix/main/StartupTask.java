@@ -5,7 +5,7 @@ import app.subtitle.LongPathSupport;
 import app.ui.BlockManager;
 
 import app.ui2.MainWindow;
-import app.ui2.Exporter;
+import app.ui2.TimelinePane;
 import app.ui2.TimelinePanel;
 
 import java.io.File;
@@ -30,7 +30,7 @@ final class StartupTask implements Runnable
 		// view first.
 		DaltaNix.mainWindow.setTitle("DaltaNix Pro");
 		DaltaNix.mainWindow.setVisible(true);
-		Exporter.getInstance().requestFocus();
+		TimelinePane.getInstance().requestFocus();
 		DaltaNix.timelinePanel = new TimelinePanel();
 
 		//Log system-related information on startup

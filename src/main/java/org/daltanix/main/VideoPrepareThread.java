@@ -2,7 +2,7 @@ package org.daltanix.main;
 
 import app.ui.BlockManager;
 import app.ui2.MessageDialogs;
-import app.ui2.Exporter;
+import app.ui2.TimelinePane;
 import shading.ColorMapper;
 import text.UiStrings;
 
@@ -150,7 +150,7 @@ public final class VideoPrepareThread extends Thread {
         } while (VideoPlayer.getInstance().getBuffering() != 100);
         System.out.println("[Prepare] unmute");
         VideoPlayer.getInstance().getMediaPlayer().audio().setMute(false);
-        Exporter.getInstance().requestFocus();
+        TimelinePane.getInstance().requestFocus();
         if (ProjectState.getInstance().getLogo() != null) {
             ProjectState.getInstance().getLogo().updateLogo();
     }

@@ -1,6 +1,6 @@
 package org.daltanix.main;
 
-import app.ui2.Exporter;
+import app.ui2.TimelinePane;
 
 final class ViewResetTask implements Runnable {
 
@@ -10,7 +10,7 @@ final class ViewResetTask implements Runnable {
     @Override
     public final void run() {
         // Refreshes the selection view before scrolling back to the start.
-        Exporter.getInstance().repaintView(true);
-        Exporter.getInstance().getScrollPane().getHorizontalScrollBar().setValue(0);
+        TimelinePane.getInstance().repaintView(true);
+        TimelinePane.getInstance().getScrollPane().getHorizontalScrollBar().setValue(0);
     }
 }

@@ -11,7 +11,7 @@ import javax.swing.JMenuBar;
 import org.junit.jupiter.api.Test;
 
 import app.ui2.ControlPanel;
-import app.ui2.Exporter;
+import app.ui2.TimelinePane;
 import app.ui2.MainPanel;
 import app.ui2.PlaybackPanel;
 import app.ui2.ToolStrip;
@@ -38,7 +38,7 @@ class DaltaNixStartTest {
 		assertTrue(VideoPlayer.getInstance().isReady());
 		assertTrue(DaltaNix.mainWindow.isShowing());
 		Container root = DaltaNix.mainWindow.getContentPane();
-		for (Class<?> part : new Class<?>[] { Exporter.class, ToolStrip.class, PlaybackPanel.class,
+		for (Class<?> part : new Class<?>[] { TimelinePane.class, ToolStrip.class, PlaybackPanel.class,
 				ControlPanel.class, MainPanel.class, JMenuBar.class }) {
 			assertTrue(holds(DaltaNix.mainWindow.getRootPane(), part), part.getSimpleName());
 		}

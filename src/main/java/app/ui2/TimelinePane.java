@@ -51,7 +51,7 @@ import jobs.BatchJob;
  * derived from block times and 1-based layers, and draws the ruler-area overlays on top. It also
  * observes Project so that track and ruler changes trigger a relayout.
  */
-public final class Exporter extends JLayeredPane implements Observer {
+public final class TimelinePane extends JLayeredPane implements Observer {
 
 	public int cursorX = 1;
 	public int defaultTrack = 1; // the default layer for new subtitle blocks
@@ -83,7 +83,7 @@ public final class Exporter extends JLayeredPane implements Observer {
 	 * preferred width comes from totalTime (seconds × 1000 gives milliseconds, then pixels). The
 	 * height is rulerHeight + trackCount × trackHeight, e.g. 30 + 4 × 40 = 190.
 	 */
-	private Exporter() {
+	private TimelinePane() {
 		
 		
 		this.setLayout(null);
@@ -105,9 +105,9 @@ public final class Exporter extends JLayeredPane implements Observer {
 	}
 	
 	// Singleton
-	private static final Exporter instance = new Exporter();
+	private static final TimelinePane instance = new TimelinePane();
 	
-	public static Exporter getInstance() {
+	public static TimelinePane getInstance() {
 		return instance;
 	}
 	
