@@ -6,7 +6,7 @@ import app.subtitle.DelayedRunner;
 import app.subtitle.FileSystemUtils;
 import app.subtitle.TextUtils;
 import app.ui2.TimelinePane;
-import app.ui2.MainFrame;
+import app.ui2.LogWindow;
 import app.ui2.MainPanel;
 import app.ui2.MessageDialogs;
 import app.ui2.TimelineBlock;
@@ -2034,7 +2034,7 @@ public final class BlockManager {
     }
 
     public static void openMainFrame() {
-        MainFrame mainFrame = new MainFrame(DaltaNix.frame);
+        LogWindow mainFrame = new LogWindow(DaltaNix.frame);
         mainFrame.setVisible(true);
     }
 }

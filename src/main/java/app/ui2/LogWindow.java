@@ -13,8 +13,8 @@ import text.Strings2;
  * A window showing the program log (BlockManager.openMainFrame, from the Window menu).
  */
 @SuppressWarnings("serial")
-public final class MainFrame extends JDialog {
-	public MainFrame(Window owner) {
+public final class LogWindow extends JDialog {
+	public LogWindow(Window owner) {
 		super(owner, Strings2.logTitle);
 		setIconImage(Images.appIcon);
 		setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
