@@ -21,6 +21,6 @@ final class WindowControls extends JPanel {
 		minimize.setFont(Fonts.title);
 		minimize.setForeground(Palette.titleForeground);
 		add(minimize, BorderLayout.CENTER);
-		addMouseListener(new MaximizeOnClickAdapter(this));
+		addMouseListener(new MinimizeOnClickAdapter(this));
 	}
 }

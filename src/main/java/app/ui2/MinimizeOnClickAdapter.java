@@ -11,10 +11,10 @@ import org.daltanix.main.DaltaNix;
  * Any click on the component it listens to iconifies the main frame; the controls argument is
  * ignored.
  */
-final class MaximizeOnClickAdapter extends MouseAdapter
+final class MinimizeOnClickAdapter extends MouseAdapter
 {
 	// (empty class constructor)
-	MaximizeOnClickAdapter(WindowControls controls)
+	MinimizeOnClickAdapter(WindowControls controls)
 	{
 	}
 
