@@ -28,10 +28,10 @@ final class FrameDragStartListener extends MouseAdapter
     public final void mouseReleased(final MouseEvent mouseEvent) {
         this.frame.windowOrigin = null;
         this.frame.pressPoint = null;
-        // Shrinks the popup panel by 2 px and restores its size after each press-release, which
+        // Shrinks the video panel by 2 px and restores its size after each press-release, which
         // makes the panel go through a resize.
-        final Dimension size = this.frame.popupPanel.getSize();
-        this.frame.popupPanel.setSize(size.width, size.height - 2);
-        this.frame.popupPanel.setSize(size.width, size.height);
+        final Dimension size = this.frame.videoPanel.getSize();
+        this.frame.videoPanel.setSize(size.width, size.height - 2);
+        this.frame.videoPanel.setSize(size.width, size.height);
     }
 }

@@ -37,24 +37,24 @@ final class FullLayoutRunnable implements Runnable {
 		int timelineY = rowY + row;
 		int timelineHeight = height - status - timelineY;
 
-		w.mainView.setBounds(0, 0, width, title);
+		w.titleStrip.setBounds(0, 0, width, title);
 		w.iconLabel.setBounds(4, 0, 32, 32);
 		if (w.menuPanel != null) {
 			w.menuPanel.setBounds(40, 3, Math.max(0, (width - 300) / 2 - 40), 26);
 		}
-		w.popupPanel.setBounds(0, title, width - tabsWidth, topHeight);
-		w.bottomBar.setBounds(width - tabsWidth, title, tabsWidth, topHeight);
-		w.waveformPanel.setBounds(0, rowY + 2, 240, row - 2);
-		w.timelinePanel.setBounds(240, rowY + 2, width - 400, row - 2);
-		w.infoPanel.setBounds(width - 160, rowY + 2, 160, row - 2);
-		w.verticalRuler.setBounds(headers, timelineY, width - headers, timelineHeight);
+		w.videoPanel.setBounds(0, title, width - tabsWidth, topHeight);
+		w.tabPanel.setBounds(width - tabsWidth, title, tabsWidth, topHeight);
+		w.toolbarPanel.setBounds(0, rowY + 2, 240, row - 2);
+		w.playbackPanel.setBounds(240, rowY + 2, width - 400, row - 2);
+		w.controlPanel.setBounds(width - 160, rowY + 2, 160, row - 2);
+		w.timelineScroll.setBounds(headers, timelineY, width - headers, timelineHeight);
 		// The headers end where the ruler's view does, above its horizontal scroll bar, so both
 		// views scroll the same height with their shared vertical scroll bar.
-		w.scrollPane.setBounds(0, timelineY, headers, timelineHeight - w.verticalRuler.getHorizontalScrollBar().getPreferredSize().height);
+		w.headerScroll.setBounds(0, timelineY, headers, timelineHeight - w.timelineScroll.getHorizontalScrollBar().getPreferredSize().height);
 		w.overlay.setBounds(headers, timelineY, width - headers, 6);
-		w.toolbar.setBounds(0, height - status, width, status);
-		w.verticalRuler.revalidate();
-		w.scrollPane.revalidate();
+		w.statusStrip.setBounds(0, height - status, width, status);
+		w.timelineScroll.revalidate();
+		w.headerScroll.revalidate();
 		w.getContentPane().repaint();
 	}
 }

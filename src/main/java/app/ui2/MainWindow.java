@@ -64,18 +64,18 @@ public final class MainWindow extends JFrame implements DropTargetListener
   private JMenuBar menuBar;
   private MenuList menus;
   JLabel iconLabel;
-  MainView mainView;
+  MainView titleStrip;
   JPanel menuPanel;
   Overlay overlay;
-  ToolStrip toolbar;
-  ToolbarPanel waveformPanel;
-  ControlPanel infoPanel;
-  PlaybackPanel timelinePanel;
-  JScrollPane scrollPane;
-  RulerScrollPane verticalRuler;
+  ToolStrip statusStrip;
+  ToolbarPanel toolbarPanel;
+  ControlPanel controlPanel;
+  PlaybackPanel playbackPanel;
+  JScrollPane headerScroll;
+  RulerScrollPane timelineScroll;
   private JLayeredPane layers;
-  JPanel popupPanel;
-  MainPanel bottomBar;
+  JPanel videoPanel;
+  MainPanel tabPanel;
   private JLabel dragArrow;
   private TimingPanel tooltip;
   Point pressPoint;
@@ -93,7 +93,7 @@ public final class MainWindow extends JFrame implements DropTargetListener
   }
   public void refreshTimeline()
   {
-    timelinePanel.update(VideoPlayer.getInstance(), null);
+    playbackPanel.update(VideoPlayer.getInstance(), null);
   }
   /**
    * Maximizes the window, or restores it when maximized.
@@ -134,51 +134,51 @@ public final class MainWindow extends JFrame implements DropTargetListener
 
     setBackground(Palette.background);
     this.layers = new JLayeredPane();
-    this.popupPanel = new JPanel();
-    this.scrollPane = new JScrollPane(LineList.getInstance());
-    this.verticalRuler = new RulerScrollPane(TimelinePane.getInstance());
-    this.waveformPanel = new ToolbarPanel();
-    this.timelinePanel = new PlaybackPanel();
-    this.infoPanel = new ControlPanel();
+    this.videoPanel = new JPanel();
+    this.headerScroll = new JScrollPane(LineList.getInstance());
+    this.timelineScroll = new RulerScrollPane(TimelinePane.getInstance());
+    this.toolbarPanel = new ToolbarPanel();
+    this.playbackPanel = new PlaybackPanel();
+    this.controlPanel = new ControlPanel();
     this.iconLabel = new JLabel();
     // MainView is built in the same maximized state that was chosen above.
     if (this.maximized)
-      this.mainView = new MainView(true);
+      this.titleStrip = new MainView(true);
     else
-      this.mainView = new MainView(false);
-    this.bottomBar = MainPanel.getInstance();
+      this.titleStrip = new MainView(false);
+    this.tabPanel = MainPanel.getInstance();
     this.overlay = new Overlay();
 
     LineList lines = LineList.getInstance();
-    // Marks the shared list and selection views as placed in this window before they are added to
+    // Marks the shared list and timeline views as placed in this window before they are added to
     // it.
     lines.attached = true;
-    TimelinePane selection = TimelinePane.getInstance();
-    selection.autoScroll = true;
+    TimelinePane timeline = TimelinePane.getInstance();
+    timeline.autoScroll = true;
     this.layers.setBackground(Palette.background);
     this.layers.setBorder(BorderFactory.createLineBorder(Palette.outline));
-    this.layers.add(this.mainView, JLayeredPane.DEFAULT_LAYER);
+    this.layers.add(this.titleStrip, JLayeredPane.DEFAULT_LAYER);
     this.layers.add(this.overlay, JLayeredPane.DRAG_LAYER);
-    this.popupPanel.setBorder(BorderFactory.createLineBorder(Palette.border));
-    this.layers.add(this.popupPanel, JLayeredPane.POPUP_LAYER);
-    this.scrollPane.setBorder(BorderFactory.createLineBorder(Palette.border));
-    this.scrollPane.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
-    this.layers.add(this.scrollPane, JLayeredPane.DEFAULT_LAYER);
+    this.videoPanel.setBorder(BorderFactory.createLineBorder(Palette.border));
+    this.layers.add(this.videoPanel, JLayeredPane.POPUP_LAYER);
+    this.headerScroll.setBorder(BorderFactory.createLineBorder(Palette.border));
+    this.headerScroll.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
+    this.layers.add(this.headerScroll, JLayeredPane.DEFAULT_LAYER);
     // The ruler shares the list's vertical scroll bar, so both always scroll together.
-    this.verticalRuler.setVerticalScrollBar(this.scrollPane.getVerticalScrollBar());
-    this.layers.add(this.verticalRuler, JLayeredPane.MODAL_LAYER);
-    this.toolbar = new ToolStrip();
-    this.toolbar.setOpaque(true);
-    this.toolbar.setBackground(Palette.toolbarBackground);
-    this.layers.add(this.toolbar, JLayeredPane.MODAL_LAYER);
-    this.layers.add(this.waveformPanel, JLayeredPane.DEFAULT_LAYER);
-    this.timelinePanel.setPreferredSize(new Dimension(834, 21));
-    this.layers.add(this.timelinePanel, JLayeredPane.DEFAULT_LAYER);
-    this.layers.add(this.infoPanel, JLayeredPane.DEFAULT_LAYER);
+    this.timelineScroll.setVerticalScrollBar(this.headerScroll.getVerticalScrollBar());
+    this.layers.add(this.timelineScroll, JLayeredPane.MODAL_LAYER);
+    this.statusStrip = new ToolStrip();
+    this.statusStrip.setOpaque(true);
+    this.statusStrip.setBackground(Palette.toolbarBackground);
+    this.layers.add(this.statusStrip, JLayeredPane.MODAL_LAYER);
+    this.layers.add(this.toolbarPanel, JLayeredPane.DEFAULT_LAYER);
+    this.playbackPanel.setPreferredSize(new Dimension(834, 21));
+    this.layers.add(this.playbackPanel, JLayeredPane.DEFAULT_LAYER);
+    this.layers.add(this.controlPanel, JLayeredPane.DEFAULT_LAYER);
     this.iconLabel.setIcon(Images.logoIcon);
     this.iconLabel.addMouseListener(new IconDoubleClickListener(this));
     this.layers.add(this.iconLabel, JLayeredPane.DRAG_LAYER);
-    this.layers.add(this.bottomBar, JLayeredPane.DEFAULT_LAYER);
+    this.layers.add(this.tabPanel, JLayeredPane.DEFAULT_LAYER);
 
     // The drag arrow and the tooltip start off-screen at negative coordinates. They become visible
     // only when they are moved into place.
@@ -236,13 +236,13 @@ public final class MainWindow extends JFrame implements DropTargetListener
     adjustLayout();
     // Registers this window as its own drop target, which is how drop() receives files.
     new DropTarget(this, DnDConstants.ACTION_COPY_OR_MOVE, this);
-    VideoPlayer.getInstance().attach(this.popupPanel);
-    BlockManager.getInstance().addTimeObserver(this.verticalRuler);
-    Project.getInstance().addObserver(this.timelinePanel);
-    Project.getInstance().addObserver(this.infoPanel);
+    VideoPlayer.getInstance().attach(this.videoPanel);
+    BlockManager.getInstance().addTimeObserver(this.timelineScroll);
+    Project.getInstance().addObserver(this.playbackPanel);
+    Project.getInstance().addObserver(this.controlPanel);
     Project.getInstance().addObserver(TimelinePane.getInstance());
-    VideoPlayer.getInstance().addObserver(this.timelinePanel);
-    LogHolder.getInstance().attach(this.toolbar);
+    VideoPlayer.getInstance().addObserver(this.playbackPanel);
+    LogHolder.getInstance().attach(this.statusStrip);
     this.setIconImage(Images.appIcon);
   }
   /**
@@ -250,7 +250,7 @@ public final class MainWindow extends JFrame implements DropTargetListener
    */
   public void setView(final int view)
   {
-    this.popupPanel.setVisible(view == 1);
+    this.videoPanel.setVisible(view == 1);
   }
   private void scheduleFullLayout()
   {
@@ -270,7 +270,7 @@ public final class MainWindow extends JFrame implements DropTargetListener
     SwingUtilities.convertPointFromScreen(mousePos, this.layers);
     // Example: with the pointer at x=409 in layer coordinates, the arrow is placed at x=400, which
     // is 9 px left of the pointer.
-    this.dragArrow.setLocation(mousePos.x - 9, this.verticalRuler.getY() + this.verticalRuler.getHeight() / 2 - 26);
+    this.dragArrow.setLocation(mousePos.x - 9, this.timelineScroll.getY() + this.timelineScroll.getHeight() / 2 - 26);
   }
   /**
    * Passing null hides the tooltip. A block with an audio length of 0 or less leaves the tooltip
@@ -291,7 +291,7 @@ public final class MainWindow extends JFrame implements DropTargetListener
     {
       // Centers the tooltip horizontally on the ruler and places its bottom edge 16 px above the
       // ruler's bottom edge.
-      this.tooltip.setLocation(this.verticalRuler.getX() + (this.verticalRuler.getWidth() - this.tooltip.getWidth()) / 2, this.verticalRuler.getY() + this.verticalRuler.getHeight() - this.tooltip.getHeight() - 16);
+      this.tooltip.setLocation(this.timelineScroll.getX() + (this.timelineScroll.getWidth() - this.tooltip.getWidth()) / 2, this.timelineScroll.getY() + this.timelineScroll.getHeight() - this.tooltip.getHeight() - 16);
       this.tooltip.setVisible(true);
     }
   }
