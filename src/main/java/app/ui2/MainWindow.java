@@ -64,7 +64,7 @@ public final class MainWindow extends JFrame implements DropTargetListener
   private JMenuBar menuBar;
   private MenuList menus;
   JLabel iconLabel;
-  MainView titleStrip;
+  TitleStrip titleStrip;
   JPanel menuPanel;
   Overlay overlay;
   ToolStrip statusStrip;
@@ -141,11 +141,11 @@ public final class MainWindow extends JFrame implements DropTargetListener
     this.playbackPanel = new PlaybackPanel();
     this.controlPanel = new ControlPanel();
     this.iconLabel = new JLabel();
-    // MainView is built in the same maximized state that was chosen above.
+    // TitleStrip is built in the same maximized state that was chosen above.
     if (this.maximized)
-      this.titleStrip = new MainView(true);
+      this.titleStrip = new TitleStrip(true);
     else
-      this.titleStrip = new MainView(false);
+      this.titleStrip = new TitleStrip(false);
     this.tabPanel = MainPanel.getInstance();
     this.overlay = new Overlay();
 

@@ -10,11 +10,11 @@ import javax.swing.JComponent;
  * The logo and the menus lie above it; the free parts of the strip drag the window.
  */
 @SuppressWarnings("serial")
-final class MainView extends JComponent {
+final class TitleStrip extends JComponent {
 	private final TitleBarPanel titleBar = new TitleBarPanel();
 	private final WindowControls controls = new WindowControls();
 
-	MainView(boolean maximized) {
+	TitleStrip(boolean maximized) {
 		add(titleBar);
 		add(controls);
 		controls.setVisible(!maximized);
