@@ -95,17 +95,17 @@ public final class BatchEditDialog extends JDialog {
         JButton cancelButton;
         (cancelButton = new JButton(Messages.cancel)).setFocusable(false);
         // Despite the Cancel label, this listener restores the original times and then closes.
-        cancelButton.addActionListener(new ApplyAndCloseListener(this));
+        cancelButton.addActionListener(new RestoreAndCloseListener(this));
         cancelButton.setActionCommand("Cancel");
         buttonPanel.add(cancelButton);
         JButton applyButton;
         (applyButton = new JButton(Messages.reset)).setFocusable(false);
-        applyButton.addActionListener(new ApplyListener(this));
+        applyButton.addActionListener(new RestoreTimesListener(this));
         buttonPanel.add(applyButton);
         JButton okButton;
         (okButton = new JButton(Messages.confirm)).setFocusable(false);
         // OK only closes, keeping the times as they were last set.
-        okButton.addActionListener(new CloseListener2(this));
+        okButton.addActionListener(new KeepAndCloseListener(this));
         okButton.setActionCommand("OK");
         buttonPanel.add(okButton);
         getRootPane().setDefaultButton(okButton);

@@ -28,7 +28,7 @@ class BatchEditDialogTest {
 		assertEquals(13500, last.startTime);
 		assertEquals(15500, last.endTime);
 
-		new ApplyAndCloseListener(dialog).actionPerformed(null);
+		new RestoreAndCloseListener(dialog).actionPerformed(null);
 		assertEquals(5000, first.startTime);
 		assertEquals(10000, last.endTime);
 	}

@@ -3,9 +3,9 @@ package app.ui2;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class CloseListener2 implements ActionListener {
+final class KeepAndCloseListener implements ActionListener {
     private BatchEditDialog owner;
-    CloseListener2(BatchEditDialog owner) {
+    KeepAndCloseListener(BatchEditDialog owner) {
         this.owner = owner;
     }
     public final void actionPerformed(ActionEvent e) {

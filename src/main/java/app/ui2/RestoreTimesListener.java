@@ -5,9 +5,9 @@ import java.awt.event.ActionListener;
 
 import app.ui.BlockManager;
 
-final class ApplyListener implements ActionListener {
+final class RestoreTimesListener implements ActionListener {
     private BatchEditDialog owner;
-    ApplyListener(BatchEditDialog owner) {
+    RestoreTimesListener(BatchEditDialog owner) {
         this.owner = owner;
     }
     public final void actionPerformed(ActionEvent e) {

@@ -5,9 +5,9 @@ import java.awt.event.ActionListener;
 
 import app.ui.BlockManager;
 
-final class ApplyAndCloseListener implements ActionListener {
+final class RestoreAndCloseListener implements ActionListener {
     private BatchEditDialog owner;
-    ApplyAndCloseListener(BatchEditDialog owner) {
+    RestoreAndCloseListener(BatchEditDialog owner) {
         this.owner = owner;
     }
     public final void actionPerformed(ActionEvent e) {
