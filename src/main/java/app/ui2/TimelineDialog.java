@@ -183,11 +183,11 @@ public final class TimelineDialog extends JDialog {
 		infoLabel.setHorizontalAlignment(0);
 		infoLabel.setFont(Fonts.iconFont);
 		infoLabel.setCursor(Cursor.getPredefinedCursor(12));
-		infoLabel.addMouseListener(new HelpLinkListener2(this));
+		infoLabel.addMouseListener(new RangeHelpLinkListener(this));
 		bottomPanel.add(infoLabel);
 		JButton cancelButton = new JButton(Messages.cancel);
 		cancelButton.setFocusable(false);
-		cancelButton.addActionListener(new DisposeAfterSaveListener(this));
+		cancelButton.addActionListener(new RestoreRangeAndCloseListener(this));
 		cancelButton.setActionCommand("Cancel");
 		bottomPanel.add(cancelButton);
 		JButton saveButton = new JButton(Messages.save);
@@ -200,7 +200,7 @@ public final class TimelineDialog extends JDialog {
 		bottomPanel.add(resetButton);
 		JButton okButton = new JButton(Messages.ok);
 		okButton.setFocusable(false);
-		okButton.addActionListener(new CancelListener2(this));
+		okButton.addActionListener(new KeepRangeAndCloseListener(this));
 		okButton.setActionCommand("OK");
 		bottomPanel.add(okButton);
 		getRootPane().setDefaultButton(okButton);

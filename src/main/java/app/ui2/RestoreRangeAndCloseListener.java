@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Puts the range's blocks back to their original times and then closes the dialog.
  */
-final class DisposeAfterSaveListener implements ActionListener {
+final class RestoreRangeAndCloseListener implements ActionListener {
 
 	private TimelineDialog owner;
 
-	DisposeAfterSaveListener(final TimelineDialog owner) {
+	RestoreRangeAndCloseListener(final TimelineDialog owner) {
 		this.owner = owner;
 	}
 

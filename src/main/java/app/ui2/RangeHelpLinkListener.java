@@ -7,8 +7,8 @@ import app.subtitle.FileSystemUtils;
 import text.Messages;
 
 // 打开批量编辑的在线帮助页面
-final class HelpLinkListener2 extends MouseAdapter {
-	HelpLinkListener2(final TimelineDialog dialog) {
+final class RangeHelpLinkListener extends MouseAdapter {
+	RangeHelpLinkListener(final TimelineDialog dialog) {
 	}
 	@Override
 	public final void mouseClicked(final MouseEvent arg0) {

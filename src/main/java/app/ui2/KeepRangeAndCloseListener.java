@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Closes the timeline dialog without saving.
  */
-final class CancelListener2 implements ActionListener {
+final class KeepRangeAndCloseListener implements ActionListener {
 
 	private TimelineDialog owner;
 
-	CancelListener2(final TimelineDialog owner) {
+	KeepRangeAndCloseListener(final TimelineDialog owner) {
 		this.owner = owner;
 	}
 
