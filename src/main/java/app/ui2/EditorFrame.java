@@ -71,7 +71,7 @@ public final class EditorFrame extends JFrame {
 		panel.addMouseListener(new ToggleSizeListener(this));
 
 		JPanel options = new JPanel(new FlowLayout(FlowLayout.LEFT));
-		textField.addCaretListener(new CaretUpdateListener2(this));
+		textField.addCaretListener(new FontSearchCaretListener(this));
 		textField.addKeyListener(new EscapeKeyListener(this));
 		options.add(textField);
 		sizeSpinner = new JSpinner(new SpinnerNumberModel(entry.getSize(), 1, 999, 1));

@@ -59,7 +59,7 @@ public final class SubtitleTableFrame extends JFrame {
 		table.getColumnExt(0).setVisible(false);
 		// Typing goes to the cell editor, so the Enter that ends an edit does not close the frame.
 		table.setSurrendersFocusOnKeystroke(true);
-		table.addKeyListener(new KeyShortcutListener2(this));
+		table.addKeyListener(new TableKeyListener(this));
 		table.addKeyListener(new EnterKeyListener(this));
 		table.addMouseListener(new MouseAdapter() {
 			@Override

@@ -8,11 +8,11 @@ import app.search.SearchQuery;
 /**
  * Copies the text field into the search query on every caret move, then refreshes.
  */
-final class CaretUpdateListener2 implements CaretListener {
+final class FontSearchCaretListener implements CaretListener {
 	
 	private EditorFrame owner;
 	
-	CaretUpdateListener2(final EditorFrame owner) {
+	FontSearchCaretListener(final EditorFrame owner) {
 		this.owner = owner;
 	}
 	

@@ -5,9 +5,9 @@ import java.awt.event.KeyEvent;
 
 import app.ui.BlockManager;
 
-final class KeyShortcutListener2 extends KeyAdapter {
+final class TableKeyListener extends KeyAdapter {
 	private SubtitleTableFrame owner;
-	KeyShortcutListener2(final SubtitleTableFrame owner) {
+	TableKeyListener(final SubtitleTableFrame owner) {
 		this.owner = owner;
 	}
 	@Override
