@@ -558,9 +558,9 @@ public final class TimelinePane extends JLayeredPane implements Observer {
 		this.repaint();
 	}
 	
-	private Runnable trackRepaint = new DelayedShowTask(this);
+	private Runnable trackRepaint = new TrackRelayoutTask(this);
 	
-	private Runnable layoutRefresh = new DelayedCheckTask(this);
+	private Runnable layoutRefresh = new RelayoutTask(this);
 	
 	@Override
 	public final void setPreferredSize(Dimension d) {

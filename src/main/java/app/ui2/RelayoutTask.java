@@ -3,11 +3,11 @@ package app.ui2;
 /**
  * When run, lays the timeline pane out again.
  */
-final class DelayedCheckTask implements Runnable {
+final class RelayoutTask implements Runnable {
 
 	private TimelinePane owner;
 
-	DelayedCheckTask(final TimelinePane owner) {
+	RelayoutTask(final TimelinePane owner) {
 		this.owner = owner;
 	}
 

@@ -3,11 +3,11 @@ package app.ui2;
 /**
  * When run, lays the timeline pane out again for the new track count.
  */
-final class DelayedShowTask implements Runnable {
+final class TrackRelayoutTask implements Runnable {
 	
 	private TimelinePane owner;
 	
-	DelayedShowTask(final TimelinePane owner) {
+	TrackRelayoutTask(final TimelinePane owner) {
 		this.owner = owner;
 	}
 	
