@@ -14,11 +14,11 @@ final class ApplyOffsetListener extends MouseAdapter {
         // restore the original times first
         this.owner.offsetSlider.setAngle(0L);
         this.owner.shiftSlider.setAngle(0L);
-        for (Object entry1:this.owner.entries) {
+        for (BatchEntry entry:this.owner.entries) {
             TimelineBlock block;
-            if ((block = BlockManager.getInstance().findBlock(((BatchEntry) entry1).name)) != null) {
-                block.shiftTo(((BatchEntry) entry1).start);
-                block.setEndTime(((BatchEntry) entry1).end);
+            if ((block = BlockManager.getInstance().findBlock(entry.name)) != null) {
+                block.shiftTo(entry.start);
+                block.setEndTime(entry.end);
             }
         }
         // A negative offset of the earliest start minus the current time moves the earliest block

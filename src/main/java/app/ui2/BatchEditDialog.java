@@ -143,9 +143,8 @@ public final class BatchEditDialog extends JDialog {
      */
     public final long getEarliestStart() {
         long startTime = Long.MAX_VALUE;
-        for (Object entry1 : this.entries) {
-            BatchEntry e;
-            if ((e = (BatchEntry) entry1).start < startTime)
+        for (BatchEntry e : this.entries) {
+            if (e.start < startTime)
                 startTime = e.start;
         }
         return startTime - BlockManager.getInstance().getCurrentTime();

@@ -30,6 +30,6 @@ final class CharCountRenderer extends DefaultTableCellRenderer {
 			g.setColor(Palette.withinLimitColor);
 		}
 		g.setFont(Fonts.countFont);
-		g.drawString(new StringBuilder(String.valueOf(getText().length())).toString(), getWidth() - this.badgeWidth, getHeight() / 2 + 6);
+		g.drawString(String.valueOf(getText().length()), getWidth() - this.badgeWidth, getHeight() / 2 + 6);
 	}
 }

@@ -33,7 +33,7 @@ final class ConfirmListener implements ActionListener {
             if ((component = itemRows[i]) instanceof EditableRow) {
                 EditableRow row;
                 // empty values are rejected
-                if (TextUtils.isBlank((CharSequence) (row = (EditableRow) component).getValue())) {
+                if (TextUtils.isBlank((row = (EditableRow) component).getValue())) {
                     isValue = false;
                     break;
                 }

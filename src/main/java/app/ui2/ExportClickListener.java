@@ -75,7 +75,7 @@ final class ExportClickListener extends MouseAdapter {
             // this export too.
             Collections.sort(BlockManager.getInstance().getBlocks());
             for (int i = 0; i < BlockManager.getInstance().getBlocks().size(); i++) {
-                TimelineBlock block = (TimelineBlock) BlockManager.getInstance().getBlocks().get(i);
+                TimelineBlock block = BlockManager.getInstance().getBlocks().get(i);
                 // Disabled blocks and blocks on hidden tracks are left out of the plain-text
                 // output.
                 if (!block.isSelected() && BlockManager.getInstance().layerVisible[block.getLayer()]) {

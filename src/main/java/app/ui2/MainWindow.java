@@ -208,7 +208,7 @@ public final class MainWindow extends JFrame implements DropTargetListener
       this.menuBar.setVisible(false);
       for (int i = 0; i < this.menus.size(); ++i)
       {
-        this.menuBar.add((JMenu)this.menus.get(i));
+        this.menuBar.add(this.menus.get(i));
       }
       setJMenuBar(this.menuBar);
     }
@@ -226,10 +226,10 @@ public final class MainWindow extends JFrame implements DropTargetListener
       this.menuBar.setOpaque(false);
       for (int i = 0; i < this.menus.size(); ++i)
       {
-        ((JMenu)this.menus.get(i)).setOpaque(false);
-        ((JMenu)this.menus.get(i)).setBackground(Palette.background);
-        ((JMenu)this.menus.get(i)).setForeground(Palette.menuForeground);
-        this.menuBar.add((JMenu)this.menus.get(i));
+        this.menus.get(i).setOpaque(false);
+        this.menus.get(i).setBackground(Palette.background);
+        this.menus.get(i).setForeground(Palette.menuForeground);
+        this.menuBar.add(this.menus.get(i));
       }
       this.menuPanel.add(this.menuBar, BorderLayout.CENTER);
     }
@@ -329,7 +329,7 @@ public final class MainWindow extends JFrame implements DropTargetListener
         // Only the first dropped file is handled.
         if (iterator.hasNext())
         {
-          File file = (File)iterator.next();
+          File file = iterator.next();
           
           System.out.println("[Main] drop file: " + file);
           // A missing file only logs a message. The drop is still completed below.

@@ -252,9 +252,9 @@ final class MouseHandler implements MouseListener {
             } else if(EditorState.getInstance().getTrimMode() == TrimMode.TLEFT) {
                if((block = BlockManager.getInstance().neighborBlock(TimelineBlock.getBlock(this.owner), -1)) != null) {
                   if(settings.AudioOptions.getInstance().isJoinWithSpace()) {
-                     block.setText((new StringBuilder(String.valueOf(block.getDisplayText(false, null)))).append(" ").append(this.owner.prefix).toString());
+                     block.setText(block.getDisplayText(false, null) + " " + this.owner.prefix);
                   } else {
-                     block.setText((new StringBuilder(String.valueOf(block.getDisplayText(false, null)))).append(this.owner.prefix).toString());
+                     block.setText(block.getDisplayText(false, null) + this.owner.prefix);
                   }
 
                   this.owner.setText(this.owner.suffix);
@@ -270,9 +270,9 @@ final class MouseHandler implements MouseListener {
             } else if(EditorState.getInstance().getTrimMode() == TrimMode.TRIGHT && (block = BlockManager.getInstance().neighborBlock(TimelineBlock.getBlock(this.owner), 1)) != null) {
                this.owner.setText(this.owner.prefix);
                if(settings.AudioOptions.getInstance().isJoinWithSpace()) {
-                  block.setText((new StringBuilder(String.valueOf(this.owner.suffix))).append(" ").append(block.getDisplayText(false, null)).toString());
+                  block.setText(this.owner.suffix + " " + block.getDisplayText(false, null));
                } else {
-                  block.setText((new StringBuilder(String.valueOf(this.owner.suffix))).append(block.getDisplayText(false, null)).toString());
+                  block.setText(this.owner.suffix + block.getDisplayText(false, null));
                }
 
                if(settings.AudioOptions.getInstance().isTrimAtPlayhead() && BlockManager.getInstance().getCurrentTime() > this.owner.startTime && BlockManager.getInstance().getCurrentTime() < block.endTime) {

@@ -106,7 +106,7 @@ final class MouseMotionHandler implements MouseMotionListener {
                for(index = 0; index < BlockManager.getInstance().getBlocks().size(); ++index) {
                   // The block itself and its own children are skipped, so a block cannot snap to
                   // something that moves with it.
-                  if(!(other = (TimelineBlock)BlockManager.getInstance().getBlocks().get(index)).equals(TimelineBlock.getBlock(this.owner)) && !this.owner.hasChild(other)) {
+                  if(!(other = BlockManager.getInstance().getBlocks().get(index)).equals(TimelineBlock.getBlock(this.owner)) && !this.owner.hasChild(other)) {
                      otherEnd = other.getX() + other.getWidth();
                      // The new right edge snaps to the start of another block when it is within
                      // the project snap distance.
@@ -169,7 +169,7 @@ final class MouseMotionHandler implements MouseMotionListener {
             snapped = false;
             if(EditorState.getInstance().isSnapEnabled() && (event.getModifiersEx() & 512) == 0) {
                for(index = 0; index < BlockManager.getInstance().getBlocks().size(); ++index) {
-                  if(!(other = (TimelineBlock)BlockManager.getInstance().getBlocks().get(index)).equals(TimelineBlock.getBlock(this.owner)) && !this.owner.hasChild(other)) {
+                  if(!(other = BlockManager.getInstance().getBlocks().get(index)).equals(TimelineBlock.getBlock(this.owner)) && !this.owner.hasChild(other)) {
                      otherEnd = other.getX() + other.getWidth();
                      if(Math.abs(this.owner.getX() + (event.getX() - this.owner.trackOffset) - otherEnd) < settings.Project.getInstance().getSnapDistance()) {
                         // Snapping the left edge to another block's end makes the width rowCount
@@ -303,7 +303,7 @@ final class MouseMotionHandler implements MouseMotionListener {
                for(index = 0; index < BlockManager.getInstance().getBlocks().size(); ++index) {
                   // Snap targets are filtered by object identity here, but by name in the
                   // right-edge loop below.
-                  if(!(other = (TimelineBlock)BlockManager.getInstance().getBlocks().get(index)).equals(TimelineBlock.getBlock(this.owner)) && !this.owner.hasChild(other)) {
+                  if(!(other = BlockManager.getInstance().getBlocks().get(index)).equals(TimelineBlock.getBlock(this.owner)) && !this.owner.hasChild(other)) {
                      otherEnd = other.getX() + other.getWidth();
                      if(Math.abs(this.owner.getX() + (event.getX() - this.owner.trackOffset) - otherEnd) < settings.Project.getInstance().getSnapDistance()) {
                         this.owner.setLocation(other.getX() + other.getWidth(), this.owner.getY());
@@ -327,7 +327,7 @@ final class MouseMotionHandler implements MouseMotionListener {
                for(index = 0; index < BlockManager.getInstance().getBlocks().size(); ++index) {
                   // Both loops can run; if the right-edge loop also matches, its position and
                   // lastTime replace those from the left-edge loop.
-                  if(!(other = (TimelineBlock)BlockManager.getInstance().getBlocks().get(index)).getName().equals(this.owner.getName()) && !this.owner.hasChildNamed(other.getName())) {
+                  if(!(other = BlockManager.getInstance().getBlocks().get(index)).getName().equals(this.owner.getName()) && !this.owner.hasChildNamed(other.getName())) {
                      otherEnd = other.getX() + other.getWidth();
                      if(Math.abs(this.owner.getX() + this.owner.spanB + (event.getX() - this.owner.trackOffset) - otherEnd) < settings.Project.getInstance().getSnapDistance()) {
                         this.owner.setLocation(other.getX() + other.getWidth() - this.owner.spanB, this.owner.getY());

@@ -168,13 +168,13 @@ public final class TimelinePane extends JLayeredPane implements Observer {
 	 */
 	public final void relayout() {
 		for (int i=0; i<BlockManager.getInstance().getBlocks().size(); i++) {
-			TimelineBlock subtitle = (TimelineBlock) BlockManager.getInstance().getBlocks().get(i);
+			TimelineBlock subtitle = BlockManager.getInstance().getBlocks().get(i);
 			int x = ColorMapper.toPixels(subtitle.startTime);
 			subtitle.setBounds(x, Project.getInstance().getRulerHeight() + 1 + (subtitle.layer - 1) * Project.getInstance().getTrackHeight(), ColorMapper.toPixels(subtitle.endTime) - x, Project.getInstance().getTrackHeight() - 1);
 		}
 
 		for (int i=0; i<ItemRegistry.getInstance().getMarkers().size(); i++) {
-			Marker m = (Marker) ItemRegistry.getInstance().getMarkers().get(i);
+			Marker m = ItemRegistry.getInstance().getMarkers().get(i);
 			int x = ColorMapper.toPixels(m.getTime()) - 4;
 			m.setLocation(x, Project.getInstance().getRulerHeight() - 14);
 		}
@@ -290,7 +290,7 @@ public final class TimelinePane extends JLayeredPane implements Observer {
                 if (subtitle.endTime <= BlockManager.getInstance().getCurrentTime() || subtitle.startTime > BlockManager.getInstance().getCurrentTime()) {
                     continue;
                 }
-                selectOnly((TimelineBlock) subtitle);
+                selectOnly(subtitle);
                 return true;
             }
 		}
@@ -357,7 +357,7 @@ public final class TimelinePane extends JLayeredPane implements Observer {
 	public final int indexOfBlock(long t, boolean select) {
 		Collections.sort(BlockManager.getInstance().getBlocks());
 		for (int i = 0; i < BlockManager.getInstance().getBlocks().size(); i++) {
-			TimelineBlock subtitle = (TimelineBlock) BlockManager.getInstance().getBlocks().get(i);
+			TimelineBlock subtitle = BlockManager.getInstance().getBlocks().get(i);
 			if (subtitle.startTime <= t && subtitle.endTime > t) {
 				if (select) {
 					selectOnly(subtitle);
@@ -455,7 +455,7 @@ public final class TimelinePane extends JLayeredPane implements Observer {
 		Component[] allComps = this.getComponents();
 		for (int i=0; i<allComps.length; i++) {
 			if (allComps[i] instanceof TimelineBlock && allComps[i].getX() < getScrollPane().getHorizontalScrollBar().getValue() + getScrollPane().getWidth() && allComps[i].getX() + allComps[i].getWidth() > getScrollPane().getHorizontalScrollBar().getValue()) {
-				subs.add((TimelineBlock) allComps[i]);
+				subs.add(allComps[i]);
 			}
 		}
 		
