@@ -7,6 +7,7 @@ import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.SwingConstants;
 import javax.swing.Timer;
 
 import org.daltanix.main.DaltaNix;
@@ -33,20 +34,19 @@ public final class BigFileHelperDialog extends JDialog
   {
     this.setTitle("Big File Helper");
     this.setBounds(100, 100, 433, 319);
-    // 2 is DISPOSE_ON_CLOSE.
-    this.setDefaultCloseOperation(2);
+    this.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
     this.setBackground(Palette.background);
     this.sizeLabel = new JLabel("80GB");
     this.sizeLabel.setForeground(new Color(0, 250, 154));
 
     this.sizeLabel.setFont(Fonts.displayFont.deriveFont(120f));
-    this.sizeLabel.setHorizontalAlignment(0);
+    this.sizeLabel.setHorizontalAlignment(SwingConstants.CENTER);
     this.getContentPane().add(this.sizeLabel, "Center");
     final JPanel panel = new JPanel();
     this.getContentPane().add(panel, "South");
     panel.setLayout(new BorderLayout(0, 0));
     final JLabel lblSelect = new JLabel(Strings2.bigFileHint);
-    lblSelect.setHorizontalAlignment(0);
+    lblSelect.setHorizontalAlignment(SwingConstants.CENTER);
     panel.add(lblSelect, "North");
     final JButton btnNewButton = new JButton(Strings2.chooseFileButton);
     btnNewButton.addActionListener(new SelectFileListener(this));

@@ -22,8 +22,8 @@ final class CloseWindowListener extends WindowAdapter {
 			return;
 		}
 		// 否则先请用户确认
-		final int result = JOptionPane.showConfirmDialog(this.owner, Strings2.closeConfirmText, Strings2.closeConfirmTitle, 2);
-		if (result == 0) {
+		final int result = JOptionPane.showConfirmDialog(this.owner, Strings2.closeConfirmText, Strings2.closeConfirmTitle, JOptionPane.OK_CANCEL_OPTION);
+		if (result == JOptionPane.OK_OPTION) {
 			DaltaNix.onSubtitleTableClosing();
 			DaltaNix.afterSubtitleTableClosing();
 		}

@@ -35,8 +35,7 @@ public final class InfoDialog extends JDialog
     this.setResizable(false);
     this.setTitle(Strings2.settingsTitle);
     this.setModalityType(Dialog.ModalityType.APPLICATION_MODAL);
-    // 2 is DISPOSE_ON_CLOSE.
-    this.setDefaultCloseOperation(2);
+    this.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
     this.getContentPane().setLayout(new BorderLayout());
     final JTabbedPane tabbedPane = new JTabbedPane();
     this.getContentPane().add(tabbedPane, "Center");
@@ -56,7 +55,7 @@ public final class InfoDialog extends JDialog
     this.textArea.setBackground(Palette.outline);
     scrollPane.setViewportView(this.textArea);
     final JPanel buttonPane = new JPanel();
-    buttonPane.setLayout(new FlowLayout(2));
+    buttonPane.setLayout(new FlowLayout(FlowLayout.RIGHT));
     this.getContentPane().add(buttonPane, "South");
     final JButton cancelButton = new JButton(Messages.cancel);
     cancelButton.addActionListener(new InfoCloseListener(this));

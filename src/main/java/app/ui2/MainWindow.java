@@ -319,8 +319,7 @@ public final class MainWindow extends JFrame implements DropTargetListener
       boolean failed = false;
       try
       {
-        // 2 | 1 is ACTION_MOVE | ACTION_COPY.
-        dtde.acceptDrop(2 | 1);
+        dtde.acceptDrop(DnDConstants.ACTION_COPY_OR_MOVE);
         
         List<File> droppedFiles = (List)dtde
           .getTransferable().getTransferData(DataFlavor.javaFileListFlavor);
@@ -385,7 +384,7 @@ public final class MainWindow extends JFrame implements DropTargetListener
               // import, and 2 opens the import dialog.
               String[] txtCmds = { Messages.cancel, Messages.textImportOption, Messages.textImportDialogOption };
               
-              int okAsChoice = JOptionPane.showOptionDialog(DaltaNix.mainFrame, Messages.textImportQuestion, Messages.textImportTitle, -1, 1, 
+              int okAsChoice = JOptionPane.showOptionDialog(DaltaNix.mainFrame, Messages.textImportQuestion, Messages.textImportTitle, JOptionPane.DEFAULT_OPTION, JOptionPane.INFORMATION_MESSAGE, 
                 null, txtCmds, Messages.textImportOption);
               if (okAsChoice == 1)
               {
@@ -412,7 +411,7 @@ public final class MainWindow extends JFrame implements DropTargetListener
               {
                 String[] projectCmds = { Messages.cancel, Messages.keepProjectOption, Messages.newProjectOption };
                 
-                int okAsChoice = JOptionPane.showOptionDialog(DaltaNix.mainFrame, Messages.openMediaQuestion, Strings.openMediaTitle, -1, 3, null, projectCmds, projectCmds[1]);
+                int okAsChoice = JOptionPane.showOptionDialog(DaltaNix.mainFrame, Messages.openMediaQuestion, Strings.openMediaTitle, JOptionPane.DEFAULT_OPTION, JOptionPane.QUESTION_MESSAGE, null, projectCmds, projectCmds[1]);
                 if (okAsChoice == 2)
                 {
                   app.closeProject();

@@ -294,7 +294,7 @@ final class MouseHandler implements MouseListener {
    public final void mouseClicked(MouseEvent event) {
       // Button 1 selects the block, and a Shift, Ctrl or Meta click toggles it. The split tool
       // does not select.
-      if(event.getButton() == 1 && EditorState.getInstance().getToolIndex() != 100) {
+      if(event.getButton() == MouseEvent.BUTTON1 && EditorState.getInstance().getToolIndex() != 100) {
          if(!event.isShiftDown() && !event.isControlDown() && !event.isMetaDown()) {
             TimelinePane.getInstance().selectOnly(TimelineBlock.getBlock(this.owner));
          } else {
@@ -308,7 +308,7 @@ final class MouseHandler implements MouseListener {
 
       // A right click keeps an existing multi-selection that includes this block, so the context
       // menu acts on all of it.
-      if(event.getButton() == 3) {
+      if(event.getButton() == MouseEvent.BUTTON3) {
          if(!TimelinePane.getInstance().getSelectedTracks().contains(TimelineBlock.getBlock(this.owner))) {
             TimelinePane.getInstance().selectOnly(TimelineBlock.getBlock(this.owner));
          }

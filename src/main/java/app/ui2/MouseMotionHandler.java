@@ -1,6 +1,7 @@
 package app.ui2;
 
 import java.awt.Cursor;
+import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseMotionListener;
 
@@ -101,8 +102,8 @@ final class MouseMotionHandler implements MouseMotionListener {
             }
 
             snapped = false;
-            // Holding Alt (0x200) disables snapping
-            if(EditorState.getInstance().isSnapEnabled() && (event.getModifiersEx() & 512) == 0) {
+            // Holding Alt disables snapping
+            if(EditorState.getInstance().isSnapEnabled() && (event.getModifiersEx() & InputEvent.ALT_DOWN_MASK) == 0) {
                for(index = 0; index < BlockManager.getInstance().getBlocks().size(); ++index) {
                   // The block itself and its own children are skipped, so a block cannot snap to
                   // something that moves with it.
@@ -167,7 +168,7 @@ final class MouseMotionHandler implements MouseMotionListener {
             }
 
             snapped = false;
-            if(EditorState.getInstance().isSnapEnabled() && (event.getModifiersEx() & 512) == 0) {
+            if(EditorState.getInstance().isSnapEnabled() && (event.getModifiersEx() & InputEvent.ALT_DOWN_MASK) == 0) {
                for(index = 0; index < BlockManager.getInstance().getBlocks().size(); ++index) {
                   if(!(other = BlockManager.getInstance().getBlocks().get(index)).equals(TimelineBlock.getBlock(this.owner)) && !this.owner.hasChild(other)) {
                      otherEnd = other.getX() + other.getWidth();
@@ -298,7 +299,7 @@ final class MouseMotionHandler implements MouseMotionListener {
             }
 
             snapped = false;
-            if(EditorState.getInstance().isSnapEnabled() && (event.getModifiersEx() & 512) == 0) {
+            if(EditorState.getInstance().isSnapEnabled() && (event.getModifiersEx() & InputEvent.ALT_DOWN_MASK) == 0) {
                // Snap the left edge to other blocks
                for(index = 0; index < BlockManager.getInstance().getBlocks().size(); ++index) {
                   // Snap targets are filtered by object identity here, but by name in the
