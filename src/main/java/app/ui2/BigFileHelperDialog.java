@@ -45,15 +45,15 @@ public final class BigFileHelperDialog extends JDialog
     final JPanel panel = new JPanel();
     this.getContentPane().add(panel, "South");
     panel.setLayout(new BorderLayout(0, 0));
-    final JLabel lblSelect = new JLabel(Strings2.bigFileHint);
-    lblSelect.setHorizontalAlignment(SwingConstants.CENTER);
-    panel.add(lblSelect, "North");
-    final JButton btnNewButton = new JButton(Strings2.chooseFileButton);
-    btnNewButton.addActionListener(new SelectFileListener(this));
-    panel.add(btnNewButton, "Center");
-    final JLabel lblNewLabel = new JLabel("???");
-    lblNewLabel.setToolTipText(Strings2.bigFileHelp);
-    panel.add(lblNewLabel, "West");
+    final JLabel hintLabel = new JLabel(Strings2.bigFileHint);
+    hintLabel.setHorizontalAlignment(SwingConstants.CENTER);
+    panel.add(hintLabel, "North");
+    final JButton chooseButton = new JButton(Strings2.chooseFileButton);
+    chooseButton.addActionListener(new SelectFileListener(this));
+    panel.add(chooseButton, "Center");
+    final JLabel helpLabel = new JLabel("???");
+    helpLabel.setToolTipText(Strings2.bigFileHelp);
+    panel.add(helpLabel, "West");
     FileSystemUtils.centerRelativeTo(this, DaltaNix.mainFrame, 10);
   }
 }

@@ -9,8 +9,8 @@ import java.awt.event.ActionListener;
 final class CloseListener implements ActionListener {
     private ExportDialog dialog;
 
-    CloseListener(ExportDialog dialog1) {
-        this.dialog = dialog1;
+    CloseListener(ExportDialog dialog) {
+        this.dialog = dialog;
 
     }
 

@@ -22,7 +22,7 @@ final class ConfirmListener implements ActionListener {
      * replaced only when all rows pass.
      */
     public final void actionPerformed(ActionEvent e) {
-        boolean isValue = true;
+        boolean valid = true;
         ArrayList<ItemValue> items = new ArrayList<>();
         Component[] itemRows;
         int rowCount = (itemRows = this.owner.itemPanel.getComponents()).length;
@@ -34,7 +34,7 @@ final class ConfirmListener implements ActionListener {
                 EditableRow row;
                 // empty values are rejected
                 if (TextUtils.isBlank((row = (EditableRow) component).getValue())) {
-                    isValue = false;
+                    valid = false;
                     break;
                 }
                 // duplicate values are rejected
@@ -50,11 +50,11 @@ final class ConfirmListener implements ActionListener {
                         continue nextRow;
                     }
                 } while (!(value = iterator.next()).getValue().equals(row.getValue()));
-                isValue = false;
+                valid = false;
                 break;
             }
         }
-        if (isValue) {
+        if (valid) {
             // Replaced in place, clearing then adding, so holders of the list see the new
             // contents.
             ProjectState.getInstance().getFilters().clear();

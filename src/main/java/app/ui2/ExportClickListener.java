@@ -31,8 +31,8 @@ import app.spectrogram.MfccComputer;
 final class ExportClickListener extends MouseAdapter {
     private ExportDialog dialog;
 
-    ExportClickListener(ExportDialog dialog1) {
-        this.dialog = dialog1;
+    ExportClickListener(ExportDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override
@@ -155,18 +155,18 @@ final class ExportClickListener extends MouseAdapter {
         // notice, so later exports need a new ExportDialog.
         this.dialog.getContentPane().removeAll();
 
-        JLabel textLabel1 = new JLabel(Strings2.exportFinishedMessage);
-        textLabel1.setFont(Fonts.largeFont);
-        textLabel1.setForeground(Palette.messageForeground);
-        textLabel1.setHorizontalAlignment(SwingConstants.CENTER);
+        JLabel finishedLabel = new JLabel(Strings2.exportFinishedMessage);
+        finishedLabel.setFont(Fonts.largeFont);
+        finishedLabel.setForeground(Palette.messageForeground);
+        finishedLabel.setHorizontalAlignment(SwingConstants.CENTER);
         // The label takes the current root pane size, so pack() keeps the dialog at roughly the
         // same size.
-        textLabel1.setPreferredSize(new Dimension(this.dialog.getRootPane()
+        finishedLabel.setPreferredSize(new Dimension(this.dialog.getRootPane()
                 .getWidth(), this.dialog.getRootPane().getHeight()));
         this.dialog.setBackground(Palette.messageBackground);
         this.dialog.getContentPane().setBackground(Palette.messageBackground);
         this.dialog.getContentPane().setLayout(new BorderLayout());
-        this.dialog.getContentPane().add(textLabel1, BorderLayout.CENTER);
+        this.dialog.getContentPane().add(finishedLabel, BorderLayout.CENTER);
         this.dialog.pack();
         (new DelayedCloseThread(this.dialog, 1000)).start();
 

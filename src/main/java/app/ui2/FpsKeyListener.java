@@ -10,8 +10,8 @@ import java.awt.event.KeyEvent;
 final class FpsKeyListener extends KeyAdapter {
     private ExportDialog dialog;
 
-    FpsKeyListener(ExportDialog dialog1) {
-        this.dialog = dialog1;
+    FpsKeyListener(ExportDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

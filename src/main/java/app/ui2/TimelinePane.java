@@ -393,10 +393,10 @@ public final class TimelinePane extends JLayeredPane implements Observer {
 		// shade the part past the end of the media
 		if (ProjectState.getInstance().getMediaSource() != null) {
 			gg.setColor(Palette.pastMediaFill);
-			int halfStartTime = ColorMapper.toPixels(ProjectState.getInstance().getMediaSource().getDuration());
-			gg.fillRect(halfStartTime, Project.getInstance().getRulerHeight() + 1, this.getWidth() - halfStartTime, this.getHeight());
+			int mediaEndX = ColorMapper.toPixels(ProjectState.getInstance().getMediaSource().getDuration());
+			gg.fillRect(mediaEndX, Project.getInstance().getRulerHeight() + 1, this.getWidth() - mediaEndX, this.getHeight());
 			gg.setColor(Palette.pastMediaIcon);
-			gg.drawString("\uf04c", halfStartTime + 5, y);
+			gg.drawString("\uf04c", mediaEndX + 5, y);
 		}
 
 		// draw in and out marker
@@ -421,7 +421,7 @@ public final class TimelinePane extends JLayeredPane implements Observer {
 	 */
 	@Override
 	protected final void paintChildren(Graphics gg) {
-		long l3 = System.currentTimeMillis();
+		long paintStart = System.currentTimeMillis();
 		super.paintChildren(gg);
 		Graphics2D g = (Graphics2D) gg.create();
 
@@ -434,7 +434,7 @@ public final class TimelinePane extends JLayeredPane implements Observer {
 		if (AudioOptions.getInstance().isShowHints()) {
 			g.setFont(Fonts.hintFont);
 			// Baseline offset of the hint text, measured up from the bottom of the hidden track.
-			int lyric = Project.getInstance().getTrackHeight() / 2 - 5;
+			int hintOffset = Project.getInstance().getTrackHeight() / 2 - 5;
 			for (int k=1; k<=Project.getInstance().getTrackCount(); k++){
 				if (!BlockManager.getInstance().layerVisible[k]) {
 					g.setColor(Palette.hiddenLayerFill);
@@ -442,7 +442,7 @@ public final class TimelinePane extends JLayeredPane implements Observer {
 					// wide, so just the left part of the visible row is shaded.
 					g.drawImage(ColorMapper.getStripeImage(), getScrollPane().getHorizontalScrollBar().getValue(), Project.getInstance().getRulerHeight() + Project.getInstance().getTrackHeight() * (k-1) + 1, 600, Project.getInstance().getTrackHeight(), null);
 					g.setColor(Palette.warningColor);
-					g.drawString("\u2190 ".concat(Strings2.hiddenLayerHint), getScrollPane().getHorizontalScrollBar().getValue() + 10, Project.getInstance().getRulerHeight() + Project.getInstance().getTrackHeight() * k - lyric);
+					g.drawString("\u2190 ".concat(Strings2.hiddenLayerHint), getScrollPane().getHorizontalScrollBar().getValue() + 10, Project.getInstance().getRulerHeight() + Project.getInstance().getTrackHeight() * k - hintOffset);
 				}
 			}
 		}
@@ -539,11 +539,11 @@ public final class TimelinePane extends JLayeredPane implements Observer {
 			g.setStroke(oldStroke);
 		}
 		
-		long l4 = System.currentTimeMillis();
+		long paintEnd = System.currentTimeMillis();
 		
 		
 		g.setColor(Palette.timingText);
-		g.drawString("T:" + (l4 - l3), this.getScrollPane().getHorizontalScrollBar().getValue() + 4, this.getHeight() - 22);
+		g.drawString("T:" + (paintEnd - paintStart), this.getScrollPane().getHorizontalScrollBar().getValue() + 4, this.getHeight() - 22);
 		g.dispose();
 
 	}
