@@ -67,7 +67,7 @@ public final class TimelineDialog extends JDialog {
 		this.startSlider.setPreferredSize(new Dimension(140, 140));
 		// Dragging this dial runs ShiftDragListener2, which reads both dial values on every move.
 		this.startSlider.addMouseMotionListener(new ShiftDragListener2(this));
-		this.startSlider.addMouseListener(new HeaderDoubleClickListener(this));
+		this.startSlider.addMouseListener(new StartDialDoubleClickListener(this));
 		this.startSlider.resetDirty(false);
 		JLabel startLabel = new JLabel(Strings2.startSliderLabel);
 		startLabel.setHorizontalAlignment(0);
@@ -81,7 +81,7 @@ public final class TimelineDialog extends JDialog {
 		this.stretchSlider = new DialView(true);
 		this.stretchSlider.setColorMode(2);
 		this.stretchSlider.setPreferredSize(new Dimension(140, 140));
-		this.stretchSlider.addMouseMotionListener(new HeaderDragListener(this));
+		this.stretchSlider.addMouseMotionListener(new StretchDialDragListener(this));
 		this.stretchSlider.addMouseListener(new PanelDoubleClickListener(this));
 		this.stretchSlider.resetDirty(false);
 		JLabel stretchLabel = new JLabel(Strings2.stretchSliderLabel);
@@ -132,7 +132,7 @@ public final class TimelineDialog extends JDialog {
 		JLabel resetStartLabel = new JLabel(Strings2.resetLabel);
 		// Cursor 12 is the hand cursor, which marks the label as clickable.
 		resetStartLabel.setCursor(Cursor.getPredefinedCursor(12));
-		resetStartLabel.addMouseListener(new AddEntryClickListener(this));
+		resetStartLabel.addMouseListener(new StartAtCurrentTimeListener(this));
 		GridBagConstraints gbc_resetStartLabel = new GridBagConstraints();
 		gbc_resetStartLabel.anchor = 16;
 		gbc_resetStartLabel.insets = new Insets(0, 0, 5, 0);

@@ -22,7 +22,7 @@ class TimelineDialogTest {
 		dialog.startSlider.setAngle(500);
 		// factor 2 around the first start in the range
 		dialog.stretchSlider.setAngle(50000);
-		new HeaderDragListener(dialog).mouseDragged(null);
+		new StretchDialDragListener(dialog).mouseDragged(null);
 		assertEquals(1000, before.startTime);
 		assertEquals(5500, first.startTime);
 		assertEquals(7500, first.endTime);

@@ -6,11 +6,11 @@ import java.awt.event.MouseMotionAdapter;
 /**
  * Applies both dials to the range's blocks on every drag event of the stretch dial.
  */
-final class HeaderDragListener extends MouseMotionAdapter {
+final class StretchDialDragListener extends MouseMotionAdapter {
 
 	private TimelineDialog owner;
 
-	HeaderDragListener(final TimelineDialog owner) {
+	StretchDialDragListener(final TimelineDialog owner) {
 		this.owner = owner;
 	}
 

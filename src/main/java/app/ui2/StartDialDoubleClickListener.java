@@ -6,11 +6,11 @@ import java.awt.event.MouseEvent;
 /**
  * Applies both dials to the range's blocks again when a double-click has zeroed the shift dial.
  */
-final class HeaderDoubleClickListener extends MouseAdapter {
+final class StartDialDoubleClickListener extends MouseAdapter {
 
 	private TimelineDialog owner;
 
-	HeaderDoubleClickListener(final TimelineDialog owner) {
+	StartDialDoubleClickListener(final TimelineDialog owner) {
 		this.owner = owner;
 	}
 

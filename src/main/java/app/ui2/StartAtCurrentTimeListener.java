@@ -8,11 +8,11 @@ import app.ui.BlockManager;
 /**
  * Moves the start to the block manager's current time and keeps the range valid.
  */
-final class AddEntryClickListener extends MouseAdapter {
+final class StartAtCurrentTimeListener extends MouseAdapter {
 
 	private TimelineDialog owner;
 
-	AddEntryClickListener(final TimelineDialog owner) {
+	StartAtCurrentTimeListener(final TimelineDialog owner) {
 		this.owner = owner;
 	}
 
