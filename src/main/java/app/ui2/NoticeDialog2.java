@@ -80,7 +80,7 @@ public final class NoticeDialog2 extends JDialog {
                 this.contentPanel.setName(config.get("openurl").getAsString());
                 this.imageLabel.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
                 this.textLabel.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
-                this.contentPanel.addMouseListener(new CopyNameListener(this));
+                this.contentPanel.addMouseListener(new OpenLinkListener(this));
             }
         }
     }

@@ -5,11 +5,11 @@ import java.awt.event.MouseEvent;
 
 import app.subtitle.FileSystemUtils;
 
-final class CopyNameListener extends MouseAdapter {
+final class OpenLinkListener extends MouseAdapter {
 
 	private NoticeDialog2 owner;
 	
-	CopyNameListener(NoticeDialog2 owner) {
+	OpenLinkListener(NoticeDialog2 owner) {
 		this.owner = owner;
 	}
 	
