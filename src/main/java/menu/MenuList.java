@@ -17,7 +17,7 @@ import app.subtitle.DialogType;
 import app.subtitle.FileChooser;
 import app.ui.BlockManager;
 import app.ui2.BatchEditDialog;
-import app.ui2.EditorFrame;
+import app.ui2.StyleFontFrame;
 import app.ui2.TimelinePane;
 import app.ui2.ItemListDialog;
 import app.ui2.MessageDialogs;
@@ -95,7 +95,7 @@ public final class MenuList extends ArrayList<JMenu> {
 			Object name = JOptionPane.showInputDialog(DaltaNix.mainFrame, Strings2.tabStyle, Strings2.styleFontItem, JOptionPane.PLAIN_MESSAGE, null,
 					ItemCatalog.getInstance().getItemNames(), null);
 			if (name != null) {
-				new EditorFrame(ItemCatalog.getInstance().findItem((String) name)).setVisible(true);
+				new StyleFontFrame(ItemCatalog.getInstance().findItem((String) name)).setVisible(true);
 			}
 		});
 		item(edit, Strings2.defaultDurationItem, e -> new SpinnerDialog(DaltaNix.mainWindow).setVisible(true));

@@ -8,9 +8,9 @@ import javax.swing.event.ChangeListener;
  */
 final class ChangeRefreshListener implements ChangeListener {
 	
-	private EditorFrame owner;
+	private StyleFontFrame owner;
 	
-	ChangeRefreshListener(final EditorFrame owner) {
+	ChangeRefreshListener(final StyleFontFrame owner) {
 		this.owner = owner;
 	}
 	

@@ -8,9 +8,9 @@ import java.awt.event.KeyEvent;
  */
 final class EscapeKeyListener extends KeyAdapter {
 
-	private EditorFrame owner;
+	private StyleFontFrame owner;
 
-	EscapeKeyListener(final EditorFrame owner) {
+	EscapeKeyListener(final StyleFontFrame owner) {
 		this.owner = owner;
 	}
 

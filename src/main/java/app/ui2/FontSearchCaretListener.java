@@ -10,9 +10,9 @@ import app.search.SearchQuery;
  */
 final class FontSearchCaretListener implements CaretListener {
 	
-	private EditorFrame owner;
+	private StyleFontFrame owner;
 	
-	FontSearchCaretListener(final EditorFrame owner) {
+	FontSearchCaretListener(final StyleFontFrame owner) {
 		this.owner = owner;
 	}
 	

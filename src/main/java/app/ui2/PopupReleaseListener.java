@@ -8,14 +8,14 @@ import java.awt.event.MouseEvent;
  */
 final class PopupReleaseListener extends MouseAdapter {
 	
-	private EditorFrame owner;
+	private StyleFontFrame owner;
 	
-	PopupReleaseListener(final EditorFrame owner) {
+	PopupReleaseListener(final StyleFontFrame owner) {
 		this.owner = owner;
 	}
 	
 	@Override
 	public final void mouseReleased(final MouseEvent e) {
-		EditorFrame.showPopup(owner, e.getComponent(), e.getX(), e.getY());
+		StyleFontFrame.showPopup(owner, e.getComponent(), e.getX(), e.getY());
 	}
 }

@@ -9,9 +9,9 @@ import javax.swing.border.Border;
  */
 final class ScrollAnimator extends Thread {
 
-	private EditorFrame owner;
+	private StyleFontFrame owner;
 
-	private ScrollAnimator(final EditorFrame owner) {
+	private ScrollAnimator(final StyleFontFrame owner) {
 		this.owner = owner;
 	}
 
@@ -65,13 +65,13 @@ final class ScrollAnimator extends Thread {
 		// Clears the border and restores wheel scrolling.
 		owner.scrollPane.getVerticalScrollBar().setBorder(null);
 		owner.scrollPane.setWheelScrollingEnabled(true);
-		EditorFrame.setAnimating(true);
+		StyleFontFrame.setAnimating(true);
 	}
 
 	/**
 	 * The byte argument is ignored; this only delegates to the private constructor.
 	 */
-	ScrollAnimator(final EditorFrame owner, final byte ignored) {
+	ScrollAnimator(final StyleFontFrame owner, final byte ignored) {
 		this(owner);
 	}
 }

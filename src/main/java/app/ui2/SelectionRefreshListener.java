@@ -8,9 +8,9 @@ import java.awt.event.ItemListener;
  */
 final class SelectionRefreshListener implements ItemListener {
 	
-	private EditorFrame owner;
+	private StyleFontFrame owner;
 	
-	SelectionRefreshListener(final EditorFrame owner) {
+	SelectionRefreshListener(final StyleFontFrame owner) {
 		this.owner = owner;
 	}
 	

@@ -9,9 +9,9 @@ import java.awt.event.MouseEvent;
  */
 final class ToggleSizeListener extends MouseAdapter {
 
-	private EditorFrame owner;
+	private StyleFontFrame owner;
 
-	ToggleSizeListener(final EditorFrame owner) {
+	ToggleSizeListener(final StyleFontFrame owner) {
 		this.owner = owner;
 	}
 

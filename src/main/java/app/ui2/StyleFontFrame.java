@@ -33,7 +33,7 @@ import text.Strings2;
  * change. Escape puts the style back as it was when the frame opened, and closes it.
  */
 @SuppressWarnings("serial")
-public final class EditorFrame extends JFrame {
+public final class StyleFontFrame extends JFrame {
 	private static final String[] FONTS = GraphicsEnvironment.getLocalGraphicsEnvironment().getAvailableFontFamilyNames();
 	/** Set once the scroll hint has run, so it runs once a session. */
 	private static boolean animated;
@@ -57,7 +57,7 @@ public final class EditorFrame extends JFrame {
 	/** The font of the row the popup was shown for. */
 	private String popupFont;
 
-	public EditorFrame(LegendEntry entry) {
+	public StyleFontFrame(LegendEntry entry) {
 		callback = entry;
 		item = entry.toString();
 		fields = item.substring("Style: ".length()).split(",", -1);
@@ -99,7 +99,7 @@ public final class EditorFrame extends JFrame {
 			@Override
 			public void windowOpened(WindowEvent e) {
 				if (!animated) {
-					new ScrollAnimator(EditorFrame.this, (byte) 0).start();
+					new ScrollAnimator(StyleFontFrame.this, (byte) 0).start();
 				}
 			}
 		});
@@ -134,7 +134,7 @@ public final class EditorFrame extends JFrame {
 		panel.repaint();
 	}
 
-	static void showPopup(EditorFrame frame, Component c, int x, int y) {
+	static void showPopup(StyleFontFrame frame, Component c, int x, int y) {
 		frame.popupFont = (String) ((FontPreview) c).getClientProperty("font");
 		frame.popupMenu.show(c, x, y);
 	}

@@ -11,12 +11,12 @@ import org.junit.jupiter.api.Test;
 
 import app.style.LegendEntry;
 
-class EditorFrameTest {
+class StyleFontFrameTest {
 
 	@Test
 	void theSizeGoesIntoTheStyleAndEscapePutsTheStyleBack() {
 		LegendEntry entry = new LegendEntry("Big");
-		EditorFrame frame = new EditorFrame(entry);
+		StyleFontFrame frame = new StyleFontFrame(entry);
 		((JSpinner) ((Container) frame.container.getComponent(0)).getComponent(1)).setValue(48);
 		assertEquals(48, entry.getSize());
 		new EscapeKeyListener(frame).keyPressed(new KeyEvent(frame.textField, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ESCAPE, KeyEvent.CHAR_UNDEFINED));
