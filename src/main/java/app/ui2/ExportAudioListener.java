@@ -23,18 +23,16 @@ final class ExportAudioListener implements ActionListener
         // The output file is named after the media id, with the ogg extension, in the temp asr
         // folder.
         String mid = ProjectState.getInstance().getMediaSource().getMid();
-        String ext = "ogg";
         JsonObject json;
         (json = new JsonObject()).addProperty("mid", mid);
-        json.addProperty("afile", FileSystemUtils.getTempPath("asr", mid + "." + ext));
+        json.addProperty("afile", FileSystemUtils.getTempPath("asr", mid + ".ogg"));
         // skipaf is sent as false in the JSON config.
         json.addProperty("skipaf", Boolean.FALSE);
 
         AudioExportTask thread;
         (thread = new AudioExportTask(this)).setJson(json);
 
-        AudioCacheEncoder encoder;
-        (encoder = new AudioCacheEncoder(thread)).start();
+        new AudioCacheEncoder(thread).start();
 
         // The dialog closes right away while encoding continues in the background.
         this.owner.dispose();
