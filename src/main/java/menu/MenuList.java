@@ -17,8 +17,8 @@ import app.subtitle.DialogType;
 import app.subtitle.FileChooser;
 import app.ui.BlockManager;
 import app.ui2.BatchEditDialog;
-import app.ui2.EditorFrame;
-import app.ui2.Exporter;
+import app.ui2.StyleFontFrame;
+import app.ui2.TimelinePane;
 import app.ui2.ItemListDialog;
 import app.ui2.MessageDialogs;
 import app.ui2.NoticeDialog;
@@ -95,7 +95,7 @@ public final class MenuList extends ArrayList<JMenu> {
 			Object name = JOptionPane.showInputDialog(DaltaNix.mainFrame, Strings2.tabStyle, Strings2.styleFontItem, JOptionPane.PLAIN_MESSAGE, null,
 					ItemCatalog.getInstance().getItemNames(), null);
 			if (name != null) {
-				new EditorFrame(ItemCatalog.getInstance().findItem((String) name)).setVisible(true);
+				new StyleFontFrame(ItemCatalog.getInstance().findItem((String) name)).setVisible(true);
 			}
 		});
 		item(edit, Strings2.defaultDurationItem, e -> new SpinnerDialog(DaltaNix.mainWindow).setVisible(true));
@@ -104,9 +104,9 @@ public final class MenuList extends ArrayList<JMenu> {
 		add(edit);
 
 		JMenu select = new JMenu(Strings2.selectMenu);
-		item(select, Strings2.unnamedBlocksItem, e -> Exporter.getInstance().selectUnnamed());
-		item(select, Strings2.blocksAfterItem, e -> Exporter.getInstance().selectByTime(BlockManager.getInstance().getCurrentTime(), true));
-		item(select, Strings2.blocksBeforeItem, e -> Exporter.getInstance().selectByTime(BlockManager.getInstance().getCurrentTime(), false));
+		item(select, Strings2.unnamedBlocksItem, e -> TimelinePane.getInstance().selectUnnamed());
+		item(select, Strings2.blocksAfterItem, e -> TimelinePane.getInstance().selectByTime(BlockManager.getInstance().getCurrentTime(), true));
+		item(select, Strings2.blocksBeforeItem, e -> TimelinePane.getInstance().selectByTime(BlockManager.getInstance().getCurrentTime(), false));
 		add(select);
 
 		JMenu window = new JMenu(Strings2.windowMenu);

@@ -1,6 +1,7 @@
 package app.ui2;
 
 import java.awt.Cursor;
+import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseMotionListener;
 
@@ -101,12 +102,12 @@ final class MouseMotionHandler implements MouseMotionListener {
             }
 
             snapped = false;
-            // Holding Alt (0x200) disables snapping
-            if(EditorState.getInstance().isSnapEnabled() && (event.getModifiersEx() & 512) == 0) {
+            // Holding Alt disables snapping
+            if(EditorState.getInstance().isSnapEnabled() && (event.getModifiersEx() & InputEvent.ALT_DOWN_MASK) == 0) {
                for(index = 0; index < BlockManager.getInstance().getBlocks().size(); ++index) {
                   // The block itself and its own children are skipped, so a block cannot snap to
                   // something that moves with it.
-                  if(!(other = (TimelineBlock)BlockManager.getInstance().getBlocks().get(index)).equals(TimelineBlock.getBlock(this.owner)) && !this.owner.hasChild(other)) {
+                  if(!(other = BlockManager.getInstance().getBlocks().get(index)).equals(TimelineBlock.getBlock(this.owner)) && !this.owner.hasChild(other)) {
                      otherEnd = other.getX() + other.getWidth();
                      // The new right edge snaps to the start of another block when it is within
                      // the project snap distance.
@@ -167,9 +168,9 @@ final class MouseMotionHandler implements MouseMotionListener {
             }
 
             snapped = false;
-            if(EditorState.getInstance().isSnapEnabled() && (event.getModifiersEx() & 512) == 0) {
+            if(EditorState.getInstance().isSnapEnabled() && (event.getModifiersEx() & InputEvent.ALT_DOWN_MASK) == 0) {
                for(index = 0; index < BlockManager.getInstance().getBlocks().size(); ++index) {
-                  if(!(other = (TimelineBlock)BlockManager.getInstance().getBlocks().get(index)).equals(TimelineBlock.getBlock(this.owner)) && !this.owner.hasChild(other)) {
+                  if(!(other = BlockManager.getInstance().getBlocks().get(index)).equals(TimelineBlock.getBlock(this.owner)) && !this.owner.hasChild(other)) {
                      otherEnd = other.getX() + other.getWidth();
                      if(Math.abs(this.owner.getX() + (event.getX() - this.owner.trackOffset) - otherEnd) < settings.Project.getInstance().getSnapDistance()) {
                         // Snapping the left edge to another block's end makes the width rowCount
@@ -281,7 +282,7 @@ final class MouseMotionHandler implements MouseMotionListener {
 
             // While moves are locked, or for a child, only the layer change above applies and the
             // horizontal position stays put.
-            if(Exporter.getInstance().shiftDown || this.owner.isChild) {
+            if(TimelinePane.getInstance().shiftDown || this.owner.isChild) {
                return;
             }
 
@@ -298,12 +299,12 @@ final class MouseMotionHandler implements MouseMotionListener {
             }
 
             snapped = false;
-            if(EditorState.getInstance().isSnapEnabled() && (event.getModifiersEx() & 512) == 0) {
+            if(EditorState.getInstance().isSnapEnabled() && (event.getModifiersEx() & InputEvent.ALT_DOWN_MASK) == 0) {
                // Snap the left edge to other blocks
                for(index = 0; index < BlockManager.getInstance().getBlocks().size(); ++index) {
                   // Snap targets are filtered by object identity here, but by name in the
                   // right-edge loop below.
-                  if(!(other = (TimelineBlock)BlockManager.getInstance().getBlocks().get(index)).equals(TimelineBlock.getBlock(this.owner)) && !this.owner.hasChild(other)) {
+                  if(!(other = BlockManager.getInstance().getBlocks().get(index)).equals(TimelineBlock.getBlock(this.owner)) && !this.owner.hasChild(other)) {
                      otherEnd = other.getX() + other.getWidth();
                      if(Math.abs(this.owner.getX() + (event.getX() - this.owner.trackOffset) - otherEnd) < settings.Project.getInstance().getSnapDistance()) {
                         this.owner.setLocation(other.getX() + other.getWidth(), this.owner.getY());
@@ -327,7 +328,7 @@ final class MouseMotionHandler implements MouseMotionListener {
                for(index = 0; index < BlockManager.getInstance().getBlocks().size(); ++index) {
                   // Both loops can run; if the right-edge loop also matches, its position and
                   // lastTime replace those from the left-edge loop.
-                  if(!(other = (TimelineBlock)BlockManager.getInstance().getBlocks().get(index)).getName().equals(this.owner.getName()) && !this.owner.hasChildNamed(other.getName())) {
+                  if(!(other = BlockManager.getInstance().getBlocks().get(index)).getName().equals(this.owner.getName()) && !this.owner.hasChildNamed(other.getName())) {
                      otherEnd = other.getX() + other.getWidth();
                      if(Math.abs(this.owner.getX() + this.owner.spanB + (event.getX() - this.owner.trackOffset) - otherEnd) < settings.Project.getInstance().getSnapDistance()) {
                         this.owner.setLocation(other.getX() + other.getWidth() - this.owner.spanB, this.owner.getY());
@@ -411,9 +412,9 @@ final class MouseMotionHandler implements MouseMotionListener {
       } else {
          // Link tools: the end of the link line follows the pointer in parent coordinates. The
          // start was set in mousePressed.
-         Exporter.getInstance().dragLine[2] = this.owner.getX() + event.getX();
-         Exporter.getInstance().dragLine[3] = this.owner.getY() + event.getY();
-         Exporter.getInstance().repaint();
+         TimelinePane.getInstance().dragLine[2] = this.owner.getX() + event.getX();
+         TimelinePane.getInstance().dragLine[3] = this.owner.getY() + event.getY();
+         TimelinePane.getInstance().repaint();
       }
    }
 }

@@ -8,11 +8,11 @@ import app.search.SearchQuery;
 /**
  * Copies the text field into the search query on every caret move, then refreshes.
  */
-final class CaretUpdateListener2 implements CaretListener {
+final class FontSearchCaretListener implements CaretListener {
 	
-	private EditorFrame owner;
+	private StyleFontFrame owner;
 	
-	CaretUpdateListener2(final EditorFrame owner) {
+	FontSearchCaretListener(final StyleFontFrame owner) {
 		this.owner = owner;
 	}
 	

@@ -51,7 +51,7 @@ import jobs.BatchJob;
  * derived from block times and 1-based layers, and draws the ruler-area overlays on top. It also
  * observes Project so that track and ruler changes trigger a relayout.
  */
-public final class Exporter extends JLayeredPane implements Observer {
+public final class TimelinePane extends JLayeredPane implements Observer {
 
 	public int cursorX = 1;
 	public int defaultTrack = 1; // the default layer for new subtitle blocks
@@ -83,7 +83,7 @@ public final class Exporter extends JLayeredPane implements Observer {
 	 * preferred width comes from totalTime (seconds × 1000 gives milliseconds, then pixels). The
 	 * height is rulerHeight + trackCount × trackHeight, e.g. 30 + 4 × 40 = 190.
 	 */
-	private Exporter() {
+	private TimelinePane() {
 		
 		
 		this.setLayout(null);
@@ -105,9 +105,9 @@ public final class Exporter extends JLayeredPane implements Observer {
 	}
 	
 	// Singleton
-	private static final Exporter instance = new Exporter();
+	private static final TimelinePane instance = new TimelinePane();
 	
-	public static Exporter getInstance() {
+	public static TimelinePane getInstance() {
 		return instance;
 	}
 	
@@ -168,13 +168,13 @@ public final class Exporter extends JLayeredPane implements Observer {
 	 */
 	public final void relayout() {
 		for (int i=0; i<BlockManager.getInstance().getBlocks().size(); i++) {
-			TimelineBlock subtitle = (TimelineBlock) BlockManager.getInstance().getBlocks().get(i);
+			TimelineBlock subtitle = BlockManager.getInstance().getBlocks().get(i);
 			int x = ColorMapper.toPixels(subtitle.startTime);
 			subtitle.setBounds(x, Project.getInstance().getRulerHeight() + 1 + (subtitle.layer - 1) * Project.getInstance().getTrackHeight(), ColorMapper.toPixels(subtitle.endTime) - x, Project.getInstance().getTrackHeight() - 1);
 		}
 
 		for (int i=0; i<ItemRegistry.getInstance().getMarkers().size(); i++) {
-			Marker m = (Marker) ItemRegistry.getInstance().getMarkers().get(i);
+			Marker m = ItemRegistry.getInstance().getMarkers().get(i);
 			int x = ColorMapper.toPixels(m.getTime()) - 4;
 			m.setLocation(x, Project.getInstance().getRulerHeight() - 14);
 		}
@@ -290,7 +290,7 @@ public final class Exporter extends JLayeredPane implements Observer {
                 if (subtitle.endTime <= BlockManager.getInstance().getCurrentTime() || subtitle.startTime > BlockManager.getInstance().getCurrentTime()) {
                     continue;
                 }
-                selectOnly((TimelineBlock) subtitle);
+                selectOnly(subtitle);
                 return true;
             }
 		}
@@ -357,7 +357,7 @@ public final class Exporter extends JLayeredPane implements Observer {
 	public final int indexOfBlock(long t, boolean select) {
 		Collections.sort(BlockManager.getInstance().getBlocks());
 		for (int i = 0; i < BlockManager.getInstance().getBlocks().size(); i++) {
-			TimelineBlock subtitle = (TimelineBlock) BlockManager.getInstance().getBlocks().get(i);
+			TimelineBlock subtitle = BlockManager.getInstance().getBlocks().get(i);
 			if (subtitle.startTime <= t && subtitle.endTime > t) {
 				if (select) {
 					selectOnly(subtitle);
@@ -393,10 +393,10 @@ public final class Exporter extends JLayeredPane implements Observer {
 		// shade the part past the end of the media
 		if (ProjectState.getInstance().getMediaSource() != null) {
 			gg.setColor(Palette.pastMediaFill);
-			int halfStartTime = ColorMapper.toPixels(ProjectState.getInstance().getMediaSource().getDuration());
-			gg.fillRect(halfStartTime, Project.getInstance().getRulerHeight() + 1, this.getWidth() - halfStartTime, this.getHeight());
+			int mediaEndX = ColorMapper.toPixels(ProjectState.getInstance().getMediaSource().getDuration());
+			gg.fillRect(mediaEndX, Project.getInstance().getRulerHeight() + 1, this.getWidth() - mediaEndX, this.getHeight());
 			gg.setColor(Palette.pastMediaIcon);
-			gg.drawString("\uf04c", halfStartTime + 5, y);
+			gg.drawString("\uf04c", mediaEndX + 5, y);
 		}
 
 		// draw in and out marker
@@ -421,7 +421,7 @@ public final class Exporter extends JLayeredPane implements Observer {
 	 */
 	@Override
 	protected final void paintChildren(Graphics gg) {
-		long l3 = System.currentTimeMillis();
+		long paintStart = System.currentTimeMillis();
 		super.paintChildren(gg);
 		Graphics2D g = (Graphics2D) gg.create();
 
@@ -434,7 +434,7 @@ public final class Exporter extends JLayeredPane implements Observer {
 		if (AudioOptions.getInstance().isShowHints()) {
 			g.setFont(Fonts.hintFont);
 			// Baseline offset of the hint text, measured up from the bottom of the hidden track.
-			int lyric = Project.getInstance().getTrackHeight() / 2 - 5;
+			int hintOffset = Project.getInstance().getTrackHeight() / 2 - 5;
 			for (int k=1; k<=Project.getInstance().getTrackCount(); k++){
 				if (!BlockManager.getInstance().layerVisible[k]) {
 					g.setColor(Palette.hiddenLayerFill);
@@ -442,7 +442,7 @@ public final class Exporter extends JLayeredPane implements Observer {
 					// wide, so just the left part of the visible row is shaded.
 					g.drawImage(ColorMapper.getStripeImage(), getScrollPane().getHorizontalScrollBar().getValue(), Project.getInstance().getRulerHeight() + Project.getInstance().getTrackHeight() * (k-1) + 1, 600, Project.getInstance().getTrackHeight(), null);
 					g.setColor(Palette.warningColor);
-					g.drawString("\u2190 ".concat(Strings2.hiddenLayerHint), getScrollPane().getHorizontalScrollBar().getValue() + 10, Project.getInstance().getRulerHeight() + Project.getInstance().getTrackHeight() * k - lyric);
+					g.drawString("\u2190 ".concat(Strings2.hiddenLayerHint), getScrollPane().getHorizontalScrollBar().getValue() + 10, Project.getInstance().getRulerHeight() + Project.getInstance().getTrackHeight() * k - hintOffset);
 				}
 			}
 		}
@@ -455,7 +455,7 @@ public final class Exporter extends JLayeredPane implements Observer {
 		Component[] allComps = this.getComponents();
 		for (int i=0; i<allComps.length; i++) {
 			if (allComps[i] instanceof TimelineBlock && allComps[i].getX() < getScrollPane().getHorizontalScrollBar().getValue() + getScrollPane().getWidth() && allComps[i].getX() + allComps[i].getWidth() > getScrollPane().getHorizontalScrollBar().getValue()) {
-				subs.add((TimelineBlock) allComps[i]);
+				subs.add(allComps[i]);
 			}
 		}
 		
@@ -539,11 +539,11 @@ public final class Exporter extends JLayeredPane implements Observer {
 			g.setStroke(oldStroke);
 		}
 		
-		long l4 = System.currentTimeMillis();
+		long paintEnd = System.currentTimeMillis();
 		
 		
 		g.setColor(Palette.timingText);
-		g.drawString("T:" + (l4 - l3), this.getScrollPane().getHorizontalScrollBar().getValue() + 4, this.getHeight() - 22);
+		g.drawString("T:" + (paintEnd - paintStart), this.getScrollPane().getHorizontalScrollBar().getValue() + 4, this.getHeight() - 22);
 		g.dispose();
 
 	}
@@ -558,9 +558,9 @@ public final class Exporter extends JLayeredPane implements Observer {
 		this.repaint();
 	}
 	
-	private Runnable trackRepaint = new DelayedShowTask(this);
+	private Runnable trackRepaint = new TrackRelayoutTask(this);
 	
-	private Runnable layoutRefresh = new DelayedCheckTask(this);
+	private Runnable layoutRefresh = new RelayoutTask(this);
 	
 	@Override
 	public final void setPreferredSize(Dimension d) {
