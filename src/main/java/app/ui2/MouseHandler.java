@@ -79,23 +79,23 @@ final class MouseHandler implements MouseListener {
       }
 
       // 1 = left edge, 2 = right edge, 3 = body
-      if(this.owner.trackIndex >= 0 && this.owner.trackIndex <= TimelineBlock.handleWidth + 1) {
-         this.owner.kind = 1;
-      } else if(this.owner.trackIndex >= this.owner.getWidth() - (TimelineBlock.handleWidth + 1) && this.owner.trackIndex <= this.owner.getWidth()) {
-         this.owner.kind = 2;
+      if(this.owner.mouseX >= 0 && this.owner.mouseX <= TimelineBlock.handleWidth + 1) {
+         this.owner.dragPart = 1;
+      } else if(this.owner.mouseX >= this.owner.getWidth() - (TimelineBlock.handleWidth + 1) && this.owner.mouseX <= this.owner.getWidth()) {
+         this.owner.dragPart = 2;
       } else {
-         this.owner.kind = 3;
+         this.owner.dragPart = 3;
       }
 
       // This captures the drag origin that mouseDragged reads: the press x and y, the width, and
-      // the right x (rowCount). Times are recalculated only on release.
+      // the right x (pressRight). Times are recalculated only on release.
       this.owner.locked = true;
       this.owner.inactive = false;
       this.owner.ignored = false;
-      this.owner.trackOffset = event.getX();
-      this.owner.spanA = event.getY();
-      this.owner.spanB = this.owner.getWidth();
-      this.owner.rowCount = this.owner.getX() + this.owner.getWidth();
+      this.owner.pressX = event.getX();
+      this.owner.pressY = event.getY();
+      this.owner.pressWidth = this.owner.getWidth();
+      this.owner.pressRight = this.owner.getX() + this.owner.getWidth();
       // Neighbours are captured only with ripple on; mouseDragged reads neighbors only under the
       // same setting.
       if(EditorState.getInstance().isRippleEnabled()) {
@@ -147,7 +147,7 @@ final class MouseHandler implements MouseListener {
             // Times are written only after an actual drag. A plain click leaves startTime and
             // endTime untouched.
             if(this.owner.inactive) {
-               switch(this.owner.kind) {
+               switch(this.owner.dragPart) {
                case 1:
                   // A snapped release takes the exact target time from lastTime. Otherwise the
                   // time is converted from the final pixel position.

@@ -10,8 +10,8 @@ import org.daltanix.main.LogHolder;
 import org.daltanix.main.VideoPlayer;
 
 /**
- * Per-block drag handler for a TimelineBlock. It reads the drag state (kind, trackOffset, spanA,
- * spanB, rowCount) that MouseHandler.mousePressed sets. While a drag is in progress it only
+ * Per-block drag handler for a TimelineBlock. It reads the drag state (dragPart, pressX, pressY,
+ * pressWidth, pressRight) that MouseHandler.mousePressed sets. While a drag is in progress it only
  * changes pixel geometry plus the ignored and lastTime flags. Block times are committed on
  * release.
  */
@@ -26,12 +26,12 @@ final class MouseMotionHandler implements MouseMotionListener {
    public final void mouseMoved(MouseEvent event) {
       // The pointer x is stored every move because mousePressed uses it to pick the edge or body
       // kind. The split preview below reads it too.
-      this.owner.trackIndex = event.getX();
+      this.owner.mouseX = event.getX();
       // Split tool: preview where the text would be cut
       if(EditorState.getInstance().getToolIndex() == 100 && TimelineBlock.getBlock(this.owner).getDisplayText(false, "").length() > 0) {
          // The split index is proportional to the pointer position. For example, with 20
          // characters, x 30 and width 120, the ratio is 0.25 and the cut lands at index 5.
-         float ratio = (float)this.owner.trackIndex / TimelineBlock.getBlock(this.owner).getWidth();
+         float ratio = (float)this.owner.mouseX / TimelineBlock.getBlock(this.owner).getWidth();
          int splitIndex;
          // An index of 0 would leave an empty prefix, so the preview is only updated when at least
          // one character falls on the left.
@@ -49,7 +49,7 @@ final class MouseMotionHandler implements MouseMotionListener {
          // The left hot zone covers handleWidth + 2 pixels, x from 0 to handleWidth + 1.
          // mousePressed uses the same bounds for kind 1, so the cursor always matches the action a
          // press will start.
-         if(this.owner.trackIndex >= 0 && this.owner.trackIndex <= TimelineBlock.handleWidth + 1) {
+         if(this.owner.mouseX >= 0 && this.owner.mouseX <= TimelineBlock.handleWidth + 1) {
             // The cursor is changed only from the default cursor. Once a resize or ripple cursor
             // is set, it stays until the pointer leaves both zones.
             if(this.owner.getCursor().equals(Cursor.getDefaultCursor())) {
@@ -59,7 +59,7 @@ final class MouseMotionHandler implements MouseMotionListener {
                   this.owner.setCursor(resources.Images.resizeLeftCursor);
                }
             }
-         } else if(this.owner.trackIndex >= this.owner.getWidth() - (TimelineBlock.handleWidth + 1) && this.owner.trackIndex <= this.owner.getWidth()) {
+         } else if(this.owner.mouseX >= this.owner.getWidth() - (TimelineBlock.handleWidth + 1) && this.owner.mouseX <= this.owner.getWidth()) {
             if(this.owner.getCursor().equals(Cursor.getDefaultCursor())) {
                if(EditorState.getInstance().isRippleEnabled()) {
                   this.owner.setCursor(resources.Images.rippleCursor);
@@ -90,13 +90,13 @@ final class MouseMotionHandler implements MouseMotionListener {
          int index;
          TimelineBlock other;
          int otherEnd;
-         // Kind 2 drags the right edge. spanB is the width at press time, so spanB plus the
+         // Kind 2 drags the right edge. pressWidth is the width at press time, so pressWidth plus the
          // pointer delta is the proposed new width.
-         if(this.owner.kind == 2 && !this.owner.isChild) {
+         if(this.owner.dragPart == 2 && !this.owner.isChild) {
             // The minimum width is 2 * handleWidth + 3, enough to keep both handles and one pixel
             // between them. For example, a handleWidth of 4 gives a minimum of 11 px. Smaller
             // drags are ignored rather than clamped.
-            if(this.owner.spanB + (event.getX() - this.owner.trackOffset) < 2 * TimelineBlock.handleWidth + 3) {
+            if(this.owner.pressWidth + (event.getX() - this.owner.pressX) < 2 * TimelineBlock.handleWidth + 3) {
                return;
             }
 
@@ -110,7 +110,7 @@ final class MouseMotionHandler implements MouseMotionListener {
                      otherEnd = other.getX() + other.getWidth();
                      // The new right edge snaps to the start of another block when it is within
                      // the project snap distance.
-                     if(Math.abs(this.owner.getX() + this.owner.spanB + (event.getX() - this.owner.trackOffset) - other.getX()) < settings.Project.getInstance().getSnapDistance()) {
+                     if(Math.abs(this.owner.getX() + this.owner.pressWidth + (event.getX() - this.owner.pressX) - other.getX()) < settings.Project.getInstance().getSnapDistance()) {
                         // The snap is applied only if the resulting width keeps the minimum.
                         // Either way the loop stops at the first block in range, so a too-narrow
                         // first match suppresses later candidates and falls through to the
@@ -128,7 +128,7 @@ final class MouseMotionHandler implements MouseMotionListener {
                      }
 
                      // The new right edge snaps to the end of another block.
-                     if(Math.abs(this.owner.getX() + this.owner.spanB + (event.getX() - this.owner.trackOffset) - otherEnd) < settings.Project.getInstance().getSnapDistance()) {
+                     if(Math.abs(this.owner.getX() + this.owner.pressWidth + (event.getX() - this.owner.pressX) - otherEnd) < settings.Project.getInstance().getSnapDistance()) {
                         if(otherEnd - this.owner.getX() >= 2 * TimelineBlock.handleWidth + 3) {
                            this.owner.setSize(otherEnd - this.owner.getX(), this.owner.getHeight());
                            snapped = true;
@@ -142,7 +142,7 @@ final class MouseMotionHandler implements MouseMotionListener {
 
                // The playhead is a snap target only when no block matched and the video is paused;
                // while playing, the playhead moves under the pointer.
-               if(!snapped && !VideoPlayer.getInstance().isPlaying() && Math.abs(this.owner.getX() + this.owner.spanB + (event.getX() - this.owner.trackOffset) - playheadX) < settings.Project.getInstance().getSnapDistance() && playheadX - this.owner.getX() >= 2 * TimelineBlock.handleWidth + 3) {
+               if(!snapped && !VideoPlayer.getInstance().isPlaying() && Math.abs(this.owner.getX() + this.owner.pressWidth + (event.getX() - this.owner.pressX) - playheadX) < settings.Project.getInstance().getSnapDistance() && playheadX - this.owner.getX() >= 2 * TimelineBlock.handleWidth + 3) {
                   this.owner.setSize(playheadX - this.owner.getX(), this.owner.getHeight());
                   snapped = true;
                   this.owner.ignored = true;
@@ -154,15 +154,15 @@ final class MouseMotionHandler implements MouseMotionListener {
                return;
             }
 
-            this.owner.setSize(this.owner.spanB + (event.getX() - this.owner.trackOffset), this.owner.getHeight());
-         } else if(this.owner.kind == 1 && !this.owner.isChild) {
+            this.owner.setSize(this.owner.pressWidth + (event.getX() - this.owner.pressX), this.owner.getHeight());
+         } else if(this.owner.dragPart == 1 && !this.owner.isChild) {
             // The left edge may not reach x 0 or less.
-            if(this.owner.getX() + (event.getX() - this.owner.trackOffset) <= 0) {
+            if(this.owner.getX() + (event.getX() - this.owner.pressX) <= 0) {
                return;
             }
 
             // The width shrinks by the pointer delta; below the minimum the event is dropped.
-            if(this.owner.getWidth() - (event.getX() - this.owner.trackOffset) < 2 * TimelineBlock.handleWidth + 3) {
+            if(this.owner.getWidth() - (event.getX() - this.owner.pressX) < 2 * TimelineBlock.handleWidth + 3) {
                return;
             }
 
@@ -171,12 +171,12 @@ final class MouseMotionHandler implements MouseMotionListener {
                for(index = 0; index < BlockManager.getInstance().getBlocks().size(); ++index) {
                   if(!(other = (TimelineBlock)BlockManager.getInstance().getBlocks().get(index)).equals(TimelineBlock.getBlock(this.owner)) && !this.owner.hasChild(other)) {
                      otherEnd = other.getX() + other.getWidth();
-                     if(Math.abs(this.owner.getX() + (event.getX() - this.owner.trackOffset) - otherEnd) < settings.Project.getInstance().getSnapDistance()) {
-                        // Snapping the left edge to another block's end makes the width rowCount
-                        // minus that end. For example, with rowCount 300 and a target end of 220,
+                     if(Math.abs(this.owner.getX() + (event.getX() - this.owner.pressX) - otherEnd) < settings.Project.getInstance().getSnapDistance()) {
+                        // Snapping the left edge to another block's end makes the width pressRight
+                        // minus that end. For example, with pressRight 300 and a target end of 220,
                         // the width becomes 80 and x becomes 220.
-                        if(this.owner.rowCount - (other.getX() + other.getWidth()) >= 2 * TimelineBlock.handleWidth + 3) {
-                           this.owner.setSize(this.owner.rowCount - (other.getX() + other.getWidth()), this.owner.getHeight());
+                        if(this.owner.pressRight - (other.getX() + other.getWidth()) >= 2 * TimelineBlock.handleWidth + 3) {
+                           this.owner.setSize(this.owner.pressRight - (other.getX() + other.getWidth()), this.owner.getHeight());
                            this.owner.setLocation(other.getX() + other.getWidth(), this.owner.getY());
                            snapped = true;
                            this.owner.ignored = true;
@@ -185,9 +185,9 @@ final class MouseMotionHandler implements MouseMotionListener {
                         break;
                      }
 
-                     if(Math.abs(this.owner.getX() + (event.getX() - this.owner.trackOffset) - other.getX()) < settings.Project.getInstance().getSnapDistance()) {
-                        if(this.owner.rowCount - other.getX() >= 2 * TimelineBlock.handleWidth + 3) {
-                           this.owner.setSize(this.owner.rowCount - other.getX(), this.owner.getHeight());
+                     if(Math.abs(this.owner.getX() + (event.getX() - this.owner.pressX) - other.getX()) < settings.Project.getInstance().getSnapDistance()) {
+                        if(this.owner.pressRight - other.getX() >= 2 * TimelineBlock.handleWidth + 3) {
+                           this.owner.setSize(this.owner.pressRight - other.getX(), this.owner.getHeight());
                            this.owner.setLocation(other.getX(), this.owner.getY());
                            snapped = true;
                            this.owner.ignored = true;
@@ -200,8 +200,8 @@ final class MouseMotionHandler implements MouseMotionListener {
 
                // This is a playhead snap for the left edge, under the same paused-only rule and
                // width floor as the right edge.
-               if(!snapped && !VideoPlayer.getInstance().isPlaying() && Math.abs(this.owner.getX() + (event.getX() - this.owner.trackOffset) - playheadX) < settings.Project.getInstance().getSnapDistance() && this.owner.rowCount - playheadX >= 2 * TimelineBlock.handleWidth + 3) {
-                  this.owner.setSize(this.owner.rowCount - playheadX, this.owner.getHeight());
+               if(!snapped && !VideoPlayer.getInstance().isPlaying() && Math.abs(this.owner.getX() + (event.getX() - this.owner.pressX) - playheadX) < settings.Project.getInstance().getSnapDistance() && this.owner.pressRight - playheadX >= 2 * TimelineBlock.handleWidth + 3) {
+                  this.owner.setSize(this.owner.pressRight - playheadX, this.owner.getHeight());
                   this.owner.setLocation(playheadX, this.owner.getY());
                   snapped = true;
                   this.owner.ignored = true;
@@ -213,15 +213,15 @@ final class MouseMotionHandler implements MouseMotionListener {
                return;
             }
 
-            // The width is set before the location so that the right edge stays at rowCount.
-            this.owner.setSize(this.owner.getWidth() - (event.getX() - this.owner.trackOffset), this.owner.getHeight());
-            this.owner.setLocation(this.owner.getX() + (event.getX() - this.owner.trackOffset), this.owner.getY());
+            // The width is set before the location so that the right edge stays at pressRight.
+            this.owner.setSize(this.owner.getWidth() - (event.getX() - this.owner.pressX), this.owner.getHeight());
+            this.owner.setLocation(this.owner.getX() + (event.getX() - this.owner.pressX), this.owner.getY());
          } else {
             // Kind 3 drags the body. The row change is handled first, then the horizontal move.
             boolean canMove;
             // Vertical drag by more than one row height moves the block to another layer
-            if(Math.abs(event.getY() - this.owner.spanA) > this.owner.getHeight()) {
-               if(event.getY() - this.owner.spanA > 0) {
+            if(Math.abs(event.getY() - this.owner.pressY) > this.owner.getHeight()) {
+               if(event.getY() - this.owner.pressY > 0) {
                   // Layer numbers run from 1 to getLayerCount. A parent moves only if no child is
                   // already at the limit, so the whole group shifts together or not at all.
                   if(this.owner.layer < settings.Project.getInstance().getLayerCount()) {
@@ -285,13 +285,13 @@ final class MouseMotionHandler implements MouseMotionListener {
                return;
             }
 
-            if(this.owner.getX() + (event.getX() - this.owner.trackOffset) <= 0) {
+            if(this.owner.getX() + (event.getX() - this.owner.pressX) <= 0) {
                return;
             }
 
             // Near the left border the block snaps to x 1, keeping it strictly positive, as the
             // check above requires. The release then takes the time of x 1, not an earlier snap.
-            if(Math.abs(this.owner.getX() + (event.getX() - this.owner.trackOffset)) < settings.Project.getInstance().getSnapDistance()) {
+            if(Math.abs(this.owner.getX() + (event.getX() - this.owner.pressX)) < settings.Project.getInstance().getSnapDistance()) {
                this.owner.setLocation(1, this.owner.getY());
                this.owner.ignored = false;
                return;
@@ -305,7 +305,7 @@ final class MouseMotionHandler implements MouseMotionListener {
                   // right-edge loop below.
                   if(!(other = (TimelineBlock)BlockManager.getInstance().getBlocks().get(index)).equals(TimelineBlock.getBlock(this.owner)) && !this.owner.hasChild(other)) {
                      otherEnd = other.getX() + other.getWidth();
-                     if(Math.abs(this.owner.getX() + (event.getX() - this.owner.trackOffset) - otherEnd) < settings.Project.getInstance().getSnapDistance()) {
+                     if(Math.abs(this.owner.getX() + (event.getX() - this.owner.pressX) - otherEnd) < settings.Project.getInstance().getSnapDistance()) {
                         this.owner.setLocation(other.getX() + other.getWidth(), this.owner.getY());
                         snapped = true;
                         this.owner.ignored = true;
@@ -313,7 +313,7 @@ final class MouseMotionHandler implements MouseMotionListener {
                         break;
                      }
 
-                     if(Math.abs(this.owner.getX() + (event.getX() - this.owner.trackOffset) - other.getX()) < settings.Project.getInstance().getSnapDistance()) {
+                     if(Math.abs(this.owner.getX() + (event.getX() - this.owner.pressX) - other.getX()) < settings.Project.getInstance().getSnapDistance()) {
                         this.owner.setLocation(other.getX(), this.owner.getY());
                         snapped = true;
                         this.owner.ignored = true;
@@ -329,8 +329,8 @@ final class MouseMotionHandler implements MouseMotionListener {
                   // lastTime replace those from the left-edge loop.
                   if(!(other = (TimelineBlock)BlockManager.getInstance().getBlocks().get(index)).getName().equals(this.owner.getName()) && !this.owner.hasChildNamed(other.getName())) {
                      otherEnd = other.getX() + other.getWidth();
-                     if(Math.abs(this.owner.getX() + this.owner.spanB + (event.getX() - this.owner.trackOffset) - otherEnd) < settings.Project.getInstance().getSnapDistance()) {
-                        this.owner.setLocation(other.getX() + other.getWidth() - this.owner.spanB, this.owner.getY());
+                     if(Math.abs(this.owner.getX() + this.owner.pressWidth + (event.getX() - this.owner.pressX) - otherEnd) < settings.Project.getInstance().getSnapDistance()) {
+                        this.owner.setLocation(other.getX() + other.getWidth() - this.owner.pressWidth, this.owner.getY());
                         snapped = true;
                         this.owner.ignored = true;
                         // lastTime always holds the new start time. For a right-edge snap it is
@@ -340,8 +340,8 @@ final class MouseMotionHandler implements MouseMotionListener {
                         break;
                      }
 
-                     if(Math.abs(this.owner.getX() + this.owner.spanB + (event.getX() - this.owner.trackOffset) - other.getX()) < settings.Project.getInstance().getSnapDistance()) {
-                        this.owner.setLocation(other.getX() - this.owner.spanB, this.owner.getY());
+                     if(Math.abs(this.owner.getX() + this.owner.pressWidth + (event.getX() - this.owner.pressX) - other.getX()) < settings.Project.getInstance().getSnapDistance()) {
+                        this.owner.setLocation(other.getX() - this.owner.pressWidth, this.owner.getY());
                         snapped = true;
                         this.owner.ignored = true;
                         this.owner.lastTime = other.startTime - (this.owner.endTime - this.owner.startTime);
@@ -352,7 +352,7 @@ final class MouseMotionHandler implements MouseMotionListener {
 
                // The playhead snap here only moves the block so that its left edge meets the
                // playhead.
-               if(!snapped && !VideoPlayer.getInstance().isPlaying() && Math.abs(this.owner.getX() + (event.getX() - this.owner.trackOffset) - playheadX) < settings.Project.getInstance().getSnapDistance()) {
+               if(!snapped && !VideoPlayer.getInstance().isPlaying() && Math.abs(this.owner.getX() + (event.getX() - this.owner.pressX) - playheadX) < settings.Project.getInstance().getSnapDistance()) {
                   this.owner.setLocation(playheadX, this.owner.getY());
                   snapped = true;
                   this.owner.ignored = true;
@@ -373,11 +373,11 @@ final class MouseMotionHandler implements MouseMotionListener {
                // A move is allowed only if the previous neighbour keeps a positive length, meaning
                // the new start stays after that neighbour's start. The next neighbour is checked
                // the same way at its end.
-               if(this.owner.neighbors[0] != null && shading.ColorMapper.toTime(this.owner.getX() + (event.getX() - this.owner.trackOffset)) > this.owner.neighbors[0].startTime) {
+               if(this.owner.neighbors[0] != null && shading.ColorMapper.toTime(this.owner.getX() + (event.getX() - this.owner.pressX)) > this.owner.neighbors[0].startTime) {
                   fitsBefore = true;
                }
 
-               if(this.owner.neighbors[1] != null && shading.ColorMapper.toTime(this.owner.getX() + (event.getX() - this.owner.trackOffset) + this.owner.getWidth()) < this.owner.neighbors[1].endTime) {
+               if(this.owner.neighbors[1] != null && shading.ColorMapper.toTime(this.owner.getX() + (event.getX() - this.owner.pressX) + this.owner.getWidth()) < this.owner.neighbors[1].endTime) {
                   fitsAfter = true;
                }
 
@@ -386,22 +386,22 @@ final class MouseMotionHandler implements MouseMotionListener {
                if(this.owner.neighbors[0] != null) {
                   if(this.owner.neighbors[1] != null) {
                      if(fitsBefore && fitsAfter) {
-                        this.owner.neighbors[0].setEndTime(shading.ColorMapper.toTime(this.owner.getX() + (event.getX() - this.owner.trackOffset)));
-                        this.owner.neighbors[1].setStartTime(shading.ColorMapper.toTime(this.owner.getX() + (event.getX() - this.owner.trackOffset) + this.owner.getWidth()));
-                        this.owner.setLocation(this.owner.getX() + (event.getX() - this.owner.trackOffset), this.owner.getY());
+                        this.owner.neighbors[0].setEndTime(shading.ColorMapper.toTime(this.owner.getX() + (event.getX() - this.owner.pressX)));
+                        this.owner.neighbors[1].setStartTime(shading.ColorMapper.toTime(this.owner.getX() + (event.getX() - this.owner.pressX) + this.owner.getWidth()));
+                        this.owner.setLocation(this.owner.getX() + (event.getX() - this.owner.pressX), this.owner.getY());
                      }
                   } else if(fitsBefore) {
-                     this.owner.neighbors[0].setEndTime(shading.ColorMapper.toTime(this.owner.getX() + (event.getX() - this.owner.trackOffset)));
-                     this.owner.setLocation(this.owner.getX() + (event.getX() - this.owner.trackOffset), this.owner.getY());
+                     this.owner.neighbors[0].setEndTime(shading.ColorMapper.toTime(this.owner.getX() + (event.getX() - this.owner.pressX)));
+                     this.owner.setLocation(this.owner.getX() + (event.getX() - this.owner.pressX), this.owner.getY());
                   }
                } else if(this.owner.neighbors[1] == null) {
-                  this.owner.setLocation(this.owner.getX() + (event.getX() - this.owner.trackOffset), this.owner.getY());
+                  this.owner.setLocation(this.owner.getX() + (event.getX() - this.owner.pressX), this.owner.getY());
                } else if(fitsAfter) {
-                  this.owner.neighbors[1].setStartTime(shading.ColorMapper.toTime(this.owner.getX() + (event.getX() - this.owner.trackOffset) + this.owner.getWidth()));
-                  this.owner.setLocation(this.owner.getX() + (event.getX() - this.owner.trackOffset), this.owner.getY());
+                  this.owner.neighbors[1].setStartTime(shading.ColorMapper.toTime(this.owner.getX() + (event.getX() - this.owner.pressX) + this.owner.getWidth()));
+                  this.owner.setLocation(this.owner.getX() + (event.getX() - this.owner.pressX), this.owner.getY());
                }
             } else {
-               this.owner.setLocation(this.owner.getX() + (event.getX() - this.owner.trackOffset), this.owner.getY());
+               this.owner.setLocation(this.owner.getX() + (event.getX() - this.owner.pressX), this.owner.getY());
             }
          }
 

@@ -96,12 +96,12 @@ public final class TimelineBlock extends JPanel implements Comparable, Observer 
    * Structured line model that backs the block text and styling.
    */
   private SubtitleLine subtitleLine = new SubtitleLine(this);
-  byte kind = 0;
-  int trackIndex = 0;
-  int trackOffset = 0;
-  int spanA = 0;
-  int spanB = 0;
-  int rowCount = 0;
+  byte dragPart = 0;
+  int mouseX = 0;
+  int pressX = 0;
+  int pressY = 0;
+  int pressWidth = 0;
+  int pressRight = 0;
   long lastTime = 0;
   TimelineBlock[] neighbors = new TimelineBlock[2];
   String prefix = "";
