@@ -20,8 +20,8 @@ final class ShiftDragListener2 extends MouseMotionAdapter {
 				long newEnd = 0;
 				final app.ui2.SubtitleRange currentBlock = (app.ui2.SubtitleRange) dialog.matches.get(i);	// 有范围的字幕
 				// 以最早开始时间为基点按拉伸滑块缩放，再按开始滑块整体平移
-				newStart = (long) ((currentBlock.total - dialog.minStart) * (1.0F + dialog.stretchSlider.getAngle() / 50000.0F)) + dialog.startSlider.getAngle() + dialog.minStart;
-				newEnd = (long) ((currentBlock.offset - dialog.minStart) * (1.0F + dialog.stretchSlider.getAngle() / 50000.0F)) + dialog.startSlider.getAngle() + dialog.minStart;
+				newStart = (long) ((currentBlock.start - dialog.minStart) * (1.0F + dialog.stretchSlider.getAngle() / 50000.0F)) + dialog.startSlider.getAngle() + dialog.minStart;
+				newEnd = (long) ((currentBlock.end - dialog.minStart) * (1.0F + dialog.stretchSlider.getAngle() / 50000.0F)) + dialog.startSlider.getAngle() + dialog.minStart;
 				TimelineBlock thisBlock = BlockManager.getInstance().findBlock(currentBlock.label);
 				if (thisBlock != null) {
 					thisBlock.shiftTo(newStart);

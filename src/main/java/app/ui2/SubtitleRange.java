@@ -1,20 +1,20 @@
 package app.ui2;
 
 /**
- * A timing entry with zero total, zero offset and an empty label.
+ * A timing entry with zero start, zero end and an empty label.
  */
 final class SubtitleRange {
 
-	public long total;
-	public long offset;
+	public long start;
+	public long end;
 	String label;
 
 	/**
 	 * The owner argument is not stored.
 	 */
 	SubtitleRange(final TimelineDialog owner) {
-		total = 0L;
-		offset = 0L;
+		start = 0L;
+		end = 0L;
 		label = "";
 	}
 }

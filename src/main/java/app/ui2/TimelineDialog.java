@@ -34,7 +34,7 @@ public final class TimelineDialog extends JDialog {
 	DialView stretchSlider;
 	/**
 	 * Snapshots from refreshRange, one SubtitleRange per overlapping block: label is the block
-	 * name, total its original start, offset its original end.
+	 * name, start and end its original times.
 	 */
 	Vector matches;
 	private JCheckBox endAtMaxBox;
@@ -234,8 +234,8 @@ public final class TimelineDialog extends JDialog {
 			if ((thisBlock.endTime >= rangeStart) && (thisBlock.startTime <= rangeEnd)) {
 				final SubtitleRange r = new SubtitleRange(this);
 				r.label = thisBlock.getName();
-				r.total = thisBlock.startTime;
-				r.offset = thisBlock.endTime;
+				r.start = thisBlock.startTime;
+				r.end = thisBlock.endTime;
 				this.matches.add(r);
 			}
 		}
@@ -244,8 +244,8 @@ public final class TimelineDialog extends JDialog {
 		if (!this.startAtZeroBox.isSelected()) {
 			this.minStart = 360000000L;
 			for (int i = 0; i < this.matches.size(); i++) {
-				if (((SubtitleRange) this.matches.get(i)).total < this.minStart) {
-					this.minStart = ((SubtitleRange) this.matches.get(i)).total;
+				if (((SubtitleRange) this.matches.get(i)).start < this.minStart) {
+					this.minStart = ((SubtitleRange) this.matches.get(i)).start;
 				}
 			}
 		} else {
@@ -264,8 +264,8 @@ public final class TimelineDialog extends JDialog {
 				if (thisBlock != null) {
 					// The end is set after the move so the block ends at its recorded original
 					// end, whatever shiftTo left there.
-					thisBlock.shiftTo(range.total);
-					thisBlock.setEndTime(range.offset);
+					thisBlock.shiftTo(range.start);
+					thisBlock.setEndTime(range.end);
 				}
 			}
 		}
