@@ -178,7 +178,7 @@ public final class SubtitleLine
         for (Window w : Window.getWindows())
         {
             if (w instanceof ParameterDialog && w.isShowing()
-                    && ((ParameterDialog) w).getPresenter() == LegendCache.getInstance().get(getLegendKey()))
+                    && ((ParameterDialog) w).getStyle() == LegendCache.getInstance().get(getLegendKey()))
             {
                 return w;
             }

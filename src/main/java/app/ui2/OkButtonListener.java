@@ -15,7 +15,7 @@ final class OkButtonListener implements ActionListener {
 	}
 	
 	public final void actionPerformed(ActionEvent e) {
-		owner.project.setText(owner.paramArea.getText().replace("\n", "\\N"));
+		owner.block.setText(owner.paramArea.getText().replace("\n", "\\N"));
 		owner.dispose();
 	}
 }

@@ -41,8 +41,8 @@ import text.Strings2;
  * calls redraw() when the preview needs repainting.
  */
 public final class ParameterDialog extends JDialog implements Repaintable {
-	TimelineBlock project;
-	private LegendEntry presenter;
+	TimelineBlock block;
+	private LegendEntry style;
 	
 	Point windowLocation, initialLocation;
 	
@@ -58,20 +58,20 @@ public final class ParameterDialog extends JDialog implements Repaintable {
 	JCheckBox imageCheck, gridCheck;
 	JTextArea paramArea;  // for parameter text
 
-	public ParameterDialog(TimelineBlock project) {
-		this.project = project;
+	public ParameterDialog(TimelineBlock block) {
+		this.block = block;
 		// When the line already has an open dialog, this window takes over its location, kept both
 		// as current and initial position.
-		if (project.getLine().getOpenDialog() != null) {
-			windowLocation = project.getLine().getOpenDialog().getLocation();
-			initialLocation = project.getLine().getOpenDialog().getLocation();
+		if (block.getLine().getOpenDialog() != null) {
+			windowLocation = block.getLine().getOpenDialog().getLocation();
+			initialLocation = block.getLine().getOpenDialog().getLocation();
 		}
 
 		// The catalog is initialised before the legend lookup.
 		ItemCatalog.init();
-		presenter = LegendCache.getInstance().get(project.getLine().getLegendKey());
+		style = LegendCache.getInstance().get(block.getLine().getLegendKey());
 		// Registers this dialog for legend callbacks.
-		presenter.addListener(this);
+		style.addListener(this);
 		
 		// Both the working size and the image size start at 1280x720.
 		imageSize = new ImageSize(width, height);
@@ -177,7 +177,7 @@ public final class ParameterDialog extends JDialog implements Repaintable {
 		paramArea = new JTextArea();  // parameter text 
 		// The block's text is shown with each \N or \n escape turned into a real line break.
 		paramArea.setText(
-				project.getDisplayText(false, "").replaceAll(  // show \N and \n sequences as real line breaks
+				block.getDisplayText(false, "").replaceAll(  // show \N and \n sequences as real line breaks
 						"\\\\[Nn]", "\n"));
 		paramArea.setBackground(Palette.background);
 		paramArea.addCaretListener(new CaretUpdateListener(this));
@@ -227,8 +227,8 @@ public final class ParameterDialog extends JDialog implements Repaintable {
 		FileSystemUtils.centerRelativeTo(this, DaltaNix.mainWindow, 5);
 	}
 	
-	public final LegendEntry getPresenter() {
-		return presenter;
+	public final LegendEntry getStyle() {
+		return style;
 	}
 	
 	// repaints the preview

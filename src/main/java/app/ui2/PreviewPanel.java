@@ -50,10 +50,10 @@ final class PreviewPanel extends JPanel {
 		}
 		// The text is anchored on the block's position as the style's alignment says (1..3 by the
 		// bottom line, 7..9 by the top, left/centre/right), override blocks left out.
-		LegendEntry style = owner.getPresenter();
+		LegendEntry style = owner.getStyle();
 		g2.setFont(new Font(style.toString().split(",")[1], style.getStyle(), Math.max(1, (int) Math.round(style.getSize() * scale))));
 		FontMetrics fm = g2.getFontMetrics();
-		Point pos = owner.project.getLine().getPosition();
+		Point pos = owner.block.getLine().getPosition();
 		String[] lines = owner.paramArea.getText().replaceAll("\\{[^}]*\\}", "").split("\n", -1);
 		int a = style.getAlignment() - 1;
 		int y = y0 + (int) (pos.y * scale) + (a / 3 == 0 ? -fm.getDescent() - (lines.length - 1) * fm.getHeight()
