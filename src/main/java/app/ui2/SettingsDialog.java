@@ -234,7 +234,7 @@ public final class SettingsDialog extends JDialog
 
 		featureCheckBox = ComponentFactory.createCheckBox(Strings2.featureCheckBox);
 		featureCheckBox.setToolTipText(Strings2.featureTooltip);
-		featureCheckBox.addItemListener(new SelectionListener2(this));
+		featureCheckBox.addItemListener(new AutoBackupListener(this));
 		logScroll = new JScrollPane();
 		logScroll.setBorder(new LineBorder(Palette.border));
 		logScroll.getVerticalScrollBar().setUnitIncrement(25);
@@ -275,7 +275,7 @@ public final class SettingsDialog extends JDialog
 
 		JButton pathButton = new JButton(Strings2.pathButton);
 		pathPanel.add(pathButton, BorderLayout.EAST);
-		pathButton.addActionListener(new RefreshListener(this));
+		pathButton.addActionListener(new OpenDocumentsListener(this));
 
 		GridBagConstraints gbc_appearanceCheckBox = new GridBagConstraints();
 		gbc_appearanceCheckBox.anchor = GridBagConstraints.WEST;
@@ -300,7 +300,7 @@ public final class SettingsDialog extends JDialog
 		spinner = ComponentFactory.createSpinner();
 		// The range is 1 to 30 in steps of 1; the stored value must fall in this range.
 		spinner.setModel(new SpinnerNumberModel(AudioOptions.getInstance().getSpinnerValue(), 1, 30, 1));
-		spinner.addChangeListener(new SpinnerChangeListener2(this));
+		spinner.addChangeListener(new BackupIntervalListener(this));
 		
 	    // place the spinner label text around the spinner,
 	    // split at the "@@@" marker if the text contains one
@@ -342,7 +342,7 @@ public final class SettingsDialog extends JDialog
 	    JButton deleteButton;
 		deleteButton = new JButton(Strings2.deleteButton);
 		deleteButton.setFocusable(false);
-		deleteButton.addActionListener(new ToolActionListener(this));
+		deleteButton.addActionListener(new DeleteBackupsListener(this));
 	    spinnerPanel.add(Box.createHorizontalStrut(10)); // spacer to adjust placement
 	    spinnerPanel.add(deleteButton);
 

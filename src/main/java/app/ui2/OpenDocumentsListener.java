@@ -5,8 +5,8 @@ import java.awt.event.ActionListener;
 
 import app.subtitle.FileSystemUtils;
 
-final class RefreshListener implements ActionListener {
-    RefreshListener(SettingsDialog owner) {
+final class OpenDocumentsListener implements ActionListener {
+    OpenDocumentsListener(SettingsDialog owner) {
     }
     public final void actionPerformed(ActionEvent e) {
         // Opens the documents directory in the system file manager; the dialog passed in is

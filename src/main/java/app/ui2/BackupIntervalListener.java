@@ -5,9 +5,9 @@ import javax.swing.event.ChangeListener;
 
 import settings.AudioOptions;
 
-final class SpinnerChangeListener2 implements ChangeListener {
+final class BackupIntervalListener implements ChangeListener {
     private SettingsDialog owner;
-    SpinnerChangeListener2(SettingsDialog owner) {
+    BackupIntervalListener(SettingsDialog owner) {
         this.owner = owner;
     }
     public final void stateChanged(ChangeEvent e) {

@@ -5,9 +5,9 @@ import java.awt.event.ItemListener;
 
 import settings.AudioOptions;
 
-final class SelectionListener2 implements ItemListener {
+final class AutoBackupListener implements ItemListener {
     private SettingsDialog owner;
-    SelectionListener2(SettingsDialog owner) {
+    AutoBackupListener(SettingsDialog owner) {
         this.owner = owner;
     }
     public final void itemStateChanged(ItemEvent e) {

@@ -8,10 +8,10 @@ import org.daltanix.main.AutoBackupThread;
 /**
  * Delete button handler; the dialog argument is ignored.
  */
-final class ToolActionListener implements ActionListener
+final class DeleteBackupsListener implements ActionListener
 {
 	// constructor
-	ToolActionListener(SettingsDialog dialog)
+	DeleteBackupsListener(SettingsDialog dialog)
 	{
 	}
 	
