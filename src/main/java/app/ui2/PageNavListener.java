@@ -22,6 +22,6 @@ final class PageNavListener implements ActionListener {
                 this.owner.page++;
         }
         // The page number is not clamped here.
-        this.owner.refreshThread(true);
+        this.owner.refreshPage(true);
     }
 }

@@ -86,7 +86,7 @@ public final class SubtitleEditor extends JFrame {
 		blocks.clear();
 		blocks.addAll(BlockManager.getInstance().getBlocks());
 		Collections.sort(blocks);
-		refreshThread(true);
+		refreshPage(true);
 	}
 
 	private List<TimelineBlock> pageBlocks() {
@@ -97,7 +97,7 @@ public final class SubtitleEditor extends JFrame {
 	 * Puts the page back within the pages there are and shows its texts; clearStatus empties the
 	 * status line.
 	 */
-	final void refreshThread(boolean clearStatus) {
+	final void refreshPage(boolean clearStatus) {
 		int pages = Math.max(1, (blocks.size() + PAGE_SIZE - 1) / PAGE_SIZE);
 		page = Math.max(0, Math.min(page, pages - 1));
 		ArrayList<String> lines = new ArrayList<String>();
