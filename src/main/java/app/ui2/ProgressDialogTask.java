@@ -9,16 +9,16 @@ final class ProgressDialogTask implements Runnable
 {
 	// variables
 	private final String title;
-	private final boolean horizontal;
+	private final boolean indeterminate;
 	private final MouseListener listener;
 	private final String dialogId;
 
 	// constructor
-	ProgressDialogTask(String title, boolean horizontal,
+	ProgressDialogTask(String title, boolean indeterminate,
 			MouseListener listener, String dialogId)
 	{
 		this.title = title;
-		this.horizontal = horizontal;
+		this.indeterminate = indeterminate;
 		this.listener = listener;
 		this.dialogId = dialogId;
 	}
@@ -30,7 +30,7 @@ final class ProgressDialogTask implements Runnable
 		ProgressDialog dialog = new ProgressDialog(1);
 	    dialog.setTitle(title);
 	    // True sets progress 0 and maximum -1; false sets progress -1 and maximum 0.
-	    if (horizontal)
+	    if (indeterminate)
 	    {
 	    	dialog.setProgress(0);
 	    	dialog.setMaximum(-1);
