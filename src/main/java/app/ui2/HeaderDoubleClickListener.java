@@ -18,7 +18,7 @@ final class HeaderDoubleClickListener extends MouseAdapter {
 	public final void mouseClicked(final MouseEvent event) {
 		// Only a count of exactly two applies; single and triple clicks are ignored.
 		if (event.getClickCount() == 2) {
-			new ShiftDragListener2(owner).mouseDragged(event);
+			new DialDragListener(owner).mouseDragged(event);
 		}
 	}
 }

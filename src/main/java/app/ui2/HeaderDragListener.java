@@ -16,6 +16,6 @@ final class HeaderDragListener extends MouseMotionAdapter {
 
 	@Override
 	public final void mouseDragged(final MouseEvent event) {
-		new ShiftDragListener2(owner).mouseDragged(event);
+		new DialDragListener(owner).mouseDragged(event);
 	}
 }

@@ -65,8 +65,8 @@ public final class TimelineDialog extends JDialog {
 		this.startSlider = new DialView(true);
 		this.startSlider.setSuffix("ms");
 		this.startSlider.setPreferredSize(new Dimension(140, 140));
-		// Dragging this dial runs ShiftDragListener2, which reads both dial values on every move.
-		this.startSlider.addMouseMotionListener(new ShiftDragListener2(this));
+		// Dragging this dial runs DialDragListener, which reads both dial values on every move.
+		this.startSlider.addMouseMotionListener(new DialDragListener(this));
 		this.startSlider.addMouseListener(new HeaderDoubleClickListener(this));
 		this.startSlider.resetDirty(false);
 		JLabel startLabel = new JLabel(Strings2.startSliderLabel);
@@ -82,7 +82,7 @@ public final class TimelineDialog extends JDialog {
 		this.stretchSlider.setColorMode(2);
 		this.stretchSlider.setPreferredSize(new Dimension(140, 140));
 		this.stretchSlider.addMouseMotionListener(new HeaderDragListener(this));
-		this.stretchSlider.addMouseListener(new PanelDoubleClickListener(this));
+		this.stretchSlider.addMouseListener(new StretchSliderClickListener(this));
 		this.stretchSlider.resetDirty(false);
 		JLabel stretchLabel = new JLabel(Strings2.stretchSliderLabel);
 		stretchLabel.setHorizontalAlignment(0);
@@ -192,7 +192,7 @@ public final class TimelineDialog extends JDialog {
 		bottomPanel.add(cancelButton);
 		JButton saveButton = new JButton(Messages.save);
 		saveButton.setFocusable(false);
-		saveButton.addActionListener(new SaveListener(this));
+		saveButton.addActionListener(new RestoreListener(this));
 		bottomPanel.add(saveButton);
 		JButton resetButton = new JButton(Messages.reset);
 		resetButton.setFocusable(false);

@@ -29,7 +29,7 @@ class TimelineDialogTest {
 		assertEquals(13500, last.startTime);
 		assertEquals(14500, last.endTime);
 
-		new SaveListener(dialog).actionPerformed(null);
+		new RestoreListener(dialog).actionPerformed(null);
 		assertEquals(5000, first.startTime);
 		assertEquals(6000, first.endTime);
 		assertEquals(9000, last.startTime);

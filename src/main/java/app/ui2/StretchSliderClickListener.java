@@ -6,18 +6,18 @@ import java.awt.event.MouseEvent;
 /**
  * Applies both dials to the range's blocks again when a double-click has zeroed the stretch dial.
  */
-final class PanelDoubleClickListener extends MouseAdapter {
+final class StretchSliderClickListener extends MouseAdapter {
 
 	private TimelineDialog owner;
 
-	PanelDoubleClickListener(final TimelineDialog owner) {
+	StretchSliderClickListener(final TimelineDialog owner) {
 		this.owner = owner;
 	}
 
 	@Override
 	public final void mouseClicked(final MouseEvent event) {
 		if (event.getClickCount() == 2) {
-			new ShiftDragListener2(owner).mouseDragged(event);
+			new DialDragListener(owner).mouseDragged(event);
 		}
 	}
 }

@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Puts the range's blocks back to their original times and leaves the dialog open.
  */
-final class SaveListener implements ActionListener {
+final class RestoreListener implements ActionListener {
 
 	private TimelineDialog owner;
 
-	SaveListener(final TimelineDialog owner) {
+	RestoreListener(final TimelineDialog owner) {
 		this.owner = owner;
 	}
 

@@ -6,9 +6,9 @@ import java.awt.event.MouseMotionAdapter;
 import app.ui.BlockManager;
 
 // 拖动开始滑块时按两个滑块的值更新片段时间
-final class ShiftDragListener2 extends MouseMotionAdapter {
+final class DialDragListener extends MouseMotionAdapter {
 	private TimelineDialog dialog;
-	ShiftDragListener2(final TimelineDialog dialog) {
+	DialDragListener(final TimelineDialog dialog) {
 		this.dialog = dialog;
 	}
 	@Override
