@@ -7,9 +7,9 @@ import app.subtitle.FileSystemUtils;
 
 final class CopyNameListener extends MouseAdapter {
 
-	private NoticeDialog2 owner;
+	private JsonNoticeDialog owner;
 	
-	CopyNameListener(NoticeDialog2 owner) {
+	CopyNameListener(JsonNoticeDialog owner) {
 		this.owner = owner;
 	}
 	

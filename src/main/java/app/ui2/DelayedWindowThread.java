@@ -18,6 +18,6 @@ final class DelayedWindowThread extends Thread {
 		} catch (InterruptedException ex) { 
 			
 		}
-		new NoticeDialog2(json).setVisible(true); 
+		new JsonNoticeDialog(json).setVisible(true); 
 	}
 }

@@ -12,8 +12,8 @@ import app.subtitle.FileSystemUtils;
  * Background thread that downloads the notice picture and resizes the dialog to fit it.
  */
 final class NoticeImageLoader extends Thread {
-    private NoticeDialog2 owner;
-    NoticeImageLoader(NoticeDialog2 owner) {
+    private JsonNoticeDialog owner;
+    NoticeImageLoader(JsonNoticeDialog owner) {
         this.owner = owner;
     }
     public final void run() {

@@ -14,7 +14,7 @@ import org.junit.jupiter.api.Test;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpServer;
 
-class NoticeDialog2Test {
+class JsonNoticeDialogTest {
 
 	@Test
 	void aNoticeTakesItsPictureTitleTextLinkAndExitFromTheJson() throws Exception {
@@ -33,7 +33,7 @@ class NoticeDialog2Test {
 		json.addProperty("text", "Notice text");
 		json.addProperty("openurl", "http://127.0.0.1/page.html");
 		json.addProperty("doexit", true);
-		NoticeDialog2 dialog = new NoticeDialog2(json);
+		JsonNoticeDialog dialog = new JsonNoticeDialog(json);
 		try {
 			for (int i = 0; i < 200 && dialog.getWidth() != 500; i++) {
 				Thread.sleep(50);

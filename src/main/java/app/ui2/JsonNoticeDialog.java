@@ -23,11 +23,11 @@ import text.Messages;
  * Modal notice dialog built from an optional JSON object; it is only shown through show, which
  * defers creation to a thread.
  */
-public final class NoticeDialog2 extends JDialog {
+public final class JsonNoticeDialog extends JDialog {
     JLabel imageLabel;
     JPanel contentPanel;
     private JXLabel textLabel;
-    NoticeDialog2(JsonObject config) {
+    JsonNoticeDialog(JsonObject config) {
         setResizable(false);
         setBounds(100, 100, 530, 263);
         this.setIconImage(Images.appIcon);
