@@ -10,9 +10,9 @@ import text.Strings2;
  * Reads the sliders, the radio choice and the file field into the log, then closes the dialog.
  */
 final class ApplyClickListener implements ActionListener {
-	private final SettingsDialog2 owner;
+	private final EngineSettingsDialog owner;
 
-	ApplyClickListener(SettingsDialog2 owner) {
+	ApplyClickListener(EngineSettingsDialog owner) {
 		this.owner = owner;
 	}
 

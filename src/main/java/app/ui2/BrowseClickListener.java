@@ -13,9 +13,9 @@ import text.Strings2;
  * Lets the user choose a file and writes its path into the dialog's file field.
  */
 final class BrowseClickListener implements ActionListener {
-	private final SettingsDialog2 owner;
+	private final EngineSettingsDialog owner;
 
-	BrowseClickListener(SettingsDialog2 owner) {
+	BrowseClickListener(EngineSettingsDialog owner) {
 		this.owner = owner;
 	}
 

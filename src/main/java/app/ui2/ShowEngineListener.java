@@ -14,8 +14,8 @@ final class ShowEngineListener implements ActionListener
     @Override
     public final void actionPerformed(ActionEvent e)
     {
-        // The test engine is set up in SettingsDialog2 (two value sliders, a start choice, a file).
+        // The test engine is set up in EngineSettingsDialog (two value sliders, a start choice, a file).
         this.owner.dispose();
-        new SettingsDialog2().setVisible(true);
+        new EngineSettingsDialog().setVisible(true);
     }
 }

@@ -23,7 +23,7 @@ import text.Strings2;
  * Settings dialog with general, middle and file tabs plus cancel and OK buttons; the OK button
  * hands the dialog to the apply listener.
  */
-public final class SettingsDialog2 extends JDialog {
+public final class EngineSettingsDialog extends JDialog {
 
 	private final ButtonGroup buttonGroup = new ButtonGroup();
 
@@ -37,7 +37,7 @@ public final class SettingsDialog2 extends JDialog {
 	/**
 	 * Create the dialog.
 	 */
-	public SettingsDialog2() {
+	public EngineSettingsDialog() {
 		super();
 		setIconImage(Images.appIcon);
 		setTitle(Strings2.title);

@@ -14,11 +14,11 @@ import org.junit.jupiter.api.Test;
 
 import text.Messages;
 
-class SettingsDialog2Test {
+class EngineSettingsDialogTest {
 
 	@Test
 	void theTwoChoicesReadDifferentlyAndCancelClosesTheDialog() {
-		SettingsDialog2 dialog = new SettingsDialog2();
+		EngineSettingsDialog dialog = new EngineSettingsDialog();
 		JRadioButton first = find(dialog.getContentPane(), JRadioButton.class, r -> true);
 		JRadioButton second = find(dialog.getContentPane(), JRadioButton.class, r -> r != first);
 		assertNotNull(second);
