@@ -47,8 +47,7 @@ public final class SpinnerDialog extends JDialog
     contentPanel.add(this.spinner);
     contentPanel.add(new JLabel("  ms"));
     final JPanel buttonPane = new JPanel();
-    // 2 is FlowLayout.RIGHT, which right-aligns the buttons.
-    buttonPane.setLayout(new FlowLayout(2));
+    buttonPane.setLayout(new FlowLayout(FlowLayout.RIGHT));
     this.getContentPane().add(buttonPane, "South");
     final JButton cancelButton = new JButton(Messages.cancel);
     cancelButton.addActionListener(new CancelDialogListener(this));

@@ -14,6 +14,7 @@ import javax.swing.JCheckBox;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.SwingConstants;
 import javax.swing.border.EmptyBorder;
 import javax.swing.border.TitledBorder;
 
@@ -70,7 +71,7 @@ public final class TimelineDialog extends JDialog {
 		this.startSlider.addMouseListener(new HeaderDoubleClickListener(this));
 		this.startSlider.resetDirty(false);
 		JLabel startLabel = new JLabel(Strings2.startSliderLabel);
-		startLabel.setHorizontalAlignment(0);
+		startLabel.setHorizontalAlignment(SwingConstants.CENTER);
 		JPanel startPanel = new JPanel(new BorderLayout());
 		JPanel startSliderHolder = new JPanel(new FlowLayout(FlowLayout.CENTER, 0, 0));
 		startSliderHolder.add(this.startSlider);
@@ -85,7 +86,7 @@ public final class TimelineDialog extends JDialog {
 		this.stretchSlider.addMouseListener(new StretchSliderClickListener(this));
 		this.stretchSlider.resetDirty(false);
 		JLabel stretchLabel = new JLabel(Strings2.stretchSliderLabel);
-		stretchLabel.setHorizontalAlignment(0);
+		stretchLabel.setHorizontalAlignment(SwingConstants.CENTER);
 		JPanel stretchPanel = new JPanel(new BorderLayout());
 		JPanel stretchSliderHolder = new JPanel(new FlowLayout(FlowLayout.CENTER, 0, 0));
 		stretchSliderHolder.add(this.stretchSlider);
@@ -93,8 +94,7 @@ public final class TimelineDialog extends JDialog {
 		stretchPanel.add(stretchLabel, "South");
 		this.topPanel.add(stretchPanel);
 		JPanel panel = new JPanel();
-		// Justification 2 and position 5 centre the title on the bottom edge.
-		panel.setBorder(new TitledBorder(null, Strings2.rangeBorderTitle, 2, 5, null, null));
+		panel.setBorder(new TitledBorder(null, Strings2.rangeBorderTitle, TitledBorder.CENTER, TitledBorder.BOTTOM, null, null));
 		GridBagLayout gbl_panel = new GridBagLayout();
 		// The trailing zero-width column and row, weighted Double.MIN_VALUE, are filler entries
 		// after the used cells.
@@ -105,8 +105,7 @@ public final class TimelineDialog extends JDialog {
 		panel.setLayout(gbl_panel);
 		JLabel lblNewLabel_1 = new JLabel(Strings2.startTimeLabel);
 		GridBagConstraints gbc_lblNewLabel_1 = new GridBagConstraints();
-		// Anchor 16 is SOUTHWEST; the end-time rows below use 17, WEST.
-		gbc_lblNewLabel_1.anchor = 16;
+		gbc_lblNewLabel_1.anchor = GridBagConstraints.SOUTHWEST;
 		gbc_lblNewLabel_1.insets = new Insets(0, 0, 5, 5);
 		gbc_lblNewLabel_1.gridx = 1;
 		gbc_lblNewLabel_1.gridy = 0;
@@ -118,30 +117,29 @@ public final class TimelineDialog extends JDialog {
 		this.startAtZeroBox.setFocusable(false);
 		this.startAtZeroBox.addItemListener(new ItemRefreshListener(this));
 		GridBagConstraints gbc_startAtZeroBox = new GridBagConstraints();
-		gbc_startAtZeroBox.anchor = 16;
+		gbc_startAtZeroBox.anchor = GridBagConstraints.SOUTHWEST;
 		gbc_startAtZeroBox.insets = new Insets(0, 0, 5, 0);
 		gbc_startAtZeroBox.gridx = 2;
 		gbc_startAtZeroBox.gridy = 0;
 		panel.add(this.startAtZeroBox, gbc_startAtZeroBox);
 		GridBagConstraints gbc_startTimeField = new GridBagConstraints();
-		gbc_startTimeField.anchor = 16;
+		gbc_startTimeField.anchor = GridBagConstraints.SOUTHWEST;
 		gbc_startTimeField.insets = new Insets(0, 0, 5, 5);
 		gbc_startTimeField.gridx = 1;
 		gbc_startTimeField.gridy = 1;
 		panel.add(this.startTimeField, gbc_startTimeField);
 		JLabel resetStartLabel = new JLabel(Strings2.resetLabel);
-		// Cursor 12 is the hand cursor, which marks the label as clickable.
-		resetStartLabel.setCursor(Cursor.getPredefinedCursor(12));
+		resetStartLabel.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
 		resetStartLabel.addMouseListener(new AddEntryClickListener(this));
 		GridBagConstraints gbc_resetStartLabel = new GridBagConstraints();
-		gbc_resetStartLabel.anchor = 16;
+		gbc_resetStartLabel.anchor = GridBagConstraints.SOUTHWEST;
 		gbc_resetStartLabel.insets = new Insets(0, 0, 5, 0);
 		gbc_resetStartLabel.gridx = 2;
 		gbc_resetStartLabel.gridy = 1;
 		panel.add(resetStartLabel, gbc_resetStartLabel);
 		JLabel lblNewLabel = new JLabel(Strings2.endTimeLabel);
 		GridBagConstraints gbc_lblNewLabel = new GridBagConstraints();
-		gbc_lblNewLabel.anchor = 17;
+		gbc_lblNewLabel.anchor = GridBagConstraints.WEST;
 		gbc_lblNewLabel.insets = new Insets(0, 0, 5, 5);
 		gbc_lblNewLabel.gridx = 1;
 		gbc_lblNewLabel.gridy = 2;
@@ -150,7 +148,7 @@ public final class TimelineDialog extends JDialog {
 		endAtMaxBox.setFocusable(false);
 		endAtMaxBox.addItemListener(new RefreshItemListener(this));
 		GridBagConstraints gbc_endAtMaxBox = new GridBagConstraints();
-		gbc_endAtMaxBox.anchor = 17;
+		gbc_endAtMaxBox.anchor = GridBagConstraints.WEST;
 		gbc_endAtMaxBox.insets = new Insets(0, 0, 5, 0);
 		gbc_endAtMaxBox.gridx = 2;
 		gbc_endAtMaxBox.gridy = 2;
@@ -161,16 +159,16 @@ public final class TimelineDialog extends JDialog {
 		endTimeField.setEditable(true);
 		endTimeField.addMouseListener(new TimeAdjustDownListener(this));
 		GridBagConstraints gbc_endTimeField = new GridBagConstraints();
-		gbc_endTimeField.anchor = 17;
+		gbc_endTimeField.anchor = GridBagConstraints.WEST;
 		gbc_endTimeField.insets = new Insets(0, 0, 0, 5);
 		gbc_endTimeField.gridx = 1;
 		gbc_endTimeField.gridy = 3;
 		panel.add(endTimeField, gbc_endTimeField);
 		JLabel setEndLabel = new JLabel(Strings2.resetLabel);
-		setEndLabel.setCursor(Cursor.getPredefinedCursor(12));
+		setEndLabel.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
 		setEndLabel.addMouseListener(new SetEndTimeListener(this));
 		GridBagConstraints gbc_setEndLabel = new GridBagConstraints();
-		gbc_setEndLabel.anchor = 17;
+		gbc_setEndLabel.anchor = GridBagConstraints.WEST;
 		gbc_setEndLabel.gridx = 2;
 		gbc_setEndLabel.gridy = 3;
 		panel.add(setEndLabel, gbc_setEndLabel);
@@ -180,9 +178,9 @@ public final class TimelineDialog extends JDialog {
 		bottomPanel.setLayout(new FlowLayout(FlowLayout.RIGHT));
 		getContentPane().add(bottomPanel, "South");
 		JLabel infoLabel = new JLabel(" \uf059");
-		infoLabel.setHorizontalAlignment(0);
+		infoLabel.setHorizontalAlignment(SwingConstants.CENTER);
 		infoLabel.setFont(Fonts.iconFont);
-		infoLabel.setCursor(Cursor.getPredefinedCursor(12));
+		infoLabel.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
 		infoLabel.addMouseListener(new HelpLinkListener2(this));
 		bottomPanel.add(infoLabel);
 		JButton cancelButton = new JButton(Messages.cancel);

@@ -1,5 +1,6 @@
 package app.ui2;
 
+import java.awt.Frame;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
@@ -13,10 +14,10 @@ final class WindowToggleListener extends MouseAdapter {
 	public final void mouseClicked(final MouseEvent arg0) {
 		// Toggles between state 0, normal, and 6, maximized both ways. Any other state returns to
 		// normal.
-		if (DaltaNix.mainFrame.getExtendedState() == 0) {
-			DaltaNix.mainFrame.setExtendedState(6);
+		if (DaltaNix.mainFrame.getExtendedState() == Frame.NORMAL) {
+			DaltaNix.mainFrame.setExtendedState(Frame.MAXIMIZED_BOTH);
 		} else {
-			DaltaNix.mainFrame.setExtendedState(0);
+			DaltaNix.mainFrame.setExtendedState(Frame.NORMAL);
 		}
 	}
 }
