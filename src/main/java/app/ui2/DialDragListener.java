@@ -18,7 +18,7 @@ final class DialDragListener extends MouseMotionAdapter {
 			for (int i = 0; i < dialog.matches.size(); i++) {
 				long newStart = 0;
 				long newEnd = 0;
-				final app.ui2.SubtitleRange currentBlock = (app.ui2.SubtitleRange) dialog.matches.get(i);	// 有范围的字幕
+				final SubtitleRange currentBlock = (SubtitleRange) dialog.matches.get(i);	// 有范围的字幕
 				// 以最早开始时间为基点按拉伸滑块缩放，再按开始滑块整体平移
 				newStart = (long) ((currentBlock.start - dialog.minStart) * (1.0F + dialog.stretchSlider.getAngle() / 50000.0F)) + dialog.startSlider.getAngle() + dialog.minStart;
 				newEnd = (long) ((currentBlock.end - dialog.minStart) * (1.0F + dialog.stretchSlider.getAngle() / 50000.0F)) + dialog.startSlider.getAngle() + dialog.minStart;

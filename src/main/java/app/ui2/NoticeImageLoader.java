@@ -1,6 +1,5 @@
 package app.ui2;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 
 import javax.imageio.ImageIO;
@@ -23,8 +22,7 @@ final class NoticeImageLoader extends Thread {
             if (!FileSystemUtils.downloadFile(this.owner.imageLabel.getName(), (tempFile = FileSystemUtils.getTempFile("pic",
                     "msgpic.jpg"))))
                 return;
-            BufferedImage image;
-            ImageIcon icon = new ImageIcon(image = ImageIO.read(tempFile));
+            ImageIcon icon = new ImageIcon(ImageIO.read(tempFile));
             this.owner.imageLabel.setIcon(icon);
             this.owner.imageLabel.setText("");
             // Adds 100 to the width and 260 to the height for borders and the button row, so a

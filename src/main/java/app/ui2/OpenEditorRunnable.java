@@ -12,7 +12,6 @@ final class OpenEditorRunnable implements Runnable
     {
         // The dialog edits whatever item findItem returns for the panel's last selected style
         // name.
-        StyleEditDialog dialog;
-        (dialog = new StyleEditDialog(ItemCatalog.getInstance().findItem(this.owner.selectedStyle))).setVisible(true);
+        new StyleEditDialog(ItemCatalog.getInstance().findItem(this.owner.selectedStyle)).setVisible(true);
     }
 }

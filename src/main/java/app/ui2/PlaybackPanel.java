@@ -204,8 +204,7 @@ public final class PlaybackPanel extends JPanel implements Observer {
 	 */
 	public final void beginEdit() {
 		if (VideoPlayer.getInstance().isPlaying()) {
-			VideoPlayer vp = VideoPlayer.getInstance();
-			vp.setPlaying(false);  // pause playing on edit time mode
+			VideoPlayer.getInstance().setPlaying(false);  // pause playing on edit time mode
 		}
 		inputField.setText(timeDisplay.getText());
 		setEditMode(true);

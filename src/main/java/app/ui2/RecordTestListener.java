@@ -16,8 +16,7 @@ final class RecordTestListener implements ActionListener
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        RecordTestDialog dialog;
-        (dialog = new RecordTestDialog()).setVisible(true);
+        new RecordTestDialog().setVisible(true);
         FileSystemUtils.playStartupSound();
         this.owner.dispose();
     }

@@ -23,7 +23,6 @@ final class SelectFileListener implements ActionListener
     final BigFileHelperDialog owner;
     
     SelectFileListener(final BigFileHelperDialog owner) {
-        super();
         this.owner = owner;
     }
     
@@ -32,7 +31,7 @@ final class SelectFileListener implements ActionListener
         FileChooser.setOwner(this.owner);
         // The dialog owns the file chooser only during this call. The owner is cleared right
         // after.
-        final File f = FileChooser.choose((AudioOptions.getInstance().useTinyFileDialogs() ? DialogType.LWJGL_TFD : DialogType.JFD), Strings2.chooseFileTitle, null, (String[])null, (String)null);
+        final File f = FileChooser.choose((AudioOptions.getInstance().useTinyFileDialogs() ? DialogType.LWJGL_TFD : DialogType.JFD), Strings2.chooseFileTitle, null, null, null);
         FileChooser.setOwner(null);
         if (f != null) {
             try (final RandomAccessFile raf = new RandomAccessFile(f, "rw")) {

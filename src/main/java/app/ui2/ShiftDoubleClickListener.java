@@ -13,11 +13,10 @@ final class ShiftDoubleClickListener extends MouseAdapter {
     public final void mouseClicked(MouseEvent e) {
         // Only a double click reapplies the current dial values to every entry.
         if (e.getClickCount() == 2)
-            for (Object entry1:this.owner.entries) {
-                BatchEntry entry;
+            for (BatchEntry entry:this.owner.entries) {
                 // The formula is computed from the original entry times, so repeating it gives the
                 // same result.
-                long newStart = (long) (((entry = (BatchEntry) entry1).start - this.owner.baseTime) * (1.0F
+                long newStart = (long) ((entry.start - this.owner.baseTime) * (1.0F
                         + (float) this.owner.shiftSlider.getAngle() / 50000.0F)) + this.owner.offsetSlider
                         .getAngle() + this.owner.baseTime;
                 long newEnd = (long) ((entry.end - this.owner.baseTime) * (1.0F

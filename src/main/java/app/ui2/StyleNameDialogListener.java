@@ -21,9 +21,8 @@ final class StyleNameDialogListener extends MouseAdapter
 	@Override
 	public final void mouseClicked(MouseEvent e)
 	{
-		StylePanel owner;
 		// A cancelled dialog gives null and an empty entry gives "", and neither adds a style.
-		String name = JOptionPane.showInputDialog((owner = this.owner), Strings2.styleNamePrompt, "StyleName");
+		String name = JOptionPane.showInputDialog(owner, Strings2.styleNamePrompt, "StyleName");
 		if (name != null && !name.equals(""))
 		{
 			// Names are compared exactly and case-sensitively against every catalog entry; on a
