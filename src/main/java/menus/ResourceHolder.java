@@ -24,7 +24,7 @@ public final class ResourceHolder extends JPopupMenu {
 
 	public ResourceHolder() {
 		add(Strings2.menuEdit).addActionListener(e -> block.openEditor());
-		add(Strings2.menuPlay).addActionListener(e -> block.focusTrack());
+		add(Strings2.menuPlay).addActionListener(e -> block.play());
 		add(Strings2.menuHide).addActionListener(e -> {
 			// every selected block takes the opposite of this block's state
 			boolean hide = !block.isSelected();

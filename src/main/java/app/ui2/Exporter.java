@@ -934,7 +934,7 @@ public final class Exporter extends JLayeredPane implements Observer {
 					new SeekThread(start, 0).start();
 				}
 			} else {
-				((TimelineBlock) selectedTracks.get(0)).focusTrack();
+				((TimelineBlock) selectedTracks.get(0)).play();
 			}
 		} else if (keyCode == KeyEvent.VK_F6) {
 			BlockTimingDialog dialog = new BlockTimingDialog();

@@ -21,7 +21,7 @@ final class KeyShortcutListener2 extends KeyAdapter {
 				String label = (String) this.owner.model.getValueAt(this.owner.table.convertRowIndexToModel(this.owner.table.getSelectedRow()), 0);
 				TimelineBlock thisBlock = BlockManager.getInstance().findBlock(label);
 				if (thisBlock != null) {
-					thisBlock.focusTrack();
+					thisBlock.play();
 				}
 			} catch (Exception ex) {}
 			return;

@@ -128,7 +128,7 @@ public final class SubtitleTableFrame extends JFrame {
 		private TimelineBlock block;
 
 		PopupBuilder() {
-			playItem.addActionListener(e -> block.focusTrack());
+			playItem.addActionListener(e -> block.play());
 			editItem.addActionListener(e -> block.openEditor());
 			popupMenu.add(playItem);
 			popupMenu.add(editItem);

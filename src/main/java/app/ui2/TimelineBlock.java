@@ -1125,7 +1125,7 @@ public final class TimelineBlock extends JPanel implements Comparable, Observer 
    * Scrolls the timeline to this block and starts playback from its start time, stopping at its
    * end time.
    */
-  public final void focusTrack() {
+  public final void play() {
     VideoPlayer.getInstance();
     // The stop time is set before seeking so playback halts at this block's end.
     VideoPlayer.getInstance().setStopTime(this.endTime);
