@@ -1137,7 +1137,7 @@ public final class TimelineBlock extends JPanel implements Comparable, Observer 
    * Disposes the block and removes linked-child references.
    * When {@code immediate} is set and the block lies in the visible area, it is handed to
    * {@link ViewManager#fadeOut(TimelineBlock)}; otherwise to
-   * {@link TrackRemover#remove(TimelineBlock)}.
+   * {@link BlockRemover#remove(TimelineBlock)}.
    *
    * @param immediate whether a visible block is removed through the view manager
    */
@@ -1163,7 +1163,7 @@ public final class TimelineBlock extends JPanel implements Comparable, Observer 
     if (immediate && Exporter.getInstance().getVisibleRect().intersects(this.getBounds())) {
       ViewManager.fadeOut(this);
     } else {
-      TrackRemover.remove(this);
+      BlockRemover.remove(this);
     }
   }
 

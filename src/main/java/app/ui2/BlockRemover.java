@@ -6,8 +6,8 @@ import java.awt.Rectangle;
 /**
  * Takes a disposed block off the timeline at once, with no fade-out.
  */
-final class TrackRemover {
-	private TrackRemover() {
+final class BlockRemover {
+	private BlockRemover() {
 	}
 
 	/**
