@@ -4,13 +4,13 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Locks the owning palette view after exactly five clicks; there is no unlock path here.
+ * Locks the owning alignment view after exactly five clicks; there is no unlock path here.
  */
 final class FiveClickListener extends MouseAdapter {
 	
-	private PaletteView owner;
+	private AlignmentView owner;
 	
-	FiveClickListener(final PaletteView owner) {
+	FiveClickListener(final AlignmentView owner) {
 		this.owner = owner;
 	}
 	

@@ -8,9 +8,9 @@ import java.awt.event.MouseEvent;
  */
 final class PositionClickListener extends MouseAdapter {
 	
-	private PaletteView owner;
+	private AlignmentView owner;
 	
-	PositionClickListener(final PaletteView owner) {
+	PositionClickListener(final AlignmentView owner) {
 		this.owner = owner;
 	}
 	

@@ -46,7 +46,7 @@ public final class StyleEditDialog extends JDialog {
 	final JSpinner sizeSpinner, borderSpinner, shadowSpinner;
 	final JCheckBox boxCheck = new JCheckBox();
 	final JButton[] colorButtons = new JButton[3];
-	final PaletteView paletteView = new PaletteView(this);
+	final AlignmentView alignmentView = new AlignmentView(this);
 	final JButton okButton = new JButton(Messages.ok);
 	private final SwatchView swatch = new SwatchView();
 
@@ -95,7 +95,7 @@ public final class StyleEditDialog extends JDialog {
 		border.add(borderSpinner);
 		border.add(boxCheck, BorderLayout.EAST);
 		shadowSpinner = new JSpinner(new SpinnerNumberModel(Double.parseDouble(fields[17]), 0d, 50d, 0.5d));
-		paletteView.setSlot(Integer.parseInt(fields[18]));
+		alignmentView.setSlot(Integer.parseInt(fields[18]));
 
 		JPanel form = new JPanel(new GridLayout(0, 2, 8, 6));
 		form.setBorder(new EmptyBorder(6, 12, 6, 12));
@@ -110,7 +110,7 @@ public final class StyleEditDialog extends JDialog {
 		form.add(new JLabel(Strings2.styleShadowLabel));
 		form.add(shadowSpinner);
 		form.add(new JLabel(Strings2.styleAlignLabel));
-		form.add(paletteView);
+		form.add(alignmentView);
 		swatch.setHighlighted(true);
 		getContentPane().add(swatch, BorderLayout.NORTH);
 		getContentPane().add(form, BorderLayout.CENTER);
@@ -123,10 +123,10 @@ public final class StyleEditDialog extends JDialog {
 		setLocationRelativeTo(DaltaNix.mainFrame);
 	}
 
-	/** Takes the ASS alignment 1..9 chosen in the palette view. */
+	/** Takes the ASS alignment 1..9 chosen in the alignment view. */
 	final void selectSlot(int slot) {
 		fields[18] = String.valueOf(slot);
-		paletteView.setSlot(slot);
+		alignmentView.setSlot(slot);
 	}
 
 	/** Keeps the alpha the colour had; ASS writes &HAABBGGRR with 0 as opaque. */

@@ -16,13 +16,13 @@ import app.ui3.GridPosition;
  * choice goes to the slot selector as the ASS alignment 1..9.
  */
 @SuppressWarnings("serial")
-public final class PaletteView extends JComponent {
+public final class AlignmentView extends JComponent {
 	
 	final GridPicker position;
 	boolean locked = false;
 	private final StyleEditDialog slotSelector;
 	
-	PaletteView(final StyleEditDialog slotSelector) {
+	AlignmentView(final StyleEditDialog slotSelector) {
 		this.slotSelector = slotSelector;
 		final JPopupMenu popup = new JPopupMenu();
 		position = new GridPicker(popup);
@@ -34,7 +34,7 @@ public final class PaletteView extends JComponent {
 			@Override
 			public void mousePressed(MouseEvent e) {
 				if (!locked) {
-					popup.show(PaletteView.this, 0, getHeight());
+					popup.show(AlignmentView.this, 0, getHeight());
 				}
 			}
 		});
