@@ -127,9 +127,9 @@ public final class TimelineBlock extends JPanel implements Comparable, Observer 
   /**
    * Creates an idle block with the default styling and mouse handlers.
    *
-   * @param name initial block text
+   * @param text initial block text
    */
-  public TimelineBlock(String name) {
+  public TimelineBlock(String text) {
     // Block identity is a fresh random UUID set as the component name, kept apart from the text,
     // so two blocks with the same text never collide in name lookups, WAV file names or child
     // links.
@@ -137,7 +137,7 @@ public final class TimelineBlock extends JPanel implements Comparable, Observer 
     setDoubleBuffered(false);
     setBackground(Palette.background);
     setName(UUID.randomUUID().toString());
-    this.text = name;
+    this.text = text;
     addMouseMotionListener(new MouseMotionHandler(this));
     addMouseListener(new MouseHandler(this));
   }
@@ -145,11 +145,11 @@ public final class TimelineBlock extends JPanel implements Comparable, Observer 
   /**
    * Creates a block and optionally animates it into the view manager.
    *
-   * @param name initial block text
+   * @param text initial block text
    * @param addToView whether to add this block to {@link ViewManager}
    */
-  public TimelineBlock(String name, boolean addToView) {
-    this(name);
+  public TimelineBlock(String text, boolean addToView) {
+    this(text);
     if (addToView) {
       setAlpha(0);
       ViewManager.fadeIn(this);
@@ -305,7 +305,7 @@ public final class TimelineBlock extends JPanel implements Comparable, Observer 
   /**
    * Loads waveform and audio data for this block if a temporary preview file already exists.
    */
-  public final boolean loadAudio(boolean v) {
+  public final boolean loadAudio(boolean waveformOnly) {
     // An audio length of zero means no preview was ever generated, so the disk is not checked at
     // all.
     if (audioLength == 0) {
@@ -335,7 +335,7 @@ public final class TimelineBlock extends JPanel implements Comparable, Observer 
           return false;
         }
         // Passing true loads only the waveform trailer and leaves any existing clip alone.
-        if (!v) {
+        if (!waveformOnly) {
           clip = AudioSystem.getClip();
           byte[] mono = new byte[dataLength];
           // PCM data starts right after the 44-byte canonical WAV header.
@@ -353,11 +353,11 @@ public final class TimelineBlock extends JPanel implements Comparable, Observer 
             reader.seek(dataLength + 44);
             byte[] b = new byte[(int) (reader.length() - dataLength - 44)];
             reader.read(b);
-            int uuid = (b[0] & 0xff) << 24;
-            uuid += ((b[1] & 0xff) << 16) + ((b[2] & 0xff) << 8) + (b[3] & 0xff);
+            int tag = (b[0] & 0xff) << 24;
+            tag += ((b[1] & 0xff) << 16) + ((b[2] & 0xff) << 8) + (b[3] & 0xff);
             // Only a trailer carrying this fixed tag is taken as waveform data; any other trailer
             // is ignored and the waveform stays null.
-            if (uuid == 1666666661) {
+            if (tag == 1666666661) {
               int l = (b[4] & 0xff) << 24;
               l += ((b[5] & 0xff) << 16) + ((b[6] & 0xff) << 8) + (b[7] & 0xff);
               // Copies l bytes starting after the 8-byte tag and length; for example, l = 120
@@ -476,9 +476,9 @@ public final class TimelineBlock extends JPanel implements Comparable, Observer 
   /**
    * Builds the ASS {@code Dialogue} line that represents this block.
    *
-   * @param untilProjectEnd whether the texts of the child blocks are joined into the line
+   * @param withChildren whether the texts of the child blocks are joined into the line
    */
-  public final String toAssDialogue(boolean untilProjectEnd) {
+  public final String toAssDialogue(boolean withChildren) {
     StringBuilder sb = new StringBuilder();
     // Effects starting with "@" are editor-side animations; only the branches below expand them,
     // and any other "@" effect produces an empty string.
@@ -499,7 +499,7 @@ public final class TimelineBlock extends JPanel implements Comparable, Observer 
       } else {
         sb.append(subtitleLine.getEffect()).append(",");
       }
-      if (untilProjectEnd) {
+      if (withChildren) {
         sb.append(collectText("\\N", true));
       } else {
         sb.append(getDisplayText(true, "ASS"));
@@ -511,7 +511,7 @@ public final class TimelineBlock extends JPanel implements Comparable, Observer 
           sb.append("\\N ");
     } else if (subtitleLine.getEffect().startsWith("@typewriter")) {
       String t = null;
-      if (untilProjectEnd) {
+      if (withChildren) {
         // Line breaks become a single form-feed character so each break counts as one character in
         // the per-character timing, then turn back into \N at the end of the method.
         t = collectText("\f", true).replaceAll("\\\\[Nn]", "\f");
@@ -592,7 +592,7 @@ public final class TimelineBlock extends JPanel implements Comparable, Observer 
       sb.append(t);
     } else if (subtitleLine.getEffect().startsWith("@fly")) {
       String t = null;
-      if (untilProjectEnd) {
+      if (withChildren) {
         t = collectText("\f", true).replaceAll("\\\\[Nn]", "\f");
       } else {
         t = getDisplayText(true, "ASS").replaceAll("\\\\[Nn]", "\f");
