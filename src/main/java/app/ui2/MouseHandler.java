@@ -314,11 +314,11 @@ final class MouseHandler implements MouseListener {
          }
 
          // The context menu instance is created lazily and shared by all blocks.
-         if(TimelineBlock.editorDialogStatic == null) {
-            TimelineBlock.editorDialogStatic = new menus.ResourceHolder();
+         if(TimelineBlock.contextMenu == null) {
+            TimelineBlock.contextMenu = new menus.ResourceHolder();
          }
 
-         TimelineBlock.editorDialogStatic.show(TimelineBlock.getBlock(this.owner), event.getX(), event.getY());
+         TimelineBlock.contextMenu.show(TimelineBlock.getBlock(this.owner), event.getX(), event.getY());
       }
 
       if(event.getClickCount() == 2) {

@@ -90,7 +90,7 @@ public final class TimelineBlock extends JPanel implements Comparable, Observer 
   boolean isChild = false;
   Vector children;
   private TimelineBlock parentTrack;
-  static ResourceHolder editorDialogStatic;
+  static ResourceHolder contextMenu;
   private boolean selected = false;
   /**
    * Structured line model that backs the block text and styling.
