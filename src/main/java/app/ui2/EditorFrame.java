@@ -99,7 +99,7 @@ public final class EditorFrame extends JFrame {
 			@Override
 			public void windowOpened(WindowEvent e) {
 				if (!animated) {
-					new ScrollAnimator(EditorFrame.this, (byte) 0).start();
+					new ScrollAnimator(EditorFrame.this).start();
 				}
 			}
 		});

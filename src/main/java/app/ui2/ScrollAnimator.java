@@ -11,7 +11,7 @@ final class ScrollAnimator extends Thread {
 
 	private EditorFrame owner;
 
-	private ScrollAnimator(final EditorFrame owner) {
+	ScrollAnimator(final EditorFrame owner) {
 		this.owner = owner;
 	}
 
@@ -66,12 +66,5 @@ final class ScrollAnimator extends Thread {
 		owner.scrollPane.getVerticalScrollBar().setBorder(null);
 		owner.scrollPane.setWheelScrollingEnabled(true);
 		EditorFrame.setAnimating(true);
-	}
-
-	/**
-	 * The byte argument is ignored; this only delegates to the private constructor.
-	 */
-	ScrollAnimator(final EditorFrame owner, final byte ignored) {
-		this(owner);
 	}
 }
