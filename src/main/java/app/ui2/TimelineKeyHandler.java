@@ -404,8 +404,7 @@ final class TimelineKeyHandler implements KeyListener {
 
                 if ((event.isControlDown()) || (event.isMetaDown())) {
                 } else {
-                    final QuickToolDialog dialog = new QuickToolDialog();
-                    dialog.setVisible(true);
+                    new QuickToolDialog().setVisible(true);
                 }
                 break;
             case KeyEvent.VK_R:
@@ -584,8 +583,7 @@ final class TimelineKeyHandler implements KeyListener {
                     // Shift is cleared before the modal dialog opens, since its release may go to
                     // the dialog and never reach this handler.
                     this.pane.shiftDown = false;
-                    final DebugToolDialog dialog = new DebugToolDialog();
-                    dialog.setVisible(true);
+                    new DebugToolDialog().setVisible(true);
                 } else {
                     new StatsThread().start();
                 }
