@@ -21,6 +21,7 @@ import javax.sound.sampled.AudioFormat;
 import javax.sound.sampled.AudioSystem;
 import javax.sound.sampled.Clip;
 import javax.swing.JPanel;
+import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 
 import shading.ColorMapper;
@@ -738,7 +739,8 @@ public final class TimelineBlock extends JPanel implements Comparable, Observer 
         // layoutCompoundLabel clips the text to the block width, adding an ellipsis when it does
         // not fit.
         String clippedString =
-            SwingUtilities.layoutCompoundLabel(fontMetrics, cString, null, 0, 2, 0, height,
+            SwingUtilities.layoutCompoundLabel(fontMetrics, cString, null, SwingConstants.CENTER,
+                SwingConstants.LEFT, SwingConstants.CENTER, height,
                 tempIcon, emptyRect, emptyRect, 0);
         g.drawString(clippedString, 10, Project.getInstance().getRowHeight() / 2 + 5);
       } else {
