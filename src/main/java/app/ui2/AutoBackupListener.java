@@ -13,5 +13,5 @@ final class AutoBackupListener implements ItemListener {
     public final void itemStateChanged(ItemEvent e) {
         // Stores the live checkbox state on every item event, so repeated events simply rewrite
         // the same value.
-        AudioOptions.getInstance().setFeatureEnabled(this.owner.featureCheckBox.isSelected());}
+        AudioOptions.getInstance().setFeatureEnabled(this.owner.autoBackupCheckBox.isSelected());}
 }

@@ -58,7 +58,7 @@ public final class SettingsDialog extends JDialog
 	JRadioButton daltanixRadio;
 	JRadioButton otherRadio;
 	JSpinner spinner;
-	JCheckBox featureCheckBox;
+	JCheckBox autoBackupCheckBox;
 	JCheckBox optionCheckBox;
 	JLabel countLabel;
 	JTextField pathField;
@@ -232,9 +232,9 @@ public final class SettingsDialog extends JDialog
 		gbc_lblifs.gridy = 4;
 		parametersPanel.add(newFeatureLabel, gbc_lblifs);
 
-		featureCheckBox = ComponentFactory.createCheckBox(Strings2.featureCheckBox);
-		featureCheckBox.setToolTipText(Strings2.featureTooltip);
-		featureCheckBox.addItemListener(new AutoBackupListener(this));
+		autoBackupCheckBox = ComponentFactory.createCheckBox(Strings2.featureCheckBox);
+		autoBackupCheckBox.setToolTipText(Strings2.featureTooltip);
+		autoBackupCheckBox.addItemListener(new AutoBackupListener(this));
 		logScroll = new JScrollPane();
 		logScroll.setBorder(new LineBorder(Palette.border));
 		logScroll.getVerticalScrollBar().setUnitIncrement(25);
@@ -282,8 +282,8 @@ public final class SettingsDialog extends JDialog
 		gbc_appearanceCheckBox.insets = new Insets(0, 0, 0, 5);
 		gbc_appearanceCheckBox.gridx = 0;
 		gbc_appearanceCheckBox.gridy = 7;
-		// The feature checkbox sits in column 0 of row 7, next to the spinner panel.
-		parametersPanel.add(featureCheckBox, gbc_appearanceCheckBox);
+		// The auto backup checkbox sits in column 0 of row 7, next to the spinner panel.
+		parametersPanel.add(autoBackupCheckBox, gbc_appearanceCheckBox);
 
 
 		// spinner panel

@@ -64,7 +64,7 @@ final class WindowOpenedAdapter extends WindowAdapter
 		dialog.optionCheckBox.setSelected(AudioOptions.getInstance().isOptionEnabled());
 
 		// feature switch
-		dialog.featureCheckBox.setSelected(AudioOptions.getInstance().isFeatureEnabled());
+		dialog.autoBackupCheckBox.setSelected(AudioOptions.getInstance().isFeatureEnabled());
 
 		// spinner value
 		dialog.spinner.setValue(AudioOptions.getInstance().getSpinnerValue());

@@ -26,7 +26,7 @@ class SettingsDialogTest {
 		dialog.otherRadio.setSelected(true);
 		dialog.optionCheckBox.setSelected(true);
 		dialog.extraCheckBox.setSelected(true);
-		dialog.featureCheckBox.setSelected(false);
+		dialog.autoBackupCheckBox.setSelected(false);
 		dialog.spinner.setValue(17);
 		dialog.dispose();
 		// at exit the shutdown hook saves the options; a restart reads them from the file
@@ -45,7 +45,7 @@ class SettingsDialogTest {
 			assertEquals("zh_TW", reopened.languageCodes[reopened.languageBox.getSelectedIndex()]);
 			assertFalse(reopened.restartLabel.isVisible());
 			assertTrue(reopened.otherRadio.isSelected() && reopened.optionCheckBox.isSelected() && reopened.extraCheckBox.isSelected());
-			assertFalse(reopened.featureCheckBox.isSelected());
+			assertFalse(reopened.autoBackupCheckBox.isSelected());
 			assertEquals(17, reopened.spinner.getValue());
 			reopened.dispose();
 		} finally {
