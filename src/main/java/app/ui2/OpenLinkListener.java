@@ -7,9 +7,9 @@ import app.subtitle.FileSystemUtils;
 
 final class OpenLinkListener extends MouseAdapter {
 
-	private NoticeDialog2 owner;
+	private JsonNoticeDialog owner;
 	
-	OpenLinkListener(NoticeDialog2 owner) {
+	OpenLinkListener(JsonNoticeDialog owner) {
 		this.owner = owner;
 	}
 	

@@ -11,7 +11,7 @@ final class ScrollAnimator extends Thread {
 
 	private StyleFontFrame owner;
 
-	private ScrollAnimator(final StyleFontFrame owner) {
+	ScrollAnimator(final StyleFontFrame owner) {
 		this.owner = owner;
 	}
 
@@ -66,12 +66,5 @@ final class ScrollAnimator extends Thread {
 		owner.scrollPane.getVerticalScrollBar().setBorder(null);
 		owner.scrollPane.setWheelScrollingEnabled(true);
 		StyleFontFrame.setAnimating(true);
-	}
-
-	/**
-	 * The byte argument is ignored; this only delegates to the private constructor.
-	 */
-	ScrollAnimator(final StyleFontFrame owner, final byte ignored) {
-		this(owner);
 	}
 }

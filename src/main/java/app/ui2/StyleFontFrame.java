@@ -99,7 +99,7 @@ public final class StyleFontFrame extends JFrame {
 			@Override
 			public void windowOpened(WindowEvent e) {
 				if (!animated) {
-					new ScrollAnimator(StyleFontFrame.this, (byte) 0).start();
+					new ScrollAnimator(StyleFontFrame.this).start();
 				}
 			}
 		});

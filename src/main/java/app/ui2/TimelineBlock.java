@@ -21,6 +21,7 @@ import javax.sound.sampled.AudioFormat;
 import javax.sound.sampled.AudioSystem;
 import javax.sound.sampled.Clip;
 import javax.swing.JPanel;
+import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 
 import shading.ColorMapper;
@@ -90,18 +91,18 @@ public final class TimelineBlock extends JPanel implements Comparable, Observer 
   boolean isChild = false;
   Vector children;
   private TimelineBlock parentTrack;
-  static ResourceHolder editorDialogStatic;
+  static ResourceHolder contextMenu;
   private boolean selected = false;
   /**
    * Structured line model that backs the block text and styling.
    */
   private SubtitleLine subtitleLine = new SubtitleLine(this);
-  byte kind = 0;
-  int trackIndex = 0;
-  int trackOffset = 0;
-  int spanA = 0;
-  int spanB = 0;
-  int rowCount = 0;
+  byte dragPart = 0;
+  int mouseX = 0;
+  int pressX = 0;
+  int pressY = 0;
+  int pressWidth = 0;
+  int pressRight = 0;
   long lastTime = 0;
   TimelineBlock[] neighbors = new TimelineBlock[2];
   String prefix = "";
@@ -127,9 +128,9 @@ public final class TimelineBlock extends JPanel implements Comparable, Observer 
   /**
    * Creates an idle block with the default styling and mouse handlers.
    *
-   * @param name initial block text
+   * @param text initial block text
    */
-  public TimelineBlock(String name) {
+  public TimelineBlock(String text) {
     // Block identity is a fresh random UUID set as the component name, kept apart from the text,
     // so two blocks with the same text never collide in name lookups, WAV file names or child
     // links.
@@ -137,7 +138,7 @@ public final class TimelineBlock extends JPanel implements Comparable, Observer 
     setDoubleBuffered(false);
     setBackground(Palette.background);
     setName(UUID.randomUUID().toString());
-    this.text = name;
+    this.text = text;
     addMouseMotionListener(new MouseMotionHandler(this));
     addMouseListener(new MouseHandler(this));
   }
@@ -145,11 +146,11 @@ public final class TimelineBlock extends JPanel implements Comparable, Observer 
   /**
    * Creates a block and optionally animates it into the view manager.
    *
-   * @param name initial block text
+   * @param text initial block text
    * @param addToView whether to add this block to {@link ViewManager}
    */
-  public TimelineBlock(String name, boolean addToView) {
-    this(name);
+  public TimelineBlock(String text, boolean addToView) {
+    this(text);
     if (addToView) {
       setAlpha(0);
       ViewManager.fadeIn(this);
@@ -305,7 +306,7 @@ public final class TimelineBlock extends JPanel implements Comparable, Observer 
   /**
    * Loads waveform and audio data for this block if a temporary preview file already exists.
    */
-  public final boolean loadAudio(boolean v) {
+  public final boolean loadAudio(boolean waveformOnly) {
     // An audio length of zero means no preview was ever generated, so the disk is not checked at
     // all.
     if (audioLength == 0) {
@@ -335,7 +336,7 @@ public final class TimelineBlock extends JPanel implements Comparable, Observer 
           return false;
         }
         // Passing true loads only the waveform trailer and leaves any existing clip alone.
-        if (!v) {
+        if (!waveformOnly) {
           clip = AudioSystem.getClip();
           byte[] mono = new byte[dataLength];
           // PCM data starts right after the 44-byte canonical WAV header.
@@ -353,11 +354,11 @@ public final class TimelineBlock extends JPanel implements Comparable, Observer 
             reader.seek(dataLength + 44);
             byte[] b = new byte[(int) (reader.length() - dataLength - 44)];
             reader.read(b);
-            int uuid = (b[0] & 0xff) << 24;
-            uuid += ((b[1] & 0xff) << 16) + ((b[2] & 0xff) << 8) + (b[3] & 0xff);
+            int tag = (b[0] & 0xff) << 24;
+            tag += ((b[1] & 0xff) << 16) + ((b[2] & 0xff) << 8) + (b[3] & 0xff);
             // Only a trailer carrying this fixed tag is taken as waveform data; any other trailer
             // is ignored and the waveform stays null.
-            if (uuid == 1666666661) {
+            if (tag == 1666666661) {
               int l = (b[4] & 0xff) << 24;
               l += ((b[5] & 0xff) << 16) + ((b[6] & 0xff) << 8) + (b[7] & 0xff);
               // Copies l bytes starting after the 8-byte tag and length; for example, l = 120
@@ -476,9 +477,9 @@ public final class TimelineBlock extends JPanel implements Comparable, Observer 
   /**
    * Builds the ASS {@code Dialogue} line that represents this block.
    *
-   * @param untilProjectEnd whether the texts of the child blocks are joined into the line
+   * @param withChildren whether the texts of the child blocks are joined into the line
    */
-  public final String toAssDialogue(boolean untilProjectEnd) {
+  public final String toAssDialogue(boolean withChildren) {
     StringBuilder sb = new StringBuilder();
     // Effects starting with "@" are editor-side animations; only the branches below expand them,
     // and any other "@" effect produces an empty string.
@@ -499,7 +500,7 @@ public final class TimelineBlock extends JPanel implements Comparable, Observer 
       } else {
         sb.append(subtitleLine.getEffect()).append(",");
       }
-      if (untilProjectEnd) {
+      if (withChildren) {
         sb.append(collectText("\\N", true));
       } else {
         sb.append(getDisplayText(true, "ASS"));
@@ -511,7 +512,7 @@ public final class TimelineBlock extends JPanel implements Comparable, Observer 
           sb.append("\\N ");
     } else if (subtitleLine.getEffect().startsWith("@typewriter")) {
       String t = null;
-      if (untilProjectEnd) {
+      if (withChildren) {
         // Line breaks become a single form-feed character so each break counts as one character in
         // the per-character timing, then turn back into \N at the end of the method.
         t = collectText("\f", true).replaceAll("\\\\[Nn]", "\f");
@@ -592,7 +593,7 @@ public final class TimelineBlock extends JPanel implements Comparable, Observer 
       sb.append(t);
     } else if (subtitleLine.getEffect().startsWith("@fly")) {
       String t = null;
-      if (untilProjectEnd) {
+      if (withChildren) {
         t = collectText("\f", true).replaceAll("\\\\[Nn]", "\f");
       } else {
         t = getDisplayText(true, "ASS").replaceAll("\\\\[Nn]", "\f");
@@ -738,7 +739,8 @@ public final class TimelineBlock extends JPanel implements Comparable, Observer 
         // layoutCompoundLabel clips the text to the block width, adding an ellipsis when it does
         // not fit.
         String clippedString =
-            SwingUtilities.layoutCompoundLabel(fontMetrics, cString, null, 0, 2, 0, height,
+            SwingUtilities.layoutCompoundLabel(fontMetrics, cString, null, SwingConstants.CENTER,
+                SwingConstants.LEFT, SwingConstants.CENTER, height,
                 tempIcon, emptyRect, emptyRect, 0);
         g.drawString(clippedString, 10, Project.getInstance().getRowHeight() / 2 + 5);
       } else {
@@ -1125,7 +1127,7 @@ public final class TimelineBlock extends JPanel implements Comparable, Observer 
    * Scrolls the timeline to this block and starts playback from its start time, stopping at its
    * end time.
    */
-  public final void focusTrack() {
+  public final void play() {
     VideoPlayer.getInstance();
     // The stop time is set before seeking so playback halts at this block's end.
     VideoPlayer.getInstance().setStopTime(this.endTime);
@@ -1137,7 +1139,7 @@ public final class TimelineBlock extends JPanel implements Comparable, Observer 
    * Disposes the block and removes linked-child references.
    * When {@code immediate} is set and the block lies in the visible area, it is handed to
    * {@link ViewManager#fadeOut(TimelineBlock)}; otherwise to
-   * {@link TrackRemover#remove(TimelineBlock)}.
+   * {@link BlockRemover#remove(TimelineBlock)}.
    *
    * @param immediate whether a visible block is removed through the view manager
    */
@@ -1163,7 +1165,7 @@ public final class TimelineBlock extends JPanel implements Comparable, Observer 
     if (immediate && TimelinePane.getInstance().getVisibleRect().intersects(this.getBounds())) {
       ViewManager.fadeOut(this);
     } else {
-      TrackRemover.remove(this);
+      BlockRemover.remove(this);
     }
   }
 

@@ -14,6 +14,7 @@ import javax.swing.JCheckBox;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.SwingConstants;
 import javax.swing.border.EmptyBorder;
 import javax.swing.border.TitledBorder;
 
@@ -34,7 +35,7 @@ public final class TimelineDialog extends JDialog {
 	DialView stretchSlider;
 	/**
 	 * Snapshots from refreshRange, one SubtitleRange per overlapping block: label is the block
-	 * name, total its original start, offset its original end.
+	 * name, start and end its original times.
 	 */
 	Vector matches;
 	private JCheckBox endAtMaxBox;
@@ -65,12 +66,12 @@ public final class TimelineDialog extends JDialog {
 		this.startSlider = new DialView(true);
 		this.startSlider.setSuffix("ms");
 		this.startSlider.setPreferredSize(new Dimension(140, 140));
-		// Dragging this dial runs ShiftDragListener2, which reads both dial values on every move.
-		this.startSlider.addMouseMotionListener(new ShiftDragListener2(this));
+		// Dragging this dial runs DialDragListener, which reads both dial values on every move.
+		this.startSlider.addMouseMotionListener(new DialDragListener(this));
 		this.startSlider.addMouseListener(new StartDialDoubleClickListener(this));
 		this.startSlider.resetDirty(false);
 		JLabel startLabel = new JLabel(Strings2.startSliderLabel);
-		startLabel.setHorizontalAlignment(0);
+		startLabel.setHorizontalAlignment(SwingConstants.CENTER);
 		JPanel startPanel = new JPanel(new BorderLayout());
 		JPanel startSliderHolder = new JPanel(new FlowLayout(FlowLayout.CENTER, 0, 0));
 		startSliderHolder.add(this.startSlider);
@@ -82,10 +83,10 @@ public final class TimelineDialog extends JDialog {
 		this.stretchSlider.setColorMode(2);
 		this.stretchSlider.setPreferredSize(new Dimension(140, 140));
 		this.stretchSlider.addMouseMotionListener(new StretchDialDragListener(this));
-		this.stretchSlider.addMouseListener(new PanelDoubleClickListener(this));
+		this.stretchSlider.addMouseListener(new StretchSliderClickListener(this));
 		this.stretchSlider.resetDirty(false);
 		JLabel stretchLabel = new JLabel(Strings2.stretchSliderLabel);
-		stretchLabel.setHorizontalAlignment(0);
+		stretchLabel.setHorizontalAlignment(SwingConstants.CENTER);
 		JPanel stretchPanel = new JPanel(new BorderLayout());
 		JPanel stretchSliderHolder = new JPanel(new FlowLayout(FlowLayout.CENTER, 0, 0));
 		stretchSliderHolder.add(this.stretchSlider);
@@ -93,8 +94,7 @@ public final class TimelineDialog extends JDialog {
 		stretchPanel.add(stretchLabel, "South");
 		this.topPanel.add(stretchPanel);
 		JPanel panel = new JPanel();
-		// Justification 2 and position 5 centre the title on the bottom edge.
-		panel.setBorder(new TitledBorder(null, Strings2.rangeBorderTitle, 2, 5, null, null));
+		panel.setBorder(new TitledBorder(null, Strings2.rangeBorderTitle, TitledBorder.CENTER, TitledBorder.BOTTOM, null, null));
 		GridBagLayout gbl_panel = new GridBagLayout();
 		// The trailing zero-width column and row, weighted Double.MIN_VALUE, are filler entries
 		// after the used cells.
@@ -105,8 +105,7 @@ public final class TimelineDialog extends JDialog {
 		panel.setLayout(gbl_panel);
 		JLabel lblNewLabel_1 = new JLabel(Strings2.startTimeLabel);
 		GridBagConstraints gbc_lblNewLabel_1 = new GridBagConstraints();
-		// Anchor 16 is SOUTHWEST; the end-time rows below use 17, WEST.
-		gbc_lblNewLabel_1.anchor = 16;
+		gbc_lblNewLabel_1.anchor = GridBagConstraints.SOUTHWEST;
 		gbc_lblNewLabel_1.insets = new Insets(0, 0, 5, 5);
 		gbc_lblNewLabel_1.gridx = 1;
 		gbc_lblNewLabel_1.gridy = 0;
@@ -118,30 +117,29 @@ public final class TimelineDialog extends JDialog {
 		this.startAtZeroBox.setFocusable(false);
 		this.startAtZeroBox.addItemListener(new ItemRefreshListener(this));
 		GridBagConstraints gbc_startAtZeroBox = new GridBagConstraints();
-		gbc_startAtZeroBox.anchor = 16;
+		gbc_startAtZeroBox.anchor = GridBagConstraints.SOUTHWEST;
 		gbc_startAtZeroBox.insets = new Insets(0, 0, 5, 0);
 		gbc_startAtZeroBox.gridx = 2;
 		gbc_startAtZeroBox.gridy = 0;
 		panel.add(this.startAtZeroBox, gbc_startAtZeroBox);
 		GridBagConstraints gbc_startTimeField = new GridBagConstraints();
-		gbc_startTimeField.anchor = 16;
+		gbc_startTimeField.anchor = GridBagConstraints.SOUTHWEST;
 		gbc_startTimeField.insets = new Insets(0, 0, 5, 5);
 		gbc_startTimeField.gridx = 1;
 		gbc_startTimeField.gridy = 1;
 		panel.add(this.startTimeField, gbc_startTimeField);
 		JLabel resetStartLabel = new JLabel(Strings2.resetLabel);
-		// Cursor 12 is the hand cursor, which marks the label as clickable.
-		resetStartLabel.setCursor(Cursor.getPredefinedCursor(12));
+		resetStartLabel.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
 		resetStartLabel.addMouseListener(new StartAtCurrentTimeListener(this));
 		GridBagConstraints gbc_resetStartLabel = new GridBagConstraints();
-		gbc_resetStartLabel.anchor = 16;
+		gbc_resetStartLabel.anchor = GridBagConstraints.SOUTHWEST;
 		gbc_resetStartLabel.insets = new Insets(0, 0, 5, 0);
 		gbc_resetStartLabel.gridx = 2;
 		gbc_resetStartLabel.gridy = 1;
 		panel.add(resetStartLabel, gbc_resetStartLabel);
 		JLabel lblNewLabel = new JLabel(Strings2.endTimeLabel);
 		GridBagConstraints gbc_lblNewLabel = new GridBagConstraints();
-		gbc_lblNewLabel.anchor = 17;
+		gbc_lblNewLabel.anchor = GridBagConstraints.WEST;
 		gbc_lblNewLabel.insets = new Insets(0, 0, 5, 5);
 		gbc_lblNewLabel.gridx = 1;
 		gbc_lblNewLabel.gridy = 2;
@@ -150,7 +148,7 @@ public final class TimelineDialog extends JDialog {
 		endAtMaxBox.setFocusable(false);
 		endAtMaxBox.addItemListener(new RefreshItemListener(this));
 		GridBagConstraints gbc_endAtMaxBox = new GridBagConstraints();
-		gbc_endAtMaxBox.anchor = 17;
+		gbc_endAtMaxBox.anchor = GridBagConstraints.WEST;
 		gbc_endAtMaxBox.insets = new Insets(0, 0, 5, 0);
 		gbc_endAtMaxBox.gridx = 2;
 		gbc_endAtMaxBox.gridy = 2;
@@ -161,16 +159,16 @@ public final class TimelineDialog extends JDialog {
 		endTimeField.setEditable(true);
 		endTimeField.addMouseListener(new TimeAdjustDownListener(this));
 		GridBagConstraints gbc_endTimeField = new GridBagConstraints();
-		gbc_endTimeField.anchor = 17;
+		gbc_endTimeField.anchor = GridBagConstraints.WEST;
 		gbc_endTimeField.insets = new Insets(0, 0, 0, 5);
 		gbc_endTimeField.gridx = 1;
 		gbc_endTimeField.gridy = 3;
 		panel.add(endTimeField, gbc_endTimeField);
 		JLabel setEndLabel = new JLabel(Strings2.resetLabel);
-		setEndLabel.setCursor(Cursor.getPredefinedCursor(12));
+		setEndLabel.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
 		setEndLabel.addMouseListener(new SetEndTimeListener(this));
 		GridBagConstraints gbc_setEndLabel = new GridBagConstraints();
-		gbc_setEndLabel.anchor = 17;
+		gbc_setEndLabel.anchor = GridBagConstraints.WEST;
 		gbc_setEndLabel.gridx = 2;
 		gbc_setEndLabel.gridy = 3;
 		panel.add(setEndLabel, gbc_setEndLabel);
@@ -180,9 +178,9 @@ public final class TimelineDialog extends JDialog {
 		bottomPanel.setLayout(new FlowLayout(FlowLayout.RIGHT));
 		getContentPane().add(bottomPanel, "South");
 		JLabel infoLabel = new JLabel(" \uf059");
-		infoLabel.setHorizontalAlignment(0);
+		infoLabel.setHorizontalAlignment(SwingConstants.CENTER);
 		infoLabel.setFont(Fonts.iconFont);
-		infoLabel.setCursor(Cursor.getPredefinedCursor(12));
+		infoLabel.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
 		infoLabel.addMouseListener(new RangeHelpLinkListener(this));
 		bottomPanel.add(infoLabel);
 		JButton cancelButton = new JButton(Messages.cancel);
@@ -192,7 +190,7 @@ public final class TimelineDialog extends JDialog {
 		bottomPanel.add(cancelButton);
 		JButton saveButton = new JButton(Messages.save);
 		saveButton.setFocusable(false);
-		saveButton.addActionListener(new SaveListener(this));
+		saveButton.addActionListener(new RestoreListener(this));
 		bottomPanel.add(saveButton);
 		JButton resetButton = new JButton(Messages.reset);
 		resetButton.setFocusable(false);
@@ -234,8 +232,8 @@ public final class TimelineDialog extends JDialog {
 			if ((thisBlock.endTime >= rangeStart) && (thisBlock.startTime <= rangeEnd)) {
 				final SubtitleRange r = new SubtitleRange(this);
 				r.label = thisBlock.getName();
-				r.total = thisBlock.startTime;
-				r.offset = thisBlock.endTime;
+				r.start = thisBlock.startTime;
+				r.end = thisBlock.endTime;
 				this.matches.add(r);
 			}
 		}
@@ -244,8 +242,8 @@ public final class TimelineDialog extends JDialog {
 		if (!this.startAtZeroBox.isSelected()) {
 			this.minStart = 360000000L;
 			for (int i = 0; i < this.matches.size(); i++) {
-				if (((SubtitleRange) this.matches.get(i)).total < this.minStart) {
-					this.minStart = ((SubtitleRange) this.matches.get(i)).total;
+				if (((SubtitleRange) this.matches.get(i)).start < this.minStart) {
+					this.minStart = ((SubtitleRange) this.matches.get(i)).start;
 				}
 			}
 		} else {
@@ -264,8 +262,8 @@ public final class TimelineDialog extends JDialog {
 				if (thisBlock != null) {
 					// The end is set after the move so the block ends at its recorded original
 					// end, whatever shiftTo left there.
-					thisBlock.shiftTo(range.total);
-					thisBlock.setEndTime(range.offset);
+					thisBlock.shiftTo(range.start);
+					thisBlock.setEndTime(range.end);
 				}
 			}
 		}

@@ -5,13 +5,13 @@ import java.awt.event.ItemListener;
 
 import settings.AudioOptions;
 
-final class SelectionListener2 implements ItemListener {
+final class AutoBackupListener implements ItemListener {
     private SettingsDialog owner;
-    SelectionListener2(SettingsDialog owner) {
+    AutoBackupListener(SettingsDialog owner) {
         this.owner = owner;
     }
     public final void itemStateChanged(ItemEvent e) {
         // Stores the live checkbox state on every item event, so repeated events simply rewrite
         // the same value.
-        AudioOptions.getInstance().setFeatureEnabled(this.owner.featureCheckBox.isSelected());}
+        AudioOptions.getInstance().setFeatureEnabled(this.owner.autoBackupCheckBox.isSelected());}
 }
