@@ -36,7 +36,7 @@ public final class GroupPanel extends JPanel implements Observer {
 	private JPanel buttonPanel;
 	JLabel nameLabel;
 	JComboBox groupCombo;
-	IconToggle lockButton;
+	IconToggle visibilityButton;
 	
 	// ----CONSTRUCTOR----
 	public GroupPanel() {
@@ -87,33 +87,33 @@ public final class GroupPanel extends JPanel implements Observer {
 		// one row.
 		buttonPanel.setLayout(new GridLayout(0, 5, 5, 0));
 		
-		lockButton = new IconToggle("\uf06e", true);
-		lockButton.setOpaque(false);
-		lockButton.setFlat(false);
-		lockButton.setPreferredSize(new Dimension(35, 22));
-		lockButton.setToolTipText(Strings.actionTooltip);
-		lockButton.setActive(true);
-		lockButton.addMouseListener(new LockClickListener(this));
-		buttonPanel.add(lockButton);
+		visibilityButton = new IconToggle("\uf06e", true);
+		visibilityButton.setOpaque(false);
+		visibilityButton.setFlat(false);
+		visibilityButton.setPreferredSize(new Dimension(35, 22));
+		visibilityButton.setToolTipText(Strings.actionTooltip);
+		visibilityButton.setActive(true);
+		visibilityButton.addMouseListener(new VisibilityClickListener(this));
+		buttonPanel.add(visibilityButton);
 		// Added to the grid but hidden, so it keeps its place in the button order while not being
 		// shown.
-		lockButton.setVisible(false);
+		visibilityButton.setVisible(false);
 		
-		IconToggle exportButton = new IconToggle("\uf247", true);
-		exportButton.setOpaque(false);
-		exportButton.setFlat(false);
-		exportButton.setPreferredSize(new Dimension(35, 22));
-		exportButton.setToolTipText(Strings.actionTooltip);
-		exportButton.addMouseListener(new ExportClickListener(this));
-		buttonPanel.add(exportButton);
+		IconToggle selectButton = new IconToggle("\uf247", true);
+		selectButton.setOpaque(false);
+		selectButton.setFlat(false);
+		selectButton.setPreferredSize(new Dimension(35, 22));
+		selectButton.setToolTipText(Strings.actionTooltip);
+		selectButton.addMouseListener(new SelectClickListener(this));
+		buttonPanel.add(selectButton);
 		
-		IconToggle deleteButton = new IconToggle("\uf024", true);
-		deleteButton.setOpaque(false);
-		deleteButton.setFlat(false);
-		deleteButton.setPreferredSize(new Dimension(35, 22));
-		deleteButton.setToolTipText(Strings.deleteTooltip);
-		deleteButton.addMouseListener(new DeleteClickListener(this));
-		buttonPanel.add(deleteButton);
+		IconToggle clearButton = new IconToggle("\uf024", true);
+		clearButton.setOpaque(false);
+		clearButton.setFlat(false);
+		clearButton.setPreferredSize(new Dimension(35, 22));
+		clearButton.setToolTipText(Strings.deleteTooltip);
+		clearButton.addMouseListener(new ClearClickListener(this));
+		buttonPanel.add(clearButton);
 		
 		IconToggle resetButton = new IconToggle("\uf12d", true);
 		resetButton.setOpaque(false);
@@ -177,14 +177,14 @@ public final class GroupPanel extends JPanel implements Observer {
 							.getInstance().getMainStyle(groupIndex));
 				}
 			} else if ("GROUP-V".equals(data)) {
-				if (GroupSettings.getInstance().isVisible(groupIndex) != lockButton
+				if (GroupSettings.getInstance().isVisible(groupIndex) != visibilityButton
 						.isActive()) {
 					if (GroupSettings.getInstance().isVisible(groupIndex)) {
-						lockButton.setIcon("\uf06e");
-						lockButton.setActive(true);
+						visibilityButton.setIcon("\uf06e");
+						visibilityButton.setActive(true);
 					} else {
-						lockButton.setIcon("\uf070");
-						lockButton.setActive(false);
+						visibilityButton.setIcon("\uf070");
+						visibilityButton.setActive(false);
 					}
 				}
 			} else if ("GROUP-D".equals(data)) {

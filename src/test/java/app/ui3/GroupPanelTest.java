@@ -54,11 +54,11 @@ class GroupPanelTest {
 		GroupPanel row = new GroupPanel();
 		row.setGroup(3);
 		for (int i = 0; i < 2; i++) {
-			row.lockButton.dispatchEvent(new MouseEvent(row.lockButton, MouseEvent.MOUSE_CLICKED, 0L, 0, 5, 5, 1, false,
+			row.visibilityButton.dispatchEvent(new MouseEvent(row.visibilityButton, MouseEvent.MOUSE_CLICKED, 0L, 0, 5, 5, 1, false,
 					MouseEvent.BUTTON1));
 		}
 		assertTrue(GroupSettings.getInstance().isVisible(3));
-		assertTrue(row.lockButton.isActive());
+		assertTrue(row.visibilityButton.isActive());
 		GroupSettings.getInstance().resetDefaults();
 	}
 

@@ -8,22 +8,22 @@ import app.ui.GroupSettings;
 /**
  * Toggles the group's visibility in GroupSettings and swaps the eye icon to match.
  */
-final class LockClickListener extends MouseAdapter {
+final class VisibilityClickListener extends MouseAdapter {
 	private GroupPanel owner;
 	
-	LockClickListener(GroupPanel owner) {
+	VisibilityClickListener(GroupPanel owner) {
 		this.owner = owner;
 	}
 	
 	@Override
 	public final void mouseClicked(final MouseEvent e) {
-		if (owner.lockButton.isActive()) {
-			owner.lockButton.setIcon("\uf070");
-			owner.lockButton.setActive(false);
+		if (owner.visibilityButton.isActive()) {
+			owner.visibilityButton.setIcon("\uf070");
+			owner.visibilityButton.setActive(false);
 			GroupSettings.getInstance().setVisible(owner.groupIndex, false);
 		} else {
-			owner.lockButton.setIcon("\uf06e");
-			owner.lockButton.setActive(true);
+			owner.visibilityButton.setIcon("\uf06e");
+			owner.visibilityButton.setActive(true);
 			GroupSettings.getInstance().setVisible(owner.groupIndex, true);
 		}
 	}

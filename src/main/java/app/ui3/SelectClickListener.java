@@ -10,10 +10,10 @@ import text.Messages;
 /**
  * Selects the group's blocks on the timeline and shows their count in a message dialog.
  */
-final class ExportClickListener extends MouseAdapter {
+final class SelectClickListener extends MouseAdapter {
 	private GroupPanel owner;
 	
-	ExportClickListener(GroupPanel owner) {
+	SelectClickListener(GroupPanel owner) {
 		this.owner = owner;
 	}
 	

@@ -15,10 +15,10 @@ import text.Strings;
  * After a yes in the confirm dialog, clears the group's blocks, saves in the background and
  * reports the group name with its style.
  */
-final class DeleteClickListener extends MouseAdapter {
+final class ClearClickListener extends MouseAdapter {
 	private GroupPanel owner;
 	
-	DeleteClickListener(GroupPanel owner) {
+	ClearClickListener(GroupPanel owner) {
 		this.owner = owner;
 	}
 	
