@@ -84,7 +84,7 @@ public final class ItemListDialog extends JDialog {
         EditableRow row;
         // Inserts at count-1, just above the add button, so the button stays last.
         this.itemPanel.add(row = new EditableRow(item), this.itemPanel.getComponentCount() - 1);
-        row.addAlertListener(this.itemMouseListener);
+        row.addRemoveListener(this.itemMouseListener);
         this.itemPanel.revalidate();
     }
 }

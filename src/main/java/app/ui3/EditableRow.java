@@ -39,9 +39,9 @@ public final class EditableRow extends JPanel {
 	private JRadioButton primaryRadio;
 
 	/**
-	 * Alert icon, hidden by default.
+	 * Remove icon, hidden by default.
 	 */
-	JLabel alertLabel;
+	JLabel removeLabel;
 	private final ButtonGroup radioGroup = new ButtonGroup();
 	private JPanel optionsPanel;
 	
@@ -95,15 +95,15 @@ public final class EditableRow extends JPanel {
 		secondaryField.setVisible(false);
 		optionsPanel.add(secondaryField);
 		
-		alertLabel = new JLabel("\uF1F8");
-		alertLabel.setFont(Fonts.icons);
-		alertLabel.setForeground(Palette.alert);
-		add(alertLabel, BorderLayout.EAST);
-		// The alert icon stays hidden until the mouse enters the row; AlertHoverListener controls
+		removeLabel = new JLabel("\uF1F8");
+		removeLabel.setFont(Fonts.icons);
+		removeLabel.setForeground(Palette.alert);
+		add(removeLabel, BorderLayout.EAST);
+		// The remove icon stays hidden until the mouse enters the row; RemoveHoverListener controls
 		// it.
-		alertLabel.setVisible(false);
+		removeLabel.setVisible(false);
 		
-		addMouseListener(new AlertHoverListener(this));
+		addMouseListener(new RemoveHoverListener(this));
 		
 		if (item != null)
 			valueField.setText(item.getText());
@@ -124,14 +124,14 @@ public final class EditableRow extends JPanel {
 	}
 	
 	/**
-	 * Assign the provided MouseAdapter to the warning icon of this
+	 * Assign the provided MouseAdapter to the remove icon of this
 	 * <code>EditableRow</code>.
 	 * 
 	 * @param listener - MouseAdapter for this <code>EditableRow</code>'s
-	 *        warning icon
+	 *        remove icon
 	 */
-	public final void addAlertListener(MouseAdapter listener) {
-		alertLabel.addMouseListener(listener);
+	public final void addRemoveListener(MouseAdapter listener) {
+		removeLabel.addMouseListener(listener);
 	}
 	
 	/**

@@ -8,29 +8,29 @@ import java.awt.event.MouseEvent;
  * <code>MouseListener</code> implementation used by
  * <code>EditableRow</code>.
  */
-final class AlertHoverListener extends MouseAdapter {
+final class RemoveHoverListener extends MouseAdapter {
 	/**
 	 * The <code>EditableRow</code> this listener was created for.
 	 */
 	private EditableRow row;
 	
-	AlertHoverListener(EditableRow row) {
+	RemoveHoverListener(EditableRow row) {
 		super();
 		this.row = row;
 	}
 	
 	/**
 	 * When the mouse is hovering over this <code>EditableRow</code>, show the
-	 * warning icon.
+	 * remove icon.
 	 */
 	@Override
 	public final void mouseEntered(MouseEvent e) {
-		row.alertLabel.setVisible(true);
+		row.removeLabel.setVisible(true);
 	}
 	
 	/**
 	 * When the mouse leaves the component space of this
-	 * <code>EditableRow</code>, hide the warning icon.
+	 * <code>EditableRow</code>, hide the remove icon.
 	 */
 	@Override
 	public final void mouseExited(MouseEvent e) {
@@ -48,8 +48,8 @@ final class AlertHoverListener extends MouseAdapter {
 			}
 		}
 		
-		// hide alertLabel based on result
+		// hide removeLabel based on result
 		if (!ignore)
-			row.alertLabel.setVisible(false);
+			row.removeLabel.setVisible(false);
 	}
 }
