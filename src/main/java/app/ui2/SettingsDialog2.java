@@ -62,9 +62,9 @@ public final class SettingsDialog2 extends JDialog {
 		firstSlider = new ValueSliderPanel();
 		firstSlider.showInfo(true);
 		firstSlider.setInfo(Strings2.firstSliderInfo);
-		// Max and step are both 50, and the slider is integer-valued with a start value of 15.
+		// Max and slider max are both 50, and the slider is integer-valued with a start value of 15.
 		firstSlider.setMaxValue(50.0F);
-		firstSlider.setStep(50.0F);
+		firstSlider.setSliderMax(50.0F);
 		firstSlider.setFloatingPoint(false);
 		firstSlider.setValue(15.0F);
 		firstSlider.setTitle(Strings2.firstSliderTitle);
@@ -78,9 +78,9 @@ public final class SettingsDialog2 extends JDialog {
 		panel.add(firstSlider, gbc_processorSlider);
 
 		secondSlider = new ValueSliderPanel();
-		// Range up to 255 with the same step, integer-valued, starting at 50.
+		// Range up to 255 with the same slider max, integer-valued, starting at 50.
 		secondSlider.setMaxValue(255.0F);
-		secondSlider.setStep(255.0F);
+		secondSlider.setSliderMax(255.0F);
 		secondSlider.setValue(50.0F);
 		secondSlider.setFloatingPoint(false);
 		secondSlider.setTitle(Strings2.secondSliderTitle);

@@ -47,17 +47,17 @@ final class RangeSlider extends JComponent {
 		g.fillRect(0, 0, getWidth(), getHeight());
 		
 		// calculate and paint thumb position
-		if (model.getValue() >= model.getStep()) {
-			// At or above getStep() the thumb is pinned to the right end; getStep() acts as the
+		if (model.getValue() >= model.getSliderMax()) {
+			// At or above getSliderMax() the thumb is pinned to the right end; that value is the
 			// upper bound of the range here.
 			thumbX = getWidth() - 10;
 		}
 		else {
-			// Linear map of value from [min, step] onto [0, width - 10]; e.g. width 250, min 0,
-			// step 10, value 5 gives 120.
+			// Linear map of value from [min, sliderMax] onto [0, width - 10]; e.g. width 250, min 0,
+			// sliderMax 10, value 5 gives 120.
 			thumbX = (int) ((getWidth() - 10) *
 					((model.getValue() - model.getMinValue()) /
-							(model.getStep() - model.getMinValue())));
+							(model.getSliderMax() - model.getMinValue())));
 		}
 		
 		g.setColor(Palette.accent);

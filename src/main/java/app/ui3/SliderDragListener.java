@@ -21,9 +21,9 @@ final class SliderDragListener extends MouseMotionAdapter {
 		// the cursor.
 		int rawX = e.getX() < 0 ? 0 : e.getX();
 		float percent = (float) rawX / (slider.getWidth() - 10);
-		// Dragging past the right edge yields a value above getStep(); painting then pins the
+		// Dragging past the right edge yields a value above getSliderMax(); painting then pins the
 		// thumb at the end.
-		slider.model.setValue(percent * (slider.model.getStep() -
+		slider.model.setValue(percent * (slider.model.getSliderMax() -
 				slider.model.getMinValue()) + slider.model.getMinValue());
 	}
 }

@@ -21,8 +21,8 @@ final class SliderPressListener extends MouseAdapter {
 		// Negative x is clamped to 0, but x past the right edge is not, so percent can exceed 1
 		// when dragging beyond the track.
 		float percent = (float) rawX / (slider.getWidth() - 10);
-		// Inverse of the paint mapping: percent 0 gives getMinValue(), percent 1 gives getStep().
-		slider.model.setValue(percent * (slider.model.getStep() -
+		// Inverse of the paint mapping: percent 0 gives getMinValue(), percent 1 gives getSliderMax().
+		slider.model.setValue(percent * (slider.model.getSliderMax() -
 				slider.model.getMinValue()) + slider.model.getMinValue());
 	}
 }

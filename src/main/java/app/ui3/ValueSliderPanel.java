@@ -20,7 +20,7 @@ public final class ValueSliderPanel extends JPanel {
 	private RangeSlider slider;
 	private float value = 6.4375190f;
 	private float minValue = 0f;
-	private float step = 10f;
+	private float sliderMax = 10f;
 	private float maxValue = 100f;
 	private JLabel titleLabel;
 	private JLabel infoLabel;
@@ -99,11 +99,11 @@ public final class ValueSliderPanel extends JPanel {
 		this.minValue = minValue;
 	}
 
-	public final float getStep() {
-		return this.step;
+	public final float getSliderMax() {
+		return this.sliderMax;
 	}
-	public final void setStep(float step) {
-		this.step = step;
+	public final void setSliderMax(float sliderMax) {
+		this.sliderMax = sliderMax;
 	}
 	public final void setMaxValue(float maxValue) {
 		this.maxValue = maxValue;
