@@ -92,11 +92,11 @@ public class ComponentFactory {
 	}
 
 	public static JPanel createPanel() {
-		JPanel label = new RoundedPanel();
-		label.setOpaque(false);
-		label.setBorder(new EmptyBorder(10,10,10,10));
-		label.setForeground(Palette.infoForeground);
-		return label;
+		JPanel panel = new RoundedPanel();
+		panel.setOpaque(false);
+		panel.setBorder(new EmptyBorder(10,10,10,10));
+		panel.setForeground(Palette.infoForeground);
+		return panel;
 	}
 	
 	/**

@@ -8,7 +8,7 @@ final class CurvePoint implements Point {
 	/**
 	 * The WaveCurve argument is not kept; only the coordinate array is stored.
 	 */
-	CurvePoint(WaveCurve facade, double[] d) {
+	CurvePoint(WaveCurve curve, double[] d) {
 		coords=d;
 	}
 	

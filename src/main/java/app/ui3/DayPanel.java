@@ -30,7 +30,7 @@ public final class DayPanel extends JPanel {
 	JCheckBox daySat;
 	JCheckBox daySun;
 
-	private JButton btnNewButton;
+	private JButton okButton;
 	private JLabel lblAll;
 	private JLabel lblNo;
 	private JPanel panel_1;
@@ -90,10 +90,10 @@ public final class DayPanel extends JPanel {
 		flowLayout.setAlignment(FlowLayout.RIGHT);
 		add(panel_2, BorderLayout.SOUTH);
 		
-		btnNewButton = new JButton(Messages.ok);
-		btnNewButton.setPreferredSize(new Dimension(60, 28));
-		btnNewButton.setFocusable(false);
-		panel_2.add(btnNewButton);
+		okButton = new JButton(Messages.ok);
+		okButton.setPreferredSize(new Dimension(60, 28));
+		okButton.setFocusable(false);
+		panel_2.add(okButton);
 		
 		panel_1 = new JPanel();
 		FlowLayout flowLayout_1 = (FlowLayout) panel_1.getLayout();
@@ -118,7 +118,7 @@ public final class DayPanel extends JPanel {
 	
 	// ----PUBLIC METHODS----
 	public final void addOkListener(ActionListener l) {
-		btnNewButton.addActionListener(l);
+		okButton.addActionListener(l);
 	}
 	
 	/**

@@ -10,9 +10,9 @@ final class DragMotionListener extends MouseMotionAdapter {
 	/** dialog a deplacer */
 	private OverlayDialog dialog;
 	/** constructeur. le dialog qu on veut deplacer avec la souris */
-	DragMotionListener(OverlayDialog thismodalDialog) {
+	DragMotionListener(OverlayDialog dialog) {
 		super();
-		this.dialog = thismodalDialog;
+		this.dialog = dialog;
 	}
 
 	@Override

@@ -11,9 +11,9 @@ final class DragPressListener extends MouseAdapter {
 	/** dialog a deplacer */
 	private OverlayDialog dialog;
 	/** constructeur. le dialog la cible du drag qu on enregistre */
-	DragPressListener(OverlayDialog thismodalDialog) {
+	DragPressListener(OverlayDialog dialog) {
 		super();
-		this.dialog = thismodalDialog;
+		this.dialog = dialog;
 	}
 	
 	@Override

@@ -69,9 +69,9 @@ public final class EditableRow extends JPanel {
 		valueField.setColumns(7);
 		optionsPanel.add(valueField);
 		
-		JLabel lblD = new JLabel("\uF061");
-		lblD.setFont(Fonts.icons);
-		optionsPanel.add(lblD);
+		JLabel arrowLabel = new JLabel("\uF061");
+		arrowLabel.setFont(Fonts.icons);
+		optionsPanel.add(arrowLabel);
 		
 		primaryRadio = new JRadioButton("A");
 		primaryRadio.setToolTipText(Strings2.primaryModeTip);

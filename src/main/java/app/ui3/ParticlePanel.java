@@ -62,9 +62,9 @@ public final class ParticlePanel extends AnimatedPanel {
             g2d.setColor(p.color);
             
             // stretch active particles horizontally while no level is shown
-            int twice = 65 - p.size;
+            int stretch = 65 - p.size;
             if (this.getLevel() < 0 && p.active) {
-            	g2d.fillOval((int)p.x - (twice > 0 ? twice : 0), (int)p.y - p.size/2,  p.size + (twice > 0 ? twice : 0), p.size );
+            	g2d.fillOval((int)p.x - (stretch > 0 ? stretch : 0), (int)p.y - p.size/2,  p.size + (stretch > 0 ? stretch : 0), p.size );
             } else
             g2d.fillOval((int)p.x - p.size/2, (int)p.y - p.size/2, p.size, p.size);
             // The particle moves after it is drawn, so each frame shows last tick's position.

@@ -20,11 +20,11 @@ final class PopupDragListener implements MouseMotionListener {
 	public final void mouseDragged(MouseEvent arg0) {
         // Follows the cursor horizontally only, offset by where the drag started (anchorX), so the
         // marker does not jump to the grab point.
-        int xx = owner.getX() + (arg0.getX() - this.owner.anchorX);
+        int newX = owner.getX() + (arg0.getX() - this.owner.anchorX);
         // Clamped so the marker can slide at most 3 pixels past the left edge; there is no
         // right-hand limit.
-        if (xx < -3) xx = -3; 
-        this.owner.setLocation(xx, this.owner.getY());
+        if (newX < -3) newX = -3; 
+        this.owner.setLocation(newX, this.owner.getY());
         // Shading is sampled 4 pixels right of the marker's left edge, after the clamp, so it
         // matches the position just set.
         this.owner.setShading(ColorMapper.colorAt(this.owner.getX()+4));
