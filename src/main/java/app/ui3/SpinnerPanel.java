@@ -13,7 +13,7 @@ import app.ui2.Palette;
 public final class SpinnerPanel extends AnimatedPanel {
 	Timer timer;
 	float phase  = 0.6f;	
-	ArrayList curves = new ArrayList();
+	ArrayList<WaveCurve> curves = new ArrayList<WaveCurve>();
 	
 	private ShapeMultiPath path = new ShapeMultiPath();
 	
@@ -70,9 +70,9 @@ public final class SpinnerPanel extends AnimatedPanel {
         for (int c = 0; c < this.curves.size(); c++) {
         	// One path object is reused; it must be emptied before each curve is appended.
         	path.setNumPoints(0);
-            ((WaveCurve)this.curves.get(c)).getPath().getCurve(0).appendTo(path);
+            this.curves.get(c).getPath().getCurve(0).appendTo(path);
             
-            g2d.setColor(((WaveCurve) this.curves.get(c)).getColor());
+            g2d.setColor(this.curves.get(c).getColor());
             g2d.fill(path);    	
         }
     	g2d.translate(25, -50);

@@ -18,22 +18,22 @@ final class SpinnerTickListener implements ActionListener {
     	
     	if (this.owner.getMode() == 3) {
     		for (int c = 0; c < this.owner.curves.size(); c++) 
-	        ((WaveCurve) this.owner.curves.get(c)).setAmplitude(3);
+	        this.owner.curves.get(c).setAmplitude(3);
     	} else
     		if (this.owner.getMode() == 1) {
  	    		for (int c = 0; c < this.owner.curves.size(); c++) 
-	    	        ((WaveCurve) this.owner.curves.get(c)).setAmplitude(-2);    			
+	    	        this.owner.curves.get(c).setAmplitude(-2);    			
     			
     		} else {
 	    		for (int c = 0; c < this.owner.curves.size(); c++) 
-	    	        ((WaveCurve) this.owner.curves.get(c)).setAmplitude(1.4f);
+	    	        this.owner.curves.get(c).setAmplitude(1.4f);
     		}
     	
         for (int c = 0; c < this.owner.curves.size(); c++) {
         	
-        	((WaveCurve) this.owner.curves.get(c)).setImage(this.owner.buffer);
-        	((WaveCurve) this.owner.curves.get(c)).advance();
-        	((WaveCurve) this.owner.curves.get(c)).setColorHue(this.owner.phase);
+        	this.owner.curves.get(c).setImage(this.owner.buffer);
+        	this.owner.curves.get(c).advance();
+        	this.owner.curves.get(c).setColorHue(this.owner.phase);
         }
         // While hovered the hue stays fixed at 4.0, otherwise it drifts by 0.002 per tick.
         if (this.owner.isHovered()) this.owner.phase = 4.0f;

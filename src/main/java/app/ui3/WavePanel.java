@@ -19,7 +19,7 @@ public final class WavePanel extends javax.swing.JPanel {
 	int height=210; 
 	float phase=.6f;
 	
-	ArrayList waves = new ArrayList();
+	ArrayList<WaveCurve> waves = new ArrayList<WaveCurve>();
 	
 	private ShapeMultiPath wavePath = new ShapeMultiPath();
 	/**
@@ -94,8 +94,8 @@ public final class WavePanel extends javax.swing.JPanel {
 		for(int i=0;i<waves.size();i++){
 			// One path is reused for every wave, so it is emptied before the next curve is added.
 			wavePath.setNumPoints(0);
-			((WaveCurve)waves.get(i)).getPath().getCurve(0).appendTo(wavePath);
-			bufg.setColor(((WaveCurve)waves.get(i)).getColor());
+			waves.get(i).getPath().getCurve(0).appendTo(wavePath);
+			bufg.setColor(waves.get(i).getColor());
 			bufg.fill(wavePath);
 		}
 		bufg.dispose();

@@ -19,9 +19,9 @@ final class WaveTickListener implements ActionListener {
 	public final void actionPerformed(ActionEvent e) {
 		//on recalcul la position et la couleur des lignes
 		for(int i=0;i<panel.waves.size();i++){
-			((WaveCurve)panel.waves.get(i)).setImage(panel.buffer);
-			((WaveCurve)panel.waves.get(i)).advance();
-			((WaveCurve)panel.waves.get(i)).setColorHue(panel.phase);
+			panel.waves.get(i).setImage(panel.buffer);
+			panel.waves.get(i).advance();
+			panel.waves.get(i).setColorHue(panel.phase);
 		}
 		// The hue drifts a little each 25 ms tick, so the colours cycle slowly.
 		panel.phase+=.002f;
