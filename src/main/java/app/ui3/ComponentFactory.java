@@ -34,8 +34,7 @@ public class ComponentFactory {
 		
 		// Each scroll bar gets its own UI instance; the vertical one is not shared with the
 		// horizontal.
-		final XScrollUI ui = new XScrollUI();
-		sp.getHorizontalScrollBar().setUI(ui);
+		sp.getHorizontalScrollBar().setUI(new XScrollUI());
 		sp.getVerticalScrollBar().setUI(new XScrollUI());
 		
 		return sp;
@@ -141,11 +140,9 @@ public class ComponentFactory {
 		// n counts from the bottom: for 10 values and percentile 2, the value of rank 8 (0-based)
 		// is returned.
 		int n = data.length - percentile;
-		double[] p = data;
-		// p is the caller's array, so the values are reordered in place; interpolate is not used.
-		partitionRange(p, 0, p.length - 1, n);
-		final double res = p[n];
-		return res;
+		// data is the caller's array, so the values are reordered in place; interpolate is not used.
+		partitionRange(data, 0, data.length - 1, n);
+		return data[n];
 	}
 
 	/** selection rapide : amene la valeur de rang target a sa place triee entre left et right */

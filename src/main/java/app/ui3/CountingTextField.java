@@ -52,7 +52,7 @@ public final class CountingTextField extends JTextField {
 		}
 		g2.setFont(Fonts.counter);
 		// The text starts at the badge's left edge, with a fixed +6 to centre it vertically.
-		g2.drawString(new StringBuilder().append(getText().length()).toString(), getWidth() - badgeWidth, getHeight() / 2
+		g2.drawString(String.valueOf(getText().length()), getWidth() - badgeWidth, getHeight() / 2
 				+ 6);
 	}
 	/**

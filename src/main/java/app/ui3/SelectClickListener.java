@@ -22,7 +22,6 @@ final class SelectClickListener extends MouseAdapter {
 		// selectByGroup replaces the selection with the group's blocks and returns their count.
 		final int count = Exporter.getInstance().selectByGroup(owner.groupIndex);
 		Exporter.getInstance().repaintView(false);
-		MessageDialogs.show(String.format(Messages.exportDone,
-				Integer.valueOf(count)));
+		MessageDialogs.show(String.format(Messages.exportDone, count));
 	}
 }

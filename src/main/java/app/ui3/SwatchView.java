@@ -103,7 +103,7 @@ public class SwatchView extends JComponent {
 			g2d.setColor(Palette.secondaryText);
 			// The detail line sits at the bottom, one pixel above the edge, below the name.
 			g2d.drawString(String.format("%d pt,%s",
-					new Object[] { item.getSize(), Fonts.styleName(item.getStyle()) }),
+					item.getSize(), Fonts.styleName(item.getStyle())),
 					getHeight() + 5,
 					getHeight() - 1);
 		}
