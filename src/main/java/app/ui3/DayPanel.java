@@ -33,7 +33,7 @@ public final class DayPanel extends JPanel {
 	private JButton okButton;
 	private JLabel lblAll;
 	private JLabel lblNo;
-	private JPanel panel_1;
+	private JPanel selectPanel;
 	
 	// ----CONSTRUCTOR----
 	public DayPanel() {
@@ -85,20 +85,20 @@ public final class DayPanel extends JPanel {
 		daySun.setFocusable(false);
 		panel.add(daySun);
 		
-		JPanel panel_2 = new JPanel();
-		FlowLayout flowLayout = (FlowLayout) panel_2.getLayout();
+		JPanel buttonPanel = new JPanel();
+		FlowLayout flowLayout = (FlowLayout) buttonPanel.getLayout();
 		flowLayout.setAlignment(FlowLayout.RIGHT);
-		add(panel_2, BorderLayout.SOUTH);
+		add(buttonPanel, BorderLayout.SOUTH);
 		
 		okButton = new JButton(Messages.ok);
 		okButton.setPreferredSize(new Dimension(60, 28));
 		okButton.setFocusable(false);
-		panel_2.add(okButton);
+		buttonPanel.add(okButton);
 		
-		panel_1 = new JPanel();
-		FlowLayout flowLayout_1 = (FlowLayout) panel_1.getLayout();
-		flowLayout_1.setAlignment(FlowLayout.LEFT);
-		add(panel_1, BorderLayout.NORTH);
+		selectPanel = new JPanel();
+		FlowLayout selectLayout = (FlowLayout) selectPanel.getLayout();
+		selectLayout.setAlignment(FlowLayout.LEFT);
+		add(selectPanel, BorderLayout.NORTH);
 		
 		SelectAllListener listener = new SelectAllListener(this);
 		
@@ -107,13 +107,13 @@ public final class DayPanel extends JPanel {
 		lblAll.setName("all");
 		lblAll.setForeground(Palette.labelColor);
 		lblAll.addMouseListener(listener);
-		panel_1.add(lblAll);
+		selectPanel.add(lblAll);
 		
 		lblNo = new JLabel(Strings.selectNone);
 		lblNo.setName("allno");
 		lblNo.setForeground(Palette.labelColor);
 		lblNo.addMouseListener(listener);
-		panel_1.add(lblNo);
+		selectPanel.add(lblNo);
 	}
 	
 	// ----PUBLIC METHODS----

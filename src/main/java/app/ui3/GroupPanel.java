@@ -53,22 +53,22 @@ public final class GroupPanel extends JPanel implements Observer {
 		groupRadio.addItemListener(new RadioItemListener(this));
 		add(groupRadio, BorderLayout.WEST);
 		
-		JPanel panel_1 = new JPanel();
-		panel_1.setBorder(new EmptyBorder(0, 5, 2, 0));
-		panel_1.setOpaque(false);
-		panel_1.setBackground(Palette.background);
-		add(panel_1, BorderLayout.NORTH);
-		panel_1.setLayout(new BorderLayout(0, 0));
+		JPanel headerPanel = new JPanel();
+		headerPanel.setBorder(new EmptyBorder(0, 5, 2, 0));
+		headerPanel.setOpaque(false);
+		headerPanel.setBackground(Palette.background);
+		add(headerPanel, BorderLayout.NORTH);
+		headerPanel.setLayout(new BorderLayout(0, 0));
 		
 		nameLabel = new JLabel("GroupX");
-		panel_1.add(nameLabel, BorderLayout.WEST);
+		headerPanel.add(nameLabel, BorderLayout.WEST);
 		
 		JLabel label = new JLabel(""
 				+ "\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026"
 				+ "\u2026\u2026\u2026\u2026");
 		label.setForeground(Palette.foreground);
 		label.setHorizontalAlignment(SwingConstants.CENTER);
-		panel_1.add(label, BorderLayout.CENTER);
+		headerPanel.add(label, BorderLayout.CENTER);
 		
 		groupCombo = new JComboBox();
 		groupCombo.addPopupMenuListener(new ComboPopupListener(this));
@@ -76,7 +76,7 @@ public final class GroupPanel extends JPanel implements Observer {
 		groupCombo.setPreferredSize(new Dimension(200, 27));
 		groupCombo.setModel(new DefaultComboBoxModel(new String[] {"Default"}));
 		groupCombo.addItemListener(new ComboItemListener(this));
-		panel_1.add(groupCombo, BorderLayout.EAST);
+		headerPanel.add(groupCombo, BorderLayout.EAST);
 		
 		buttonPanel = new JPanel();
 		buttonPanel.setBackground(Palette.background);
