@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import javax.swing.JPanel;
 import javax.swing.Timer;
 
-public final class WavePanel extends javax.swing.JPanel {
+public final class WavePanel extends JPanel {
 	Timer animationTimer;
 	int height=210; 
 	float phase=.6f;
