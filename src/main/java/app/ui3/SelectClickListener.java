@@ -10,10 +10,10 @@ import text.Messages;
 /**
  * Selects the group's blocks on the timeline and shows their count in a message dialog.
  */
-final class ExportClickListener extends MouseAdapter {
+final class SelectClickListener extends MouseAdapter {
 	private GroupPanel owner;
 	
-	ExportClickListener(GroupPanel owner) {
+	SelectClickListener(GroupPanel owner) {
 		this.owner = owner;
 	}
 	
@@ -22,7 +22,6 @@ final class ExportClickListener extends MouseAdapter {
 		// selectByGroup replaces the selection with the group's blocks and returns their count.
 		final int count = TimelinePane.getInstance().selectByGroup(owner.groupIndex);
 		TimelinePane.getInstance().repaintView(false);
-		MessageDialogs.show(String.format(Messages.exportDone,
-				Integer.valueOf(count)));
+		MessageDialogs.show(String.format(Messages.exportDone, count));
 	}
 }
