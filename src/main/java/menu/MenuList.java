@@ -111,7 +111,7 @@ public final class MenuList extends ArrayList<JMenu> {
 
 		JMenu window = new JMenu(Strings2.windowMenu);
 		item(window, Strings2.logTitle, e -> BlockManager.openMainFrame());
-		item(window, Strings2.deinterlaceItem, e -> ProjectState.getInstance().setDeinterlace2(!ProjectState.getInstance().isDeinterlace()));
+		item(window, Strings2.deinterlaceItem, e -> ProjectState.getInstance().setDeinterlace(!ProjectState.getInstance().isDeinterlace()));
 		add(window);
 	}
 

@@ -56,7 +56,7 @@ public abstract class ExportFixture {
 		add("{\\i1}Grüße 你好{\\i0}", 2000, 4200, 2, false);
 		add("hidden", 5000, 6000, 1, true);
 		add("hidden layer", 4000, 4500, 3, false);
-		ProjectState.getInstance().setFile2(new File(dir, "demo.atpj"));
+		ProjectState.getInstance().setFile(new File(dir, "demo.atpj"));
 	}
 
 	/** A block put straight into the project's list, as the exports read it. */
@@ -90,6 +90,6 @@ public abstract class ExportFixture {
 	public static void clear() {
 		BlockManager.getInstance().getBlocks().clear();
 		BlockManager.getInstance().resetLayerVisibility(true);
-		ProjectState.getInstance().setFile2(null);
+		ProjectState.getInstance().setFile(null);
 	}
 }

@@ -1710,7 +1710,7 @@ public final class BlockManager {
                 ProjectState.getInstance().setLogo(logo);
             }
             
-            if(atpjfile.has("DEINT")) ProjectState.getInstance().setDeinterlace2(atpjfile.get("DEINT").getAsBoolean());
+            if(atpjfile.has("DEINT")) ProjectState.getInstance().setDeinterlace(atpjfile.get("DEINT").getAsBoolean());
             
             if(atpjfile.has("TextFilters"))
             {

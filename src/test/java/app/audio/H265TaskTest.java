@@ -56,7 +56,7 @@ class H265TaskTest {
 		ffmpeg(clip.getPath(), "testsrc=size=160x120:rate=25", audio, "1");
 		MediaSource media = new MediaSource(clip);
 		FfprobeRunner.apply(media, FfprobeRunner.probe(clip, true));
-		ProjectState.getInstance().setFile2(null);
+		ProjectState.getInstance().setFile(null);
 		ProjectState.getInstance().setMediaSource(media);
 		H265Task task = new H265Task(clip, new File(dir, "clip").getPath());
 		task.start();

@@ -106,7 +106,7 @@ public final class DaltaNix {
             MessageDialogs.show(ErrorStrings.genericError + ": " + file.getName());
             return;
         }
-        ProjectState.getInstance().setFile2(file);
+        ProjectState.getInstance().setFile(file);
         RecentFiles.add(file);
         // The project keeps its playhead, which VideoPrepareThread restores.
         if (!result.get("videofile").getAsString().isEmpty()) {
@@ -155,7 +155,7 @@ public final class DaltaNix {
         }
         final ProjectState state = ProjectState.getInstance();
         state.setMediaSource(null);
-        state.setFile2(null);
+        state.setFile(null);
         state.setProjectId(UUID.randomUUID().toString());
         state.clearEvents();
         state.clearEffects(true);

@@ -80,7 +80,7 @@ public final class ProjectSaveThread extends Thread {
                 boolean success;
                 if (success = BlockManager.getInstance().save(project)) {
                     if (renameOnSaveDone) {
-                        ProjectState.getInstance().setFile2(project);
+                        ProjectState.getInstance().setFile(project);
                         MessageDialogs.show(Messages.savedMsg + ": " + project.getName());
                         if (AudioOptions.getInstance().isCopyOnSave()) {
                             FileSystemUtils.openInFileManager(project);

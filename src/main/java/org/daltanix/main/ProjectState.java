@@ -104,7 +104,7 @@ public final class ProjectState extends Observable {
         return this.file;
     }
 
-    public final void setFile2(File file) {
+    public final void setFile(File file) {
         this.file = file;
     }
 
@@ -357,7 +357,7 @@ public final class ProjectState extends Observable {
         return this.deinterlace;
     }
 
-    public final void setDeinterlace2(boolean deinterlace) {
+    public final void setDeinterlace(boolean deinterlace) {
         this.deinterlace = deinterlace;
 
         if (this.deinterlace) {

@@ -94,7 +94,7 @@ class ProjectFilesTest {
 			ProjectState.getInstance().addEvent(event(3, 1000));
 			ProjectState.getInstance().addEvent(event(15, 2000));
 			ProjectState.getInstance().setResolution(1920, 1080);
-			ProjectState.getInstance().setFile2(file);
+			ProjectState.getInstance().setFile(file);
 		});
 		new ProjectSaveThread(true, null).run();
 		assertTrue(FileUtils.readFileToString(new File(dir, "p.ass"), StandardCharsets.UTF_8).contains("PlayResX: 1920\r\nPlayResY: 1080\r\n"));
