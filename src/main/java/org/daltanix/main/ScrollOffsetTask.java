@@ -7,16 +7,16 @@ import app.ui2.Exporter;
  */
 final class ScrollOffsetTask implements Runnable {
 
-    private ScrollRange p;
+    private PlayheadFollower follower;
 
-    ScrollOffsetTask(ScrollRange p) {
-        this.p = p;
+    ScrollOffsetTask(PlayheadFollower follower) {
+        this.follower = follower;
     }
 
     @Override
     public final void run() {
         // Shifts the scroll bar by the change in offset, so new minus old of 300 and 500 moves a
         // value of 1000 to 800.
-        Exporter.getInstance().getScrollPane().getHorizontalScrollBar().setValue(this.p.newOffset - this.p.oldOffset + Exporter.getInstance().getScrollPane().getHorizontalScrollBar().getValue());
+        Exporter.getInstance().getScrollPane().getHorizontalScrollBar().setValue(this.follower.newOffset - this.follower.oldOffset + Exporter.getInstance().getScrollPane().getHorizontalScrollBar().getValue());
     }
 }

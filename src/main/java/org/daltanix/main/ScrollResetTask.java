@@ -4,7 +4,7 @@ import app.ui2.Exporter;
 
 final class ScrollResetTask implements Runnable {
 
-    ScrollResetTask(ScrollRange p) {
+    ScrollResetTask(PlayheadFollower follower) {
     }
 
     @Override

@@ -64,8 +64,8 @@ final class StartupTask implements Runnable
 		final Thread initPlayer = new VlcPlayerSetupThread(player);
 		initPlayer.start();
 
-		//Registers a scroll range with the block manager
-		BlockManager.getInstance().addTimeObserver(new ScrollRange());
+		//Registers the playhead follower with the block manager
+		BlockManager.getInstance().addTimeObserver(new PlayheadFollower());
 
 		//Starts the player worker thread
 		new PlayerWorker().start();

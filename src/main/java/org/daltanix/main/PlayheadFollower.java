@@ -12,7 +12,7 @@ import shading.ColorMapper;
  * Watches the playhead and, while playing with follow on, scrolls the timeline by as much as the
  * playhead moved, so it keeps its place on screen. A playhead back at 0 scrolls to the start.
  */
-final class ScrollRange implements Observer {
+final class PlayheadFollower implements Observer {
 
     /** The playhead's x after and before the last move. */
     int newOffset = 0;
