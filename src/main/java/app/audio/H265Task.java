@@ -37,11 +37,11 @@ public final class H265Task extends Thread {
 	private String destFile;
 	private boolean complete;
 
-	public H265Task(File in, String tempFileName) {
+	public H265Task(File in, String destBase) {
 		setDaemon(true);
 
 		inputFile = in;
-		destFile = tempFileName;
+		destFile = destBase;
 
 		complete = false;
 		cancelled = false;
@@ -91,20 +91,20 @@ public final class H265Task extends Thread {
 		cmd.add(inPath);
 
 		// Only a count of exactly 2, own audio plus extra audio, selects the mixing filter.
-		short multipleInputs = 0;
+		short audioInputs = 0;
 
 
 		if (org.daltanix.main.ProjectState.getInstance().getMediaSource().hasAudio()) {
-			multipleInputs = 1;
+			audioInputs = 1;
 		}
 
 
 		// Add extra audio if present
-		File taudio;
-		if(track.ExtraAudio.isEnabled() && track.ExtraAudio.isValid(taudio = track.ExtraAudio.getFile())) {
+		File extraAudio;
+		if(track.ExtraAudio.isEnabled() && track.ExtraAudio.isValid(extraAudio = track.ExtraAudio.getFile())) {
 			cmd.add("-i");
-			cmd.add(taudio.getAbsolutePath());
-			multipleInputs++;
+			cmd.add(extraAudio.getAbsolutePath());
+			audioInputs++;
 		}
 
 		// Strip input metadata
@@ -129,7 +129,7 @@ public final class H265Task extends Thread {
 		cmd.add("128k");
 
 		// Choose filters by number of audio inputs
-		if (multipleInputs == 2) {
+		if (audioInputs == 2) {
 			// Add complex filter
 			cmd.add("-filter_complex");
 			cmd.add(AudioFilters.mixFilter());

@@ -38,11 +38,11 @@ public final class ProresTask extends Thread {
 	private String destFile;
 	private boolean complete;
 
-	public ProresTask(File in, String tempFileName) {
+	public ProresTask(File in, String destBase) {
 		setDaemon(true);
 
 		inputFile = in;
-		destFile = tempFileName;
+		destFile = destBase;
 
 		complete = false;
 		cancelled = false;
@@ -99,22 +99,22 @@ public final class ProresTask extends Thread {
 
 		// Counts audio sources: 1 for the media's own audio, 2 when extra audio is added too; only
 		// 2 selects the mixing filter.
-		short multipleInputs = 0;
+		short audioInputs = 0;
 
 
 		if (org.daltanix.main.ProjectState.getInstance().getMediaSource().hasAudio()) {
-			multipleInputs = 1;
+			audioInputs = 1;
 		}
 
 
 		// Add extra audio if present
-		File taudio;
-		if(track.ExtraAudio.isEnabled() && track.ExtraAudio.isValid(taudio = track.ExtraAudio.getFile())) {
+		File extraAudio;
+		if(track.ExtraAudio.isEnabled() && track.ExtraAudio.isValid(extraAudio = track.ExtraAudio.getFile())) {
 			cmd.add("-i");
-			cmd.add(taudio.getAbsolutePath());
+			cmd.add(extraAudio.getAbsolutePath());
 			// With extra audio but no audio in the main media this reaches 1, so the single-input
 			// filters are used.
-			multipleInputs++;
+			audioInputs++;
 		}
 
 		// Strip input metadata
@@ -142,7 +142,7 @@ public final class ProresTask extends Thread {
 		}
 
 		// Choose filters by number of audio inputs
-		if (multipleInputs == 2) {
+		if (audioInputs == 2) {
 			// Add complex filter
 			cmd.add("-filter_complex");
 			cmd.add(AudioFilters.mixFilter());
