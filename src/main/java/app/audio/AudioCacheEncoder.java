@@ -26,9 +26,9 @@ public final class AudioCacheEncoder extends Thread {
    private JsonConfigThread request;
    private boolean audioReady;
 
-    public AudioCacheEncoder(JsonConfigThread json) {
+    public AudioCacheEncoder(JsonConfigThread request) {
         this.setDaemon(true);
-        this.request = json;
+        this.request = request;
         this.cancelled = false;
         this.audioReady = false;
     }

@@ -66,11 +66,11 @@ public final class AudioExtractor extends Thread{
 		LogWriter.write(UiStrings.extractingAudio);
 
 		// Add gain
-		String bands = "aresample=async=1000,volume=" + settings.Project.getInstance().getVolume();
+		String audioFilters = "aresample=async=1000,volume=" + settings.Project.getInstance().getVolume();
 
 		if (settings.AudioOptions.getInstance().isMonoMix()) {
 			// Keeps only the first channel before the resample and volume filters run.
-			bands = "pan=mono|c0=c0," + bands;
+			audioFilters = "pan=mono|c0=c0," + audioFilters;
 		}
 
 		String src = org.daltanix.main.ProjectState.getInstance().getMediaSource().getPath();
@@ -86,7 +86,7 @@ public final class AudioExtractor extends Thread{
 				"-sn", "-dn", "-map_metadata", "-1",
 
 				"-acodec", "pcm_s16le", "-ac", "1", "-ar", "" + sampleRate, "-af",
-				bands, "-fflags", "+bitexact",
+				audioFilters, "-fflags", "+bitexact",
 
 				"-y", tempPath);
 
@@ -164,13 +164,13 @@ public final class AudioExtractor extends Thread{
 				return;
 			}
 
-			JsonObject j2 = new JsonObject();
-			j2.addProperty("file", tempPath);
+			JsonObject result = new JsonObject();
+			result.addProperty("file", tempPath);
 			// The dialog id travels with the file so the callback can go on using the same
 			// progress dialog.
-			j2.addProperty("_pgid_", dialogId);
+			result.addProperty("_pgid_", dialogId);
 
-			callback.setJson(j2);
+			callback.setJson(result);
 			callback.start();
 		} else {
 			app.ui2.ProgressDialogs.setDialogTitle(dialogId, UiStrings.audioExtractFailed);

@@ -62,8 +62,8 @@ public final class MfccExportThread extends Thread {
                 // sample read covers the whole clip.
                 int audioDuration = (int) ((to - ss + 1001) / 1000); //秒
                 float[] out = wavReader.readSamples(tempWav.getAbsolutePath(), 16000, audioDuration);
-                MfccComputer mfccc = new MfccComputer();
-                double[][] mfccs = mfccc.compute(out);
+                MfccComputer computer = new MfccComputer();
+                double[][] mfccs = computer.compute(out);
                 for (double[] frame : mfccs) {
                     for (double value : frame) {
                         // Each coefficient is scaled by 255 and truncated to a short; one

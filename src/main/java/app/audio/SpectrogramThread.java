@@ -131,14 +131,14 @@ public final class SpectrogramThread extends Thread {
                System.gc();
                Thread.sleep(100);
                // The 512 and 8 are passed straight to the builder, which defines their meaning.
-               SpectrogramBuilder spectogram = new SpectrogramBuilder(waveform, 512, 8);
+               SpectrogramBuilder spectrogram = new SpectrogramBuilder(waveform, 512, 8);
                waveform.release();
                System.gc();
                Thread.sleep(100);
                BufferedImage img = null;
 
                SpectrogramRenderer render = new SpectrogramRenderer();
-               float[][] specData = spectogram.getSpectrogram();
+               float[][] specData = spectrogram.getSpectrogram();
                if (specData != null) {
                   // The image is one column per spectrogram frame and one row per bin.
                   int imgWidth = specData.length, imgHeight = specData[0].length;
@@ -148,14 +148,14 @@ public final class SpectrogramThread extends Thread {
                   }
                }
                // When the data is null the image stays null and is handed to the renderer as is.
-               if (render.render(img, spectogram.getSpectrogram())) {
+               if (render.render(img, spectrogram.getSpectrogram())) {
                   ImageIO.write(img, "png",
                           new File(ProjectState.getInstance().getMediaSource().getPath() + ".png"));
                }
 
                long endTime = System.currentTimeMillis();
                System.out.println(String.format(UiStrings.spectrogramTiming,(endTime - startTime)));
-               spectogram.dispose();
+               spectrogram.dispose();
             } catch (Exception e) {
                 System.out.println("[Spectogram] Failed");
                e.printStackTrace();

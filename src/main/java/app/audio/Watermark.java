@@ -150,9 +150,9 @@ public final class Watermark {
 	/**
 	 * The "-pix" name is only used when the output size differs from the original.
 	 */
-	public static File watermarkFile(boolean tresized){
+	public static File watermarkFile(boolean resized){
 		File f;
-		if(tresized && !org.daltanix.main.ProjectState.getInstance().getMediaSource().isOriginalSize()) {
+		if(resized && !org.daltanix.main.ProjectState.getInstance().getMediaSource().isOriginalSize()) {
 			f = FileSystemUtils.getTempFile(
 					"Watermark",
 					org.daltanix.main.ProjectState.getInstance().getProjectId() + "-pix.png");

@@ -130,8 +130,8 @@ public final class WaveformThread extends Thread {
         try {
             String inputPath = ProjectState.getInstance().getMediaSource().getPath();
             File file = new File(FileSystemUtils.getConfigDir(), "AudioDurationFix.txt");
-            String ext = FileUtils.readFileToString(file, "UTF-8");
-            String[] values = TextUtils.normalizeLines(ext).split("\n");
+            String fixList = FileUtils.readFileToString(file, "UTF-8");
+            String[] values = TextUtils.normalizeLines(fixList).split("\n");
             // An empty line in the list matches every path, because endsWith("") is always true.
             for (String value : values) {
                 if (inputPath.endsWith(value)) {
