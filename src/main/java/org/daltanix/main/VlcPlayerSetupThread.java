@@ -82,10 +82,10 @@ final class VlcPlayerSetupThread extends Thread {
                     } else {
                         System.out.println("[Player] use awt window as video component");
 
-                        final Window temp = new Window(DaltaNix.mainWindow);
-                        temp.setBackground(Palette.background);
-                        player.videoWindow=temp;
-                        temp.setAlwaysOnTop(true);
+                        final Window window = new Window(DaltaNix.mainWindow);
+                        window.setBackground(Palette.background);
+                        player.videoWindow=window;
+                        window.setAlwaysOnTop(true);
                         // This listener and the resize listener keep that separate window's focus,
                         // bounds and location in step with the main window.
                         DaltaNix.mainWindow.addWindowFocusListener(new WindowFocusHandler(this));
@@ -94,25 +94,25 @@ final class VlcPlayerSetupThread extends Thread {
                         // getLocationOnScreen throws if the container is not showing yet, which
                         // the catch below would report as a VLC error.
                         player.videoWindow.setLocation(player.getCanvasContainer().getLocationOnScreen());
-                        temp.setVisible(true);
-                        videoSurface = OsxComponentId.getOsxComponentId(temp);
+                        window.setVisible(true);
+                        videoSurface = OsxComponentId.getOsxComponentId(window);
                     }
 
                 } else {
                     videoSurface = Native.getComponentID(videoCanvas);
                 }
                 System.out.println("[Player] video component id="+videoSurface);
-                final ComponentIdVideoSurface temp = factory.videoSurfaces().newVideoSurface(videoSurface);
+                final ComponentIdVideoSurface surface = factory.videoSurfaces().newVideoSurface(videoSurface);
                 // The surface is attached before any media is loaded, so playback always renders
                 // into the chosen component.
                 player.mediaPlayer = factory.mediaPlayers().newMediaPlayer();
-                temp.attach(player.mediaPlayer);
+                surface.attach(player.mediaPlayer);
                 player.mediaPlayer.controls().setRepeat(false);
                 player.mediaPlayer.video().setDeinterlace(null);
 
                 List<AudioOutput> list = factory.audio().audioOutputs();
-                for (final AudioOutput i : list) {
-                    System.out.println("[Player] AO: "+i);
+                for (final AudioOutput output : list) {
+                    System.out.println("[Player] AO: "+output);
                 }
 
                 LogWriter.write(Messages.playerCreated);
