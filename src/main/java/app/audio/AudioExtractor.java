@@ -12,7 +12,6 @@ import log.LogWriter;
 
 import com.google.gson.JsonObject;
 
-import java.awt.event.MouseListener;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 
@@ -153,8 +152,7 @@ public final class AudioExtractor extends Thread{
 				(end - start)));
 
 		// Reset listener
-		app.ui2.ProgressDialogs.setDialogListener(dialogId,
-				(MouseListener) null);
+		app.ui2.ProgressDialogs.setDialogListener(dialogId, null);
 
 		if (complete) {
 			app.ui2.ProgressDialogs.setDialogTitle(dialogId, UiStrings.audioExtracted);

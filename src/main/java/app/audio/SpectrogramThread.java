@@ -83,7 +83,7 @@ public final class SpectrogramThread extends Thread {
                   long time = TimeFormat.parseTime(s.trim().substring(1), 200, 0.0f);
                   // Rounded percentage of elapsed over total time, e.g. 30000 of 120000 ms gives
                   // 25.
-                  ProgressDialogs.setDialogProgress(loadingDialogId, Math.round((float)time / (float)duration * 100.0f));
+                  ProgressDialogs.setDialogProgress(loadingDialogId, Math.round((float)time / duration * 100.0f));
                }
 
                // The final summary line signals the decode finished; only then is rendering

@@ -29,7 +29,7 @@ final class ProjectCopyThread extends Thread {
         if (FileSystemUtils.getTempAudioDir(source).exists()) {
             try {
                 FileUtils.copyDirectory(FileSystemUtils.getTempAudioDir(source),
-                        FileSystemUtils.getTempAudioDir((String) null),
+                        FileSystemUtils.getTempAudioDir(null),
                         new WavFileFilter(this));
                 ProjectSaveThread.promoteTempFiles();
             } catch (IOException e) {

@@ -13,7 +13,6 @@ import text.ErrorStrings;
 import text.Messages;
 
 import java.io.File;
-import java.util.Vector;
 
 import org.apache.commons.io.FileUtils;
 
@@ -140,7 +139,7 @@ public final class ProjectSaveThread extends Thread {
         // For each block with audio, the temp WAV file (wavFile(true)) replaces the saved one, and
         // the flag is cleared only if the rename succeeds.
         File old;
-        for (final TimelineBlock block : (Vector<TimelineBlock>) BlockManager.getInstance().getBlocks()) {
+        for (final TimelineBlock block : BlockManager.getInstance().getBlocks()) {
             try {
                 if (block.getAudioLength() > 0) {
                     if (block.isWavPlain()) {
