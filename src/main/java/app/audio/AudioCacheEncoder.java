@@ -196,8 +196,7 @@ public final class AudioCacheEncoder extends Thread {
    private static long getDurationMs(JsonObject json) {
       JsonObject format;
       if (json.has("format") && (format = json.get("format").getAsJsonObject()).has("duration")) {
-         long duration = (long)Math.ceil(format.get("duration").getAsDouble() * 1000);
-         return duration;
+         return (long)Math.ceil(format.get("duration").getAsDouble() * 1000);
       } else {
          return -1;
       }

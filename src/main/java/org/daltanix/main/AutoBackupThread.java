@@ -104,8 +104,7 @@ public final class AutoBackupThread extends Thread {
             // The timestamp format must make names unique, or a backup overwrites an earlier one.
             final File f = new File(backupDir, id + "-" + getDateFormat().format(d) + ".atpj");
 
-            boolean result;
-            if (result = BlockManager.getInstance().save(f)) {
+            if (BlockManager.getInstance().save(f)) {
                 final String hash = Long.toHexString(FileSystemUtils.xxHashFile(f));
 
                 // If the content did not change, the previous backup is removed, so only the

@@ -76,8 +76,7 @@ public final class ProjectSaveThread extends Thread {
                         renameOnSaveDone = true;
                     }
                 }
-                boolean success;
-                if (success = BlockManager.getInstance().save(project)) {
+                if (BlockManager.getInstance().save(project)) {
                     if (renameOnSaveDone) {
                         ProjectState.getInstance().setFile(project);
                         MessageDialogs.show(Messages.savedMsg + ": " + project.getName());

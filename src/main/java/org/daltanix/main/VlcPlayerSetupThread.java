@@ -38,9 +38,9 @@ final class VlcPlayerSetupThread extends Thread {
     @Override
     public final void run() {
         // scan system for libvlc using platform-specific discovery strategies
-        NativeDiscovery discovery;
+        NativeDiscovery discovery = new NativeDiscovery(new NativeDiscoveryStrategy[]{new MacDiscovery(), new WindowsDiscovery(), new LinuxDiscovery()});
         // Each strategy is tried in turn, so the same discovery serves macOS, Windows and Linux.
-        boolean discovered = (discovery = new NativeDiscovery(new NativeDiscoveryStrategy[]{new MacDiscovery(), new WindowsDiscovery(), new LinuxDiscovery()})).discover();
+        boolean discovered = discovery.discover();
         // A single retry after a 100 ms pause; if the second attempt fails too, the player stays
         // without a media player.
         if (!discovered) {
