@@ -131,7 +131,7 @@ public final class ProjectState extends Observable {
 
     public final void setLoaded(boolean loaded) {
         // Once loaded the flag never goes back to false, and the argument is ignored.
-        if (true == this.loaded) {
+        if (this.loaded) {
             return;
         }
 

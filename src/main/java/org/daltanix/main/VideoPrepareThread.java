@@ -64,7 +64,6 @@ public final class VideoPrepareThread extends Thread {
         }
     }
         System.out.println("[Prepare] play");
-    DaltaNix.getApp();
         DaltaNix.togglePlayback();
     int buf = 0;
         // wait for buffering
@@ -122,7 +121,6 @@ public final class VideoPrepareThread extends Thread {
             }
         } while (!VideoPlayer.getInstance().getMediaPlayer().status().isPlaying());
         System.out.println("[Prepare] pause");
-        DaltaNix.getApp();
         DaltaNix.togglePlayback();
         try {
             sleep(100);
