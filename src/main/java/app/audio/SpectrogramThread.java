@@ -28,14 +28,14 @@ import render.SpectrogramRenderer;
 //渲染到底片目录 XXXX.3gp.png
 public final class SpectrogramThread extends Thread {
    private String tempAudioPath;
-   private boolean headersSeen;
+   private boolean decoded;
    volatile boolean cancelled;
    Process ffmpegProcess;
 
    public SpectrogramThread() {
       this.setDaemon(true);
       this.tempAudioPath = FileSystemUtils.getTempPath(null, "tempaudio.wav");
-      this.headersSeen = false;
+      this.decoded = false;
       this.cancelled = false;
    }
 
@@ -90,7 +90,7 @@ public final class SpectrogramThread extends Thread {
                // attempted.
                if (line.contains("global headers") && line.contains("muxing overhead")) {
                   LogWriter.log(UiStrings.muxStarted);
-                  this.headersSeen = true;
+                  this.decoded = true;
                }
             }
             if (this.cancelled) {
@@ -112,7 +112,7 @@ public final class SpectrogramThread extends Thread {
          }
 
 
-         if (this.headersSeen) {
+         if (this.decoded) {
             ProgressDialogs.setDialogTitle(loadingDialogId, UiStrings.renderingSpectrogram);
             // Cancelling is no longer offered once rendering starts, since no process remains to
             // stop.

@@ -124,9 +124,9 @@ public final class AutoBackupThread extends Thread {
     }
 
     /**
-     * Prepare the backup directory
+     * Open the backup directory in the file manager
      */
-    public static void prepareBackupDir() {
+    public static void openBackupDir() {
         final File backupDir = new File(FileSystemUtils.getDocumentsDir(), "Auto Backup");
         FileSystemUtils.openInFileManager(backupDir);
     }

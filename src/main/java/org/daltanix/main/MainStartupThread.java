@@ -122,8 +122,8 @@ public final class MainStartupThread extends Thread {
                     JOptionPane.QUESTION_MESSAGE);
             //If "YES" option ...
             if (c == JOptionPane.OK_OPTION) {
-                //... prepare the backup directory
-                AutoBackupThread.prepareBackupDir();
+                //... open the backup directory
+                AutoBackupThread.openBackupDir();
             }
         }
         //Start a new AutoBackupThread

@@ -60,7 +60,7 @@ public final class ProjectSaveThread extends Thread {
                 ProjectFlusher.flush();
                 File project;
                 File ass;
-                boolean renameOnSaveDone = false;
+                boolean newProjectFile = false;
                 if (ProjectState.getInstance().getFile() != null) {
                     project = ProjectState.getInstance().getFile();
                     ass = new File(FileSystemUtils.withSuffix(ProjectState.getInstance().getFile().getAbsolutePath(), ".ass"));
@@ -68,16 +68,16 @@ public final class ProjectSaveThread extends Thread {
                     if (ProjectState.getInstance().getMediaSource() != null) {
                         project = new File(FileSystemUtils.withSuffix(ProjectState.getInstance().getMediaSource().getFile().getAbsolutePath(), ".atpj"));
                         ass = new File(FileSystemUtils.withSuffix(ProjectState.getInstance().getMediaSource().getFile().getAbsolutePath(), ".ass"));
-                        renameOnSaveDone = true;
+                        newProjectFile = true;
                     } else {
                         // The .ass name is taken from the project's, so both carry the same timestamp.
                         project = new File(FileSystemUtils.getDocumentsDir(), "Untitled-project-" + FileSystemUtils.getTimestamp() + ".atpj");
                         ass = new File(FileSystemUtils.withSuffix(project.getAbsolutePath(), ".ass"));
-                        renameOnSaveDone = true;
+                        newProjectFile = true;
                     }
                 }
                 if (BlockManager.getInstance().save(project)) {
-                    if (renameOnSaveDone) {
+                    if (newProjectFile) {
                         ProjectState.getInstance().setFile(project);
                         MessageDialogs.show(Messages.savedMsg + ": " + project.getName());
                         if (AudioOptions.getInstance().isCopyOnSave()) {
