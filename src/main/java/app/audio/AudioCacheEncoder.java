@@ -26,9 +26,9 @@ public final class AudioCacheEncoder extends Thread {
    private JsonConfigThread request;
    private boolean audioReady;
 
-    public AudioCacheEncoder(JsonConfigThread json) {
+    public AudioCacheEncoder(JsonConfigThread request) {
         this.setDaemon(true);
-        this.request = json;
+        this.request = request;
         this.cancelled = false;
         this.audioReady = false;
     }
@@ -196,8 +196,7 @@ public final class AudioCacheEncoder extends Thread {
    private static long getDurationMs(JsonObject json) {
       JsonObject format;
       if (json.has("format") && (format = json.get("format").getAsJsonObject()).has("duration")) {
-         long duration = (long)Math.ceil(format.get("duration").getAsDouble() * 1000);
-         return duration;
+         return (long)Math.ceil(format.get("duration").getAsDouble() * 1000);
       } else {
          return -1;
       }

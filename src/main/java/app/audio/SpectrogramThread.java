@@ -28,14 +28,14 @@ import render.SpectrogramRenderer;
 //渲染到底片目录 XXXX.3gp.png
 public final class SpectrogramThread extends Thread {
    private String tempAudioPath;
-   private boolean headersSeen;
+   private boolean decoded;
    volatile boolean cancelled;
    Process ffmpegProcess;
 
    public SpectrogramThread() {
       this.setDaemon(true);
       this.tempAudioPath = FileSystemUtils.getTempPath(null, "tempaudio.wav");
-      this.headersSeen = false;
+      this.decoded = false;
       this.cancelled = false;
    }
 
@@ -83,14 +83,14 @@ public final class SpectrogramThread extends Thread {
                   long time = TimeFormat.parseTime(s.trim().substring(1), 200, 0.0f);
                   // Rounded percentage of elapsed over total time, e.g. 30000 of 120000 ms gives
                   // 25.
-                  ProgressDialogs.setDialogProgress(loadingDialogId, Math.round((float)time / (float)duration * 100.0f));
+                  ProgressDialogs.setDialogProgress(loadingDialogId, Math.round((float)time / duration * 100.0f));
                }
 
                // The final summary line signals the decode finished; only then is rendering
                // attempted.
                if (line.contains("global headers") && line.contains("muxing overhead")) {
                   LogWriter.log(UiStrings.muxStarted);
-                  this.headersSeen = true;
+                  this.decoded = true;
                }
             }
             if (this.cancelled) {
@@ -112,7 +112,7 @@ public final class SpectrogramThread extends Thread {
          }
 
 
-         if (this.headersSeen) {
+         if (this.decoded) {
             ProgressDialogs.setDialogTitle(loadingDialogId, UiStrings.renderingSpectrogram);
             // Cancelling is no longer offered once rendering starts, since no process remains to
             // stop.
@@ -131,14 +131,14 @@ public final class SpectrogramThread extends Thread {
                System.gc();
                Thread.sleep(100);
                // The 512 and 8 are passed straight to the builder, which defines their meaning.
-               SpectrogramBuilder spectogram = new SpectrogramBuilder(waveform, 512, 8);
+               SpectrogramBuilder spectrogram = new SpectrogramBuilder(waveform, 512, 8);
                waveform.release();
                System.gc();
                Thread.sleep(100);
                BufferedImage img = null;
 
                SpectrogramRenderer render = new SpectrogramRenderer();
-               float[][] specData = spectogram.getSpectrogram();
+               float[][] specData = spectrogram.getSpectrogram();
                if (specData != null) {
                   // The image is one column per spectrogram frame and one row per bin.
                   int imgWidth = specData.length, imgHeight = specData[0].length;
@@ -148,14 +148,14 @@ public final class SpectrogramThread extends Thread {
                   }
                }
                // When the data is null the image stays null and is handed to the renderer as is.
-               if (render.render(img, spectogram.getSpectrogram())) {
+               if (render.render(img, spectrogram.getSpectrogram())) {
                   ImageIO.write(img, "png",
                           new File(ProjectState.getInstance().getMediaSource().getPath() + ".png"));
                }
 
                long endTime = System.currentTimeMillis();
                System.out.println(String.format(UiStrings.spectrogramTiming,(endTime - startTime)));
-               spectogram.dispose();
+               spectrogram.dispose();
             } catch (Exception e) {
                 System.out.println("[Spectogram] Failed");
                e.printStackTrace();

@@ -13,7 +13,6 @@ import text.ErrorStrings;
 import text.Messages;
 
 import java.io.File;
-import java.util.Vector;
 
 import org.apache.commons.io.FileUtils;
 
@@ -61,7 +60,7 @@ public final class ProjectSaveThread extends Thread {
                 ProjectFlusher.flush();
                 File project;
                 File ass;
-                boolean renameOnSaveDone = false;
+                boolean newProjectFile = false;
                 if (ProjectState.getInstance().getFile() != null) {
                     project = ProjectState.getInstance().getFile();
                     ass = new File(FileSystemUtils.withSuffix(ProjectState.getInstance().getFile().getAbsolutePath(), ".ass"));
@@ -69,18 +68,17 @@ public final class ProjectSaveThread extends Thread {
                     if (ProjectState.getInstance().getMediaSource() != null) {
                         project = new File(FileSystemUtils.withSuffix(ProjectState.getInstance().getMediaSource().getFile().getAbsolutePath(), ".atpj"));
                         ass = new File(FileSystemUtils.withSuffix(ProjectState.getInstance().getMediaSource().getFile().getAbsolutePath(), ".ass"));
-                        renameOnSaveDone = true;
+                        newProjectFile = true;
                     } else {
                         // The .ass name is taken from the project's, so both carry the same timestamp.
                         project = new File(FileSystemUtils.getDocumentsDir(), "Untitled-project-" + FileSystemUtils.getTimestamp() + ".atpj");
                         ass = new File(FileSystemUtils.withSuffix(project.getAbsolutePath(), ".ass"));
-                        renameOnSaveDone = true;
+                        newProjectFile = true;
                     }
                 }
-                boolean success;
-                if (success = BlockManager.getInstance().save(project)) {
-                    if (renameOnSaveDone) {
-                        ProjectState.getInstance().setFile2(project);
+                if (BlockManager.getInstance().save(project)) {
+                    if (newProjectFile) {
+                        ProjectState.getInstance().setFile(project);
                         MessageDialogs.show(Messages.savedMsg + ": " + project.getName());
                         if (AudioOptions.getInstance().isCopyOnSave()) {
                             FileSystemUtils.openInFileManager(project);
@@ -140,7 +138,7 @@ public final class ProjectSaveThread extends Thread {
         // For each block with audio, the temp WAV file (wavFile(true)) replaces the saved one, and
         // the flag is cleared only if the rename succeeds.
         File old;
-        for (final TimelineBlock block : (Vector<TimelineBlock>) BlockManager.getInstance().getBlocks()) {
+        for (final TimelineBlock block : BlockManager.getInstance().getBlocks()) {
             try {
                 if (block.getAudioLength() > 0) {
                     if (block.isWavPlain()) {
