@@ -6,7 +6,7 @@ package app.subtitle;
 final class TimeRange {
     long startTime, endTime;
 
-    TimeRange(PlayerInitThread playerInitThread, long s, long e) {
+    TimeRange(VadAlignThread alignThread, long s, long e) {
         this.startTime = s;
         this.endTime = e;
     }

@@ -3,7 +3,7 @@ package app.ui2;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import app.subtitle.PlayerInitThread;
+import app.subtitle.VadAlignThread;
 
 final class ImportVadListener implements ActionListener
 {
@@ -17,7 +17,7 @@ final class ImportVadListener implements ActionListener
     public final void actionPerformed(ActionEvent e)
     {
         // Aligns the type 3 blocks to the type 5 (VAD) ranges.
-        new PlayerInitThread().start();
+        new VadAlignThread().start();
         this.owner.dispose();
     }
 }

@@ -18,10 +18,10 @@ import app.ui.TimeFormat;
 import settings.AudioOptions;
 
 /**
- * Startup thread that prints diagnostics, parses an embedded style JSON, decodes an embedded
- * payload, then runs align() over the current timeline blocks.
+ * The debug tool's Import VAD job: prints diagnostics, parses an embedded style JSON, decodes an
+ * embedded payload, then runs align() over the current timeline blocks.
  */
-public final class PlayerInitThread extends Thread {
+public final class VadAlignThread extends Thread {
     @Override
     public final void run() {
         System.out.println("Arctime软件代码属于商业机密！如果你看到这行文字，说明你正在进行非法操作，请立即停止。");
