@@ -1376,7 +1376,7 @@ public final class BlockManager {
                 JsonArray textFilters = new JsonArray();
                 
                 for(Object object : ProjectState.getInstance().getFilters()) {
-                    ItemValue filter = (ItemValue) object;
+                    TextFilter filter = (TextFilter) object;
                     JsonObject filterNode = new JsonObject();
 
                     filterNode.addProperty("type", Byte.valueOf(filter.getType()));
@@ -1722,11 +1722,11 @@ public final class BlockManager {
 
                     // Type 1 filters carry text only; every other type also reads rep.
                     if (filterNode.get("type").getAsByte() == 1) {
-                        ItemValue filter = new ItemValue(URLDecoder.decode(filterNode.get("text").getAsString(), "UTF-8"));
+                        TextFilter filter = new TextFilter(URLDecoder.decode(filterNode.get("text").getAsString(), "UTF-8"));
 
                         ProjectState.getInstance().getFilters().add(filter);
                     } else {
-                        ItemValue filter = new ItemValue(URLDecoder.decode(filterNode.get("text").getAsString(), "UTF-8"), filterNode.get("type").getAsByte(), URLDecoder.decode(filterNode.get("rep").getAsString(), "UTF-8"));
+                        TextFilter filter = new TextFilter(URLDecoder.decode(filterNode.get("text").getAsString(), "UTF-8"), filterNode.get("type").getAsByte(), URLDecoder.decode(filterNode.get("rep").getAsString(), "UTF-8"));
 
                         ProjectState.getInstance().getFilters().add(filter);
                     }

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import app.subtitle.TextUtils;
-import app.ui.ItemValue;
+import app.ui.TextFilter;
 import app.ui3.EditableRow;
 import org.daltanix.main.ProjectState;
 import text.Strings2;
@@ -23,7 +23,7 @@ final class ConfirmListener implements ActionListener {
      */
     public final void actionPerformed(ActionEvent e) {
         boolean isValue = true;
-        ArrayList<ItemValue> items = new ArrayList<>();
+        ArrayList<TextFilter> items = new ArrayList<>();
         Component[] itemRows;
         int rowCount = (itemRows = this.owner.itemPanel.getComponents()).length;
         nextRow:
@@ -38,8 +38,8 @@ final class ConfirmListener implements ActionListener {
                     break;
                 }
                 // duplicate values are rejected
-                Iterator<ItemValue> iterator = items.iterator();
-                ItemValue value;
+                Iterator<TextFilter> iterator = items.iterator();
+                TextFilter value;
                 // Linear scan over the values accepted so far; an exact match, which is
                 // case-sensitive, counts as a duplicate.
                 do {

@@ -17,7 +17,7 @@ import javax.swing.border.EmptyBorder;
 import javax.swing.border.LineBorder;
 
 import app.subtitle.FileSystemUtils;
-import app.ui.ItemValue;
+import app.ui.TextFilter;
 import app.ui3.EditableRow;
 import fonts.Fonts;
 import org.daltanix.main.DaltaNix;
@@ -70,7 +70,7 @@ public final class ItemListDialog extends JDialog {
         buttonPanel.add(yesButton);
         getRootPane().setDefaultButton(yesButton);
         // Existing filters are loaded after the add button exists.
-        for (ItemValue item:ProjectState.getInstance().getFilters())
+        for (TextFilter item:ProjectState.getInstance().getFilters())
             this.addItem(item);
         FileSystemUtils.centerRelativeTo(this, DaltaNix.mainFrame, 10);
     }
@@ -78,7 +78,7 @@ public final class ItemListDialog extends JDialog {
      * A null item adds an empty row. The single remove listener is created lazily and shared by
      * all rows.
      */
-    final void addItem(ItemValue item) {
+    final void addItem(TextFilter item) {
         if (this.itemMouseListener == null)
             this.itemMouseListener = new RemoveRowListener(this);
         EditableRow row;

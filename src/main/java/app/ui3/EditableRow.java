@@ -15,7 +15,7 @@ import javax.swing.border.CompoundBorder;
 import javax.swing.border.EmptyBorder;
 import javax.swing.border.LineBorder;
 
-import app.ui.ItemValue;
+import app.ui.TextFilter;
 import app.ui2.Palette;
 import fonts.Fonts;
 import text.Strings2;
@@ -48,7 +48,7 @@ public final class EditableRow extends JPanel {
 	/**
 	 * Create a new row, filled from the provided item if it is not null.
 	 */
-	public EditableRow(ItemValue item) {
+	public EditableRow(TextFilter item) {
 		setPreferredSize(new Dimension(477, 35));
 		setLayout(new BorderLayout(0, 0));
 		setBorder(new CompoundBorder(new LineBorder(Palette.border, 2, true),
@@ -143,15 +143,15 @@ public final class EditableRow extends JPanel {
 	}
 	
 	/**
-	 * Produce a valid <code>ItemValue</code> instance from this
+	 * Produce a valid <code>TextFilter</code> instance from this
 	 * <code>EditableRow</code>.
 	 */
-	public final ItemValue buildItem() {
-		ItemValue item;
+	public final TextFilter buildItem() {
+		TextFilter item;
 		if (primaryRadio.isSelected())
-			item = new ItemValue(valueField.getText());
+			item = new TextFilter(valueField.getText());
 		else
-			item = new ItemValue(valueField.getText(), (byte) 2,
+			item = new TextFilter(valueField.getText(), (byte) 2,
 					secondaryField.getText());
 		return item;
 	}

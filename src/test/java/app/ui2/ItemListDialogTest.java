@@ -12,7 +12,7 @@ import org.daltanix.main.ProjectState;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-import app.ui.ItemValue;
+import app.ui.TextFilter;
 
 class ItemListDialogTest {
 
@@ -34,12 +34,12 @@ class ItemListDialogTest {
 
 	@Test
 	void confirmedRowsBecomeTheProjectFilters() {
-		ProjectState.getInstance().getFilters().add(new ItemValue("gonna", (byte) 2, "going to"));
+		ProjectState.getInstance().getFilters().add(new TextFilter("gonna", (byte) 2, "going to"));
 		ItemListDialog dialog = new ItemListDialog();
 		typeInNewRow(dialog, "um");
 		ProjectState.getInstance().addObserver(observer);
 		new ConfirmListener(dialog).actionPerformed(null);
-		ArrayList<ItemValue> filters = ProjectState.getInstance().getFilters();
+		ArrayList<TextFilter> filters = ProjectState.getInstance().getFilters();
 		assertEquals(2, filters.size());
 		assertEquals("going to", filters.get(0).getReplacement());
 		assertEquals("um", filters.get(1).getText());
@@ -49,7 +49,7 @@ class ItemListDialogTest {
 
 	@Test
 	void aDuplicateValueKeepsTheFiltersAsTheyWere() {
-		ProjectState.getInstance().getFilters().add(new ItemValue("um"));
+		ProjectState.getInstance().getFilters().add(new TextFilter("um"));
 		ItemListDialog dialog = new ItemListDialog();
 		typeInNewRow(dialog, "um");
 		new ConfirmListener(dialog).actionPerformed(null);

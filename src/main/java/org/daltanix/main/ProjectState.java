@@ -7,7 +7,7 @@ import app.ui2.MainPanel;
 
 import app.ui.BlockManager;
 import app.ui.ItemRegistry;
-import app.ui.ItemValue;
+import app.ui.TextFilter;
 
 import com.google.gson.JsonObject;
 
@@ -48,7 +48,7 @@ public final class ProjectState extends Observable {
     private boolean deinterlace = false;
     private ArrayList effects = new ArrayList(1);
     private Watermark logo;
-    private ArrayList<ItemValue> filters = new ArrayList<ItemValue>(1);
+    private ArrayList<TextFilter> filters = new ArrayList<TextFilter>(1);
 
     private String caption = "";
 
@@ -410,7 +410,7 @@ public final class ProjectState extends Observable {
         this.notifyObservers();
     }
 
-    public final ArrayList<ItemValue> getFilters() {
+    public final ArrayList<TextFilter> getFilters() {
         return this.filters;
     }
 

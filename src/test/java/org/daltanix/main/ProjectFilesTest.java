@@ -30,7 +30,7 @@ import app.style.LegendEntry;
 import app.subtitle.FileSystemUtils;
 import app.ui.BlockManager;
 import app.ui.ItemRegistry;
-import app.ui.ItemValue;
+import app.ui.TextFilter;
 import app.ui2.TimelineBlock;
 
 class ProjectFilesTest {
@@ -90,7 +90,7 @@ class ProjectFilesTest {
 			block("hidden", 4000, 5000, 1).setSelected(true);
 			ItemRegistry.getInstance().addNamedMark(6000, 500, "note");
 			ItemCatalog.getInstance().add(LegendEntry.fromString(BIG));
-			ProjectState.getInstance().getFilters().add(new ItemValue("uh", (byte) 2, "oh"));
+			ProjectState.getInstance().getFilters().add(new TextFilter("uh", (byte) 2, "oh"));
 			ProjectState.getInstance().addEvent(event(3, 1000));
 			ProjectState.getInstance().addEvent(event(15, 2000));
 			ProjectState.getInstance().setResolution(1920, 1080);
@@ -121,7 +121,7 @@ class ProjectFilesTest {
 		assertEquals(new Point(100, 50), p.getLine().getPosition());
 		assertEquals("note", ItemRegistry.getInstance().findMarker(5999, 1).getName());
 		assertEquals(BIG, ItemCatalog.getInstance().findStyle("Big").toString());
-		ItemValue filter = (ItemValue) ProjectState.getInstance().getFilters().get(0);
+		TextFilter filter = (TextFilter) ProjectState.getInstance().getFilters().get(0);
 		assertEquals("uh oh 2", filter.getText() + " " + filter.getReplacement() + " " + filter.getType());
 		assertEquals(1000, ProjectState.getInstance().findEventByType(3).get("time").getAsLong());
 		assertEquals(file, ProjectState.getInstance().getFile());

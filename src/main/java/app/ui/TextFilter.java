@@ -3,19 +3,19 @@ package app.ui;
 /**
  * A project text filter: type 1 is a text alone, other types carry a replacement.
  */
-public final class ItemValue
+public final class TextFilter
 {
 
     private final String text;
     private final byte type;
     private final String replacement;
 
-    public ItemValue(String text)
+    public TextFilter(String text)
     {
         this(text, (byte) 1, null);
     }
 
-    public ItemValue(String text, byte type, String replacement)
+    public TextFilter(String text, byte type, String replacement)
     {
         this.text = text;
         this.type = type;
