@@ -23,12 +23,9 @@ public final class TextFilter
     }
 
     public final byte getType() { return type; }
-    public final byte getMode() { return type; }
 
     public final String getText() { return text; }
-    public final String getValue() { return text; }
 
     /** null for type 1. */
     public final String getReplacement() { return replacement; }
-    public final String getSecondaryText() { return replacement; }
 }

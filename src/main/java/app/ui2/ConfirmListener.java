@@ -49,7 +49,7 @@ final class ConfirmListener implements ActionListener {
                         // one.
                         continue nextRow;
                     }
-                } while (!(value = iterator.next()).getValue().equals(row.getValue()));
+                } while (!(value = iterator.next()).getText().equals(row.getValue()));
                 isValue = false;
                 break;
             }

@@ -109,7 +109,7 @@ public final class EditableRow extends JPanel {
 			valueField.setText(item.getText());
 		
 		// Any mode other than 1 on a non-null item selects B; a null item or mode 1 selects A.
-		if (item != null && item.getMode() != 1) {
+		if (item != null && item.getType() != 1) {
 			// setSelected fires the listener on primary only when primary was selected before, so
 			// the field is also shown directly here.
 			secondaryRadio.setSelected(true);
@@ -119,8 +119,8 @@ public final class EditableRow extends JPanel {
 			primaryRadio.setSelected(true);
 		
 		// A null secondary text leaves the field empty.
-		if (item != null && item.getSecondaryText() != null)
-			secondaryField.setText(item.getSecondaryText());
+		if (item != null && item.getReplacement() != null)
+			secondaryField.setText(item.getReplacement());
 	}
 	
 	/**
