@@ -15,13 +15,13 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 import app.spectrogram.MfccComputer;
-import app.ui.ItemRegistry;
+import app.ui.MarkerRegistry;
 
 class SubtitleExportTest extends ExportFixture {
 
 	@AfterEach
 	void clearMarkers() {
-		ItemRegistry.getInstance().getMarkers().clear();
+		MarkerRegistry.getInstance().getMarkers().clear();
 	}
 
 	private byte[] read(String name) throws Exception {
@@ -103,10 +103,10 @@ class SubtitleExportTest extends ExportFixture {
 
 	@Test
 	void chaptersListTheMarkersInTimeOrder() throws Exception {
-		ItemRegistry.getInstance().getMarkers().clear();
-		ItemRegistry.getInstance().addNamedMark(65000, 500, "Zwei");
-		ItemRegistry.getInstance().addNamedMark(1500, 500, "Eins 一");
-		ItemRegistry.getInstance().addMark(3723004, 100);
+		MarkerRegistry.getInstance().getMarkers().clear();
+		MarkerRegistry.getInstance().addNamedMark(65000, 500, "Zwei");
+		MarkerRegistry.getInstance().addNamedMark(1500, 500, "Eins 一");
+		MarkerRegistry.getInstance().addMark(3723004, 100);
 		File dest = new File(dir, "movie.mp4-chapters.txt");
 		ColorMapper.exportChapters(dest);
 		assertEquals("00:00:01.500 Eins 一\r\n00:01:05.000 Zwei\r\n01:02:03.004 \r\n", new String(read(dest.getName()), StandardCharsets.UTF_8));

@@ -1272,18 +1272,18 @@ public final class BlockManager {
             
             JsonArray jsa_MARKS = new JsonArray();
             
-            for(int i = 0; i < ItemRegistry.getInstance().getMarks().size(); i ++)
+            for(int i = 0; i < MarkerRegistry.getInstance().getMarks().size(); i ++)
             {
                 JsonObject jso = new JsonObject();
                 
-                jso.addProperty("mark_time", Long.valueOf(((Marker) ItemRegistry.getInstance().getMarks().get(i)).getTime()));
-                jso.addProperty("mark_type", Integer.valueOf(((Marker) ItemRegistry.getInstance().getMarks().get(i)).getType()));
+                jso.addProperty("mark_time", Long.valueOf(((Marker) MarkerRegistry.getInstance().getMarks().get(i)).getTime()));
+                jso.addProperty("mark_type", Integer.valueOf(((Marker) MarkerRegistry.getInstance().getMarks().get(i)).getType()));
                 
                 // A comment is written only for non-blank mark names. On load, its presence
                 // selects addNamedMark.
-                if(! TextUtils.isBlank(((Marker) ItemRegistry.getInstance().getMarks().get(i)).getName()))
+                if(! TextUtils.isBlank(((Marker) MarkerRegistry.getInstance().getMarks().get(i)).getName()))
                 {
-                    jso.addProperty("comment", URLEncoder.encode(((Marker) ItemRegistry.getInstance().getMarks().get(i)).getName(), "UTF-8"));
+                    jso.addProperty("comment", URLEncoder.encode(((Marker) MarkerRegistry.getInstance().getMarks().get(i)).getName(), "UTF-8"));
                 }
                 
                 jsa_MARKS.add(jso);
@@ -1603,13 +1603,13 @@ public final class BlockManager {
                     
                     if(bsObject_MARK.has("comment"))
                     {
-                        ItemRegistry.getInstance().addNamedMark(bsObject_MARK.get("mark_time").getAsLong(), 
+                        MarkerRegistry.getInstance().addNamedMark(bsObject_MARK.get("mark_time").getAsLong(), 
                                                                 bsObject_MARK.get("mark_type").getAsInt(), 
                                                                 URLDecoder.decode(bsObject_MARK.get("comment").getAsString(), "UTF-8"));
                     }
                     else
                     {
-                        ItemRegistry.getInstance().addMark(bsObject_MARK.get("mark_time").getAsLong(), bsObject_MARK.get("mark_type").getAsInt());
+                        MarkerRegistry.getInstance().addMark(bsObject_MARK.get("mark_time").getAsLong(), bsObject_MARK.get("mark_type").getAsInt());
                     }
                 }
             }

@@ -30,7 +30,7 @@ import org.daltanix.main.ProjectState;
 import org.daltanix.main.VideoPlayer;
 import app.audio.WaveformThread;
 import app.ui.BlockManager;
-import app.ui.ItemRegistry;
+import app.ui.MarkerRegistry;
 import app.ui3.Marker;
 import shading.ColorMapper;
 import fonts.Fonts;
@@ -173,8 +173,8 @@ public final class Exporter extends JLayeredPane implements Observer {
 			subtitle.setBounds(x, Project.getInstance().getRulerHeight() + 1 + (subtitle.layer - 1) * Project.getInstance().getTrackHeight(), ColorMapper.toPixels(subtitle.endTime) - x, Project.getInstance().getTrackHeight() - 1);
 		}
 
-		for (int i=0; i<ItemRegistry.getInstance().getMarkers().size(); i++) {
-			Marker m = (Marker) ItemRegistry.getInstance().getMarkers().get(i);
+		for (int i=0; i<MarkerRegistry.getInstance().getMarkers().size(); i++) {
+			Marker m = (Marker) MarkerRegistry.getInstance().getMarkers().get(i);
 			int x = ColorMapper.toPixels(m.getTime()) - 4;
 			m.setLocation(x, Project.getInstance().getRulerHeight() - 14);
 		}

@@ -4,7 +4,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 import app.ui.BlockManager;
-import app.ui.ItemRegistry;
+import app.ui.MarkerRegistry;
 
 /**
  * Adds a start marker (like the comma key) at the playhead.
@@ -15,6 +15,6 @@ final class MarkLeftButtonListener extends MouseAdapter {
 
 	@Override
 	public final void mouseClicked(MouseEvent e) {
-		ItemRegistry.getInstance().addMarkerAt(BlockManager.getInstance().getCurrentTime(), 100);
+		MarkerRegistry.getInstance().addMarkerAt(BlockManager.getInstance().getCurrentTime(), 100);
 	}
 }

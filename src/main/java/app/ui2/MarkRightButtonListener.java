@@ -4,7 +4,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 import app.ui.BlockManager;
-import app.ui.ItemRegistry;
+import app.ui.MarkerRegistry;
 
 /**
  * Adds an end marker (like the quote key) at the playhead.
@@ -15,6 +15,6 @@ final class MarkRightButtonListener extends MouseAdapter {
 
 	@Override
 	public final void mouseClicked(MouseEvent e) {
-		ItemRegistry.getInstance().addMarkerAt(BlockManager.getInstance().getCurrentTime(), 900);
+		MarkerRegistry.getInstance().addMarkerAt(BlockManager.getInstance().getCurrentTime(), 900);
 	}
 }

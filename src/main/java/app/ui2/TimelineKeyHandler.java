@@ -9,7 +9,7 @@ import actions.SplitTask;
 import app.subtitle.FileSystemUtils;
 import app.ui.BlockManager;
 import app.ui.GroupSettings;
-import app.ui.ItemRegistry;
+import app.ui.MarkerRegistry;
 import app.ui.StatsThread;
 import app.ui3.Marker;
 import debug.DebugLog;
@@ -271,19 +271,19 @@ final class TimelineKeyHandler implements KeyListener {
             case KeyEvent.VK_M:
                 // M and semicolon both add a marker with argument 500; comma uses 100 and quote
                 // 900.
-                ItemRegistry.getInstance().addMarkerAt(BlockManager.getInstance().getCurrentTime(),
+                MarkerRegistry.getInstance().addMarkerAt(BlockManager.getInstance().getCurrentTime(),
                     500);
                 break;
             case KeyEvent.VK_COMMA:
-                ItemRegistry.getInstance().addMarkerAt(BlockManager.getInstance().getCurrentTime(),
+                MarkerRegistry.getInstance().addMarkerAt(BlockManager.getInstance().getCurrentTime(),
                     100);
                 break;
             case KeyEvent.VK_SEMICOLON:
-                ItemRegistry.getInstance().addMarkerAt(BlockManager.getInstance().getCurrentTime(),
+                MarkerRegistry.getInstance().addMarkerAt(BlockManager.getInstance().getCurrentTime(),
                     500);
                 break;
             case KeyEvent.VK_QUOTE:
-                ItemRegistry.getInstance().addMarkerAt(BlockManager.getInstance().getCurrentTime(),
+                MarkerRegistry.getInstance().addMarkerAt(BlockManager.getInstance().getCurrentTime(),
                     900);
                 break;
             case KeyEvent.VK_S:
@@ -471,7 +471,7 @@ final class TimelineKeyHandler implements KeyListener {
                     }
                 } else if (event.isAltDown()) {
                     // Alt jumps to the previous marker; -1 and 1 give the search direction.
-                    final Marker marker = ItemRegistry
+                    final Marker marker = MarkerRegistry
                         .getInstance()
                         .findMarker(BlockManager.getInstance().getCurrentTime(),
                             -1);
@@ -535,7 +535,7 @@ final class TimelineKeyHandler implements KeyListener {
                             .toPixel((long) offset));
                     }
                 } else if (event.isAltDown()) {
-                    final Marker marker = ItemRegistry
+                    final Marker marker = MarkerRegistry
                         .getInstance()
                         .findMarker(BlockManager.getInstance().getCurrentTime(),
                             1);

@@ -5,7 +5,7 @@ import java.awt.event.MouseEvent;
 import java.awt.event.MouseMotionListener;
 
 import app.ui.BlockManager;
-import app.ui.ItemRegistry;
+import app.ui.MarkerRegistry;
 import app.ui3.Marker;
 import org.daltanix.main.EditorState;
 import org.daltanix.main.VideoPlayer;
@@ -88,14 +88,14 @@ final class TimelineMouseMotionHandler implements MouseMotionListener {
                         }
                     }
                     // snap to markers
-                    for (int i = 0; i < ItemRegistry.getInstance().getItems().size(); i++)
+                    for (int i = 0; i < MarkerRegistry.getInstance().getItems().size(); i++)
                     {
                         int markerX = ColorMapper
                             .toPixel(
-                                ((Marker) ItemRegistry.getInstance().getItems().get(i)).getTime());
+                                ((Marker) MarkerRegistry.getInstance().getItems().get(i)).getTime());
                         if (Math.abs(event.getX() - markerX) < Project.getInstance().getSnapTolerance()) {
                             this.pane.cursorX = markerX;
-                            BlockManager.getInstance().seek(((Marker) ItemRegistry.getInstance().getItems().get(i)).getTime());
+                            BlockManager.getInstance().seek(((Marker) MarkerRegistry.getInstance().getItems().get(i)).getTime());
                             this.pane.snapped = true;
                             break;
                         }

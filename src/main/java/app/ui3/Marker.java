@@ -10,7 +10,7 @@ import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.Popup;
 
-import app.ui.ItemRegistry;
+import app.ui.MarkerRegistry;
 import app.ui2.Palette;
 import shading.ColorMapper;
 
@@ -77,7 +77,7 @@ public final class Marker extends JComponent {
 		if (popup != null) {
 			popup.hide();
 			popup = null;
-			ItemRegistry.getInstance().getMarkers().remove(this);
+			MarkerRegistry.getInstance().getMarkers().remove(this);
 			Container parent = getParent();
 			if (parent != null) {
 				parent.remove(this);

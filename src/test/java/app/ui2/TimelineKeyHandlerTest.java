@@ -19,7 +19,7 @@ import org.daltanix.main.ProjectState;
 import org.junit.jupiter.api.Test;
 
 import app.ui.BlockManager;
-import app.ui.ItemRegistry;
+import app.ui.MarkerRegistry;
 import app.ui3.Marker;
 import settings.Project;
 
@@ -113,9 +113,9 @@ class TimelineKeyHandlerTest {
 	@Test
 	void altBracketsJumpToTheNearestMarkerOnEachSide() {
 		new JScrollPane(Exporter.getInstance());
-		ItemRegistry.getInstance().addMarkerAt(905000, 500);
-		ItemRegistry.getInstance().addMarkerAt(901000, 100);
-		ItemRegistry.getInstance().addMarkerAt(903000, 900);
+		MarkerRegistry.getInstance().addMarkerAt(905000, 500);
+		MarkerRegistry.getInstance().addMarkerAt(901000, 100);
+		MarkerRegistry.getInstance().addMarkerAt(903000, 900);
 		BlockManager.getInstance().seek(903000);
 		TimelineKeyHandler keys = new TimelineKeyHandler(Exporter.getInstance());
 		keys.keyPressed(key(KeyEvent.KEY_PRESSED, InputEvent.ALT_DOWN_MASK, KeyEvent.VK_CLOSE_BRACKET));
@@ -173,12 +173,12 @@ class TimelineKeyHandlerTest {
 	void mAddsAMarkerAtThePlayheadAndDraggingItFarUpDeletesIt() {
 		BlockManager.getInstance().seek(707000);
 		new TimelineKeyHandler(Exporter.getInstance()).keyPressed(key(KeyEvent.KEY_PRESSED, 0, KeyEvent.VK_M));
-		Marker marker = ItemRegistry.getInstance().findMarker(706999, 1);
+		Marker marker = MarkerRegistry.getInstance().findMarker(706999, 1);
 		assertEquals(707000, marker.getTime());
 		assertEquals(500, marker.getType());
 		marker.dispatchEvent(new MouseEvent(marker, MouseEvent.MOUSE_PRESSED, 0, 0, 4, 250, 1, false, MouseEvent.BUTTON1));
 		marker.dispatchEvent(new MouseEvent(marker, MouseEvent.MOUSE_DRAGGED, 0, InputEvent.BUTTON1_DOWN_MASK, 4, 30, 1, false, MouseEvent.BUTTON1));
 		marker.dispatchEvent(new MouseEvent(marker, MouseEvent.MOUSE_RELEASED, 0, 0, 4, 30, 1, false, MouseEvent.BUTTON1));
-		assertFalse(ItemRegistry.getInstance().getMarkers().contains(marker));
+		assertFalse(MarkerRegistry.getInstance().getMarkers().contains(marker));
 	}
 }

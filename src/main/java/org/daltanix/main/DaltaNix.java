@@ -19,7 +19,7 @@ import app.subtitle.FileSystemUtils;
 import app.subtitle.TextUtils;
 import app.ui.BlockManager;
 import app.ui.GroupSettings;
-import app.ui.ItemRegistry;
+import app.ui.MarkerRegistry;
 import app.ui2.Exporter;
 import app.ui2.ExportDialog;
 import app.ui2.MainPanel;
@@ -141,10 +141,10 @@ public final class DaltaNix {
         }
         Exporter.getInstance().selectOnly(null);
         BlockManager.getInstance().clearAll();
-        for (Object marker : ItemRegistry.getInstance().getItems()) {
+        for (Object marker : MarkerRegistry.getInstance().getItems()) {
             Exporter.getInstance().remove((Component) marker);
         }
-        ItemRegistry.getInstance().getItems().clear();
+        MarkerRegistry.getInstance().getItems().clear();
         ItemCatalog.getInstance().clearStyles();
         ItemCatalog.init();
         GroupSettings.getInstance().resetDefaults();

@@ -6,7 +6,7 @@ import app.audio.Watermark;
 import app.ui2.MainPanel;
 
 import app.ui.BlockManager;
-import app.ui.ItemRegistry;
+import app.ui.MarkerRegistry;
 import app.ui.TextFilter;
 
 import com.google.gson.JsonObject;
@@ -73,7 +73,7 @@ public final class ProjectState extends Observable {
             return false;
         }
 
-        if (!ItemRegistry.getInstance().getItems().isEmpty()) {
+        if (!MarkerRegistry.getInstance().getItems().isEmpty()) {
             return false;
         }
 

@@ -29,7 +29,7 @@ import app.style.ItemCatalog;
 import app.style.LegendEntry;
 import app.subtitle.FileSystemUtils;
 import app.ui.BlockManager;
-import app.ui.ItemRegistry;
+import app.ui.MarkerRegistry;
 import app.ui.TextFilter;
 import app.ui2.TimelineBlock;
 
@@ -88,7 +88,7 @@ class ProjectFilesTest {
 			format.addProperty("pos_y", 50);
 			parent.getLine().loadFormat(format, "2.0", true);
 			block("hidden", 4000, 5000, 1).setSelected(true);
-			ItemRegistry.getInstance().addNamedMark(6000, 500, "note");
+			MarkerRegistry.getInstance().addNamedMark(6000, 500, "note");
 			ItemCatalog.getInstance().add(LegendEntry.fromString(BIG));
 			ProjectState.getInstance().getFilters().add(new TextFilter("uh", (byte) 2, "oh"));
 			ProjectState.getInstance().addEvent(event(3, 1000));
@@ -119,7 +119,7 @@ class ProjectFilesTest {
 		assertEquals(4000, h.startTime);
 		assertEquals("@fly@50", p.getLine().getEffect());
 		assertEquals(new Point(100, 50), p.getLine().getPosition());
-		assertEquals("note", ItemRegistry.getInstance().findMarker(5999, 1).getName());
+		assertEquals("note", MarkerRegistry.getInstance().findMarker(5999, 1).getName());
 		assertEquals(BIG, ItemCatalog.getInstance().findStyle("Big").toString());
 		TextFilter filter = (TextFilter) ProjectState.getInstance().getFilters().get(0);
 		assertEquals("uh oh 2", filter.getText() + " " + filter.getReplacement() + " " + filter.getType());

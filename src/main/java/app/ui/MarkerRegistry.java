@@ -13,14 +13,14 @@ import shading.ColorMapper;
  * Holds the ruler markers of the project. Each marker is shown on the timeline pane, 4 px left
  * of its time and 14 px above the ruler bottom, the place relayout also gives it.
  */
-public final class ItemRegistry {
-    private static final ItemRegistry instance = new ItemRegistry();
+public final class MarkerRegistry {
+    private static final MarkerRegistry instance = new MarkerRegistry();
 
     private Vector<Marker> markers = new Vector<Marker>();
 
-    public static ItemRegistry getInstance() { return instance; }
+    public static MarkerRegistry getInstance() { return instance; }
 
-    private ItemRegistry() { }
+    private MarkerRegistry() { }
 
     public final Vector<Marker> getMarkers() { return markers; }
     public final Vector<Marker> getMarks() { return markers; }
