@@ -106,7 +106,7 @@ class SubtitleExportTest extends ExportFixture {
 		MarkerRegistry.getInstance().getMarkers().clear();
 		MarkerRegistry.getInstance().addNamedMark(65000, 500, "Zwei");
 		MarkerRegistry.getInstance().addNamedMark(1500, 500, "Eins 一");
-		MarkerRegistry.getInstance().addMark(3723004, 100);
+		MarkerRegistry.getInstance().addMarkerAt(3723004, 100);
 		File dest = new File(dir, "movie.mp4-chapters.txt");
 		ColorMapper.exportChapters(dest);
 		assertEquals("00:00:01.500 Eins 一\r\n00:01:05.000 Zwei\r\n01:02:03.004 \r\n", new String(read(dest.getName()), StandardCharsets.UTF_8));

@@ -1272,18 +1272,18 @@ public final class BlockManager {
             
             JsonArray jsa_MARKS = new JsonArray();
             
-            for(int i = 0; i < MarkerRegistry.getInstance().getMarks().size(); i ++)
+            for(int i = 0; i < MarkerRegistry.getInstance().getMarkers().size(); i ++)
             {
                 JsonObject jso = new JsonObject();
                 
-                jso.addProperty("mark_time", Long.valueOf(((Marker) MarkerRegistry.getInstance().getMarks().get(i)).getTime()));
-                jso.addProperty("mark_type", Integer.valueOf(((Marker) MarkerRegistry.getInstance().getMarks().get(i)).getType()));
+                jso.addProperty("mark_time", Long.valueOf(((Marker) MarkerRegistry.getInstance().getMarkers().get(i)).getTime()));
+                jso.addProperty("mark_type", Integer.valueOf(((Marker) MarkerRegistry.getInstance().getMarkers().get(i)).getType()));
                 
                 // A comment is written only for non-blank mark names. On load, its presence
                 // selects addNamedMark.
-                if(! TextUtils.isBlank(((Marker) MarkerRegistry.getInstance().getMarks().get(i)).getName()))
+                if(! TextUtils.isBlank(((Marker) MarkerRegistry.getInstance().getMarkers().get(i)).getName()))
                 {
-                    jso.addProperty("comment", URLEncoder.encode(((Marker) MarkerRegistry.getInstance().getMarks().get(i)).getName(), "UTF-8"));
+                    jso.addProperty("comment", URLEncoder.encode(((Marker) MarkerRegistry.getInstance().getMarkers().get(i)).getName(), "UTF-8"));
                 }
                 
                 jsa_MARKS.add(jso);
@@ -1609,7 +1609,7 @@ public final class BlockManager {
                     }
                     else
                     {
-                        MarkerRegistry.getInstance().addMark(bsObject_MARK.get("mark_time").getAsLong(), bsObject_MARK.get("mark_type").getAsInt());
+                        MarkerRegistry.getInstance().addMarkerAt(bsObject_MARK.get("mark_time").getAsLong(), bsObject_MARK.get("mark_type").getAsInt());
                     }
                 }
             }

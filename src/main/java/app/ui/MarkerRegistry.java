@@ -23,8 +23,6 @@ public final class MarkerRegistry {
     private MarkerRegistry() { }
 
     public final Vector<Marker> getMarkers() { return markers; }
-    public final Vector<Marker> getMarks() { return markers; }
-    public final Vector<Marker> getItems() { return markers; }
 
     /**
      * Adds a marker of the given type at a time; a null or blank name means an unnamed marker.
@@ -42,8 +40,6 @@ public final class MarkerRegistry {
         
         return marker;
     }
-    
-    public final Marker addMark(long time, int type) { return addNamedMark(time, type, null); }
     
     /**
      * The marker keys and buttons: 100, 500 and 900 are the types of the comma, M and quote keys.

@@ -88,14 +88,14 @@ final class TimelineMouseMotionHandler implements MouseMotionListener {
                         }
                     }
                     // snap to markers
-                    for (int i = 0; i < MarkerRegistry.getInstance().getItems().size(); i++)
+                    for (int i = 0; i < MarkerRegistry.getInstance().getMarkers().size(); i++)
                     {
                         int markerX = ColorMapper
                             .toPixel(
-                                ((Marker) MarkerRegistry.getInstance().getItems().get(i)).getTime());
+                                ((Marker) MarkerRegistry.getInstance().getMarkers().get(i)).getTime());
                         if (Math.abs(event.getX() - markerX) < Project.getInstance().getSnapTolerance()) {
                             this.pane.cursorX = markerX;
-                            BlockManager.getInstance().seek(((Marker) MarkerRegistry.getInstance().getItems().get(i)).getTime());
+                            BlockManager.getInstance().seek(((Marker) MarkerRegistry.getInstance().getMarkers().get(i)).getTime());
                             this.pane.snapped = true;
                             break;
                         }

@@ -141,10 +141,10 @@ public final class DaltaNix {
         }
         Exporter.getInstance().selectOnly(null);
         BlockManager.getInstance().clearAll();
-        for (Object marker : MarkerRegistry.getInstance().getItems()) {
+        for (Object marker : MarkerRegistry.getInstance().getMarkers()) {
             Exporter.getInstance().remove((Component) marker);
         }
-        MarkerRegistry.getInstance().getItems().clear();
+        MarkerRegistry.getInstance().getMarkers().clear();
         ItemCatalog.getInstance().clearStyles();
         ItemCatalog.init();
         GroupSettings.getInstance().resetDefaults();

@@ -73,7 +73,7 @@ public final class ProjectState extends Observable {
             return false;
         }
 
-        if (!MarkerRegistry.getInstance().getItems().isEmpty()) {
+        if (!MarkerRegistry.getInstance().getMarkers().isEmpty()) {
             return false;
         }
 
