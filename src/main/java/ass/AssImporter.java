@@ -4,7 +4,7 @@ import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 
-import app.style.ItemCatalog;
+import app.style.StyleCatalog;
 import app.style.LegendEntry;
 import app.subtitle.FileSystemUtils;
 import app.ui.BlockManager;
@@ -36,10 +36,10 @@ public final class AssImporter {
 				events = line.equalsIgnoreCase("[Events]");
 			} else if (line.startsWith("Style:")) {
 				LegendEntry style = LegendEntry.fromString(line);
-				if (ItemCatalog.getInstance().findStyle(style.getName()) != null) {
-					ItemCatalog.getInstance().findStyle(style.getName()).update(line, false);
+				if (StyleCatalog.getInstance().findStyle(style.getName()) != null) {
+					StyleCatalog.getInstance().findStyle(style.getName()).update(line, false);
 				} else {
-					ItemCatalog.getInstance().addStyle(style);
+					StyleCatalog.getInstance().addStyle(style);
 				}
 			} else if (events && line.startsWith("Format:")) {
 				format = Arrays.asList(line.substring(7).trim().split("\\s*,\\s*"));

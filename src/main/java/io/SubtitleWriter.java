@@ -6,7 +6,7 @@ import java.io.File;
 import org.apache.commons.io.FileUtils;
 import org.daltanix.main.ProjectState;
 
-import app.style.ItemCatalog;
+import app.style.StyleCatalog;
 import app.subtitle.FileSystemUtils;
 import app.ui.BlockManager;
 import app.ui.GroupSettings;
@@ -42,8 +42,8 @@ public final class SubtitleWriter {
 		sb.append("[V4+ Styles]\r\nFormat: Name, Fontname, Fontsize, PrimaryColour, SecondaryColour, OutlineColour, BackColour, "
 				+ "Bold, Italic, Underline, StrikeOut, ScaleX, ScaleY, Spacing, Angle, BorderStyle, Outline, Shadow, "
 				+ "Alignment, MarginL, MarginR, MarginV, Encoding\r\n");
-		for (int i = 0; i < ItemCatalog.getInstance().size(); i++) {
-			sb.append(ItemCatalog.getInstance().getStyle(i)).append("\r\n");
+		for (int i = 0; i < StyleCatalog.getInstance().size(); i++) {
+			sb.append(StyleCatalog.getInstance().getStyle(i)).append("\r\n");
 		}
 		sb.append("\r\n[Events]\r\nFormat: Layer, Start, End, Style, Name, MarginL, MarginR, MarginV, Effect, Text\r\n");
 		for (Object o : BlockManager.getInstance().getBlocks().toArray()) {

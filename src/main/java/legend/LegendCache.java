@@ -2,7 +2,7 @@ package legend;
 
 import java.util.HashMap;
 
-import app.style.ItemCatalog;
+import app.style.StyleCatalog;
 import app.style.LegendEntry;
 
 /**
@@ -23,7 +23,7 @@ public final class LegendCache {
 	}
 
 	public final LegendEntry get(String key) {
-		LegendEntry entry = ItemCatalog.getInstance().findStyle(key);
+		LegendEntry entry = StyleCatalog.getInstance().findStyle(key);
 		return entry != null ? entry : entries.computeIfAbsent(key, LegendEntry::new);
 	}
 }

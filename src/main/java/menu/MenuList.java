@@ -12,7 +12,7 @@ import org.daltanix.main.DaltaNix;
 import org.daltanix.main.ProjectState;
 import org.daltanix.main.UpdateChecker;
 
-import app.style.ItemCatalog;
+import app.style.StyleCatalog;
 import app.subtitle.DialogType;
 import app.subtitle.FileChooser;
 import app.ui.BlockManager;
@@ -93,9 +93,9 @@ public final class MenuList extends ArrayList<JMenu> {
 		item(edit, Strings2.filterListTitle, e -> new ItemListDialog().setVisible(true));
 		item(edit, Strings2.styleFontItem, e -> {
 			Object name = JOptionPane.showInputDialog(DaltaNix.mainFrame, Strings2.tabStyle, Strings2.styleFontItem, JOptionPane.PLAIN_MESSAGE, null,
-					ItemCatalog.getInstance().getItemNames(), null);
+					StyleCatalog.getInstance().getItemNames(), null);
 			if (name != null) {
-				new EditorFrame(ItemCatalog.getInstance().findItem((String) name)).setVisible(true);
+				new EditorFrame(StyleCatalog.getInstance().findItem((String) name)).setVisible(true);
 			}
 		});
 		item(edit, Strings2.defaultDurationItem, e -> new SpinnerDialog(DaltaNix.mainWindow).setVisible(true));

@@ -4,7 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import org.junit.jupiter.api.Test;
 
-import app.style.ItemCatalog;
+import app.style.StyleCatalog;
 import app.ui.BlockManager;
 import app.ui2.TimelineBlock;
 import shading.ImportFixture;
@@ -13,8 +13,8 @@ class AssImporterTest extends ImportFixture {
 
 	@Test
 	void dialoguesBecomeBlocksOnTheirLayersAndStylesEnterTheCatalog() throws Exception {
-		ItemCatalog.getInstance().clearStyles();
-		ItemCatalog.init();
+		StyleCatalog.getInstance().clearStyles();
+		StyleCatalog.init();
 		String song = "Style: Song,Arial,30,&H00FFFFFF,&H000000FF,&H00000000,&H00000000,0,0,0,0,100,100,0,0,1,2,2,8,10,10,10,1";
 		AssImporter.importFile(write(dir, "a.ass", "\uFEFF[Script Info]\r\nTitle: t\r\n\r\n[V4+ Styles]\r\n" + song + "\r\n"
 				+ "Style: Default,Arial,48,&H00FFFFFF,&H000000FF,&H00000000,&H00000000,0,0,0,0,100,100,0,0,1,2,2,2,10,10,10,1\r\n\r\n"
@@ -25,8 +25,8 @@ class AssImporterTest extends ImportFixture {
 				+ "Dialogue: 0,0:00:05,0:00:06.00,Default,,0,0,0,,bad time\r\nDialogue: 0,0:00:07.00,0:00:08.00\r\n", "UTF-8"));
 		assertEquals("1000-2500@4:Hello, world\\Nagain\n3000-4200@3:你好\n", blocks());
 		assertEquals("Song", ((TimelineBlock) BlockManager.getInstance().getBlocks().get(0)).getLine().getStyle());
-		assertEquals(song, ItemCatalog.getInstance().findStyle("Song").toString());
-		assertEquals(48, ItemCatalog.getInstance().findStyle("Default").getSize());
-		assertEquals(3, ItemCatalog.getInstance().size());
+		assertEquals(song, StyleCatalog.getInstance().findStyle("Song").toString());
+		assertEquals(48, StyleCatalog.getInstance().findStyle("Default").getSize());
+		assertEquals(3, StyleCatalog.getInstance().size());
 	}
 }

@@ -43,7 +43,7 @@ import org.daltanix.main.LogHolder;
 import shading.ColorMapper;
 import text.Messages2;
 
-import app.style.ItemCatalog;
+import app.style.StyleCatalog;
 import app.style.LegendEntry;
 import log.LogWriter;
 import debug.DebugLog;
@@ -1295,12 +1295,12 @@ public final class BlockManager {
             
             JsonArray jsa_ASSSTYLES = new JsonArray();
             
-            for(int i = 0; i < ItemCatalog.getInstance().size(); i ++)
+            for(int i = 0; i < StyleCatalog.getInstance().size(); i ++)
             {
                 JsonObject asso = new JsonObject();
             
                 asso.addProperty("ass_string", 
-                        URLEncoder.encode(((LegendEntry) ItemCatalog.getInstance().getStyle(i)).toString(), "UTF-8"));
+                        URLEncoder.encode(((LegendEntry) StyleCatalog.getInstance().getStyle(i)).toString(), "UTF-8"));
                 
                 jsa_ASSSTYLES.add(asso);
             }
@@ -1618,7 +1618,7 @@ public final class BlockManager {
             
             if(atpjfile.has("ASSSTYLES"))
             {
-                ItemCatalog.getInstance().clearStyles();
+                StyleCatalog.getInstance().clearStyles();
                 
                 bsObjects = atpjfile.getAsJsonArray("ASSSTYLES");
                 
@@ -1626,7 +1626,7 @@ public final class BlockManager {
                 {
                     JsonObject bsObject = bsObjects.get(i).getAsJsonObject();
                     
-                    ItemCatalog.getInstance().addStyle(LegendEntry.fromString(URLDecoder.decode(bsObject.get("ass_string").getAsString(), "UTF-8")));
+                    StyleCatalog.getInstance().addStyle(LegendEntry.fromString(URLDecoder.decode(bsObject.get("ass_string").getAsString(), "UTF-8")));
                 }
             }
             
@@ -1999,11 +1999,11 @@ public final class BlockManager {
                     // On a name clash, YES updates the existing style in place, NO adds a renamed
                     // copy, and any other answer skips the entry. Styles with new names are added
                     // in every case.
-                    if(ItemCatalog.getInstance().findStyle(legend.getName()) != null)
+                    if(StyleCatalog.getInstance().findStyle(legend.getName()) != null)
                     {
                         if(action == JOptionPane.YES_OPTION)
                         {
-                            ItemCatalog.getInstance().findStyle(legend.getName()).update(styleString, false);
+                            StyleCatalog.getInstance().findStyle(legend.getName()).update(styleString, false);
                             continue;
                         }
                         else if(action == JOptionPane.NO_OPTION)
@@ -2016,14 +2016,14 @@ public final class BlockManager {
                             {
                                 counter ++;
                             }
-                            while(ItemCatalog.getInstance().findStyle(legend.getName() + "-Import" + counter) != null);
+                            while(StyleCatalog.getInstance().findStyle(legend.getName() + "-Import" + counter) != null);
                             
                             legend.setName(legend.getName() + "-Import" + counter);
                         }
                         else continue;
                     }
                     
-                    ItemCatalog.getInstance().addStyle(legend);
+                    StyleCatalog.getInstance().addStyle(legend);
                 }
             }
         }

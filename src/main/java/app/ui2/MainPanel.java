@@ -7,7 +7,7 @@ import java.awt.RenderingHints;
 import javax.swing.JPanel;
 
 import fonts.Fonts;
-import app.style.ItemCatalog;
+import app.style.StyleCatalog;
 import org.daltanix.main.ProjectState;
 import settings.Project;
 import text.Strings2;
@@ -64,7 +64,7 @@ public final class MainPanel extends JPanel
         
         // The style panel is registered to follow catalog changes, and the analysis panel to
         // follow project and project state changes.
-        ItemCatalog.getInstance().addObserver(MainPanel.this.stylePanel);
+        StyleCatalog.getInstance().addObserver(MainPanel.this.stylePanel);
 		Project.getInstance().addObserver(this.analysisPanel);
 		ProjectState.getInstance().addObserver(this.analysisPanel);
 		addMouseListener(new TabMouseListener(this));

@@ -27,7 +27,7 @@ import app.subtitle.FileSystemUtils;
 import fonts.Fonts;
 import graphics.ImageSize;
 import resources.Images;
-import app.style.ItemCatalog;
+import app.style.StyleCatalog;
 import legend.LegendCache;
 import app.style.LegendEntry;
 import legend.Repaintable;
@@ -68,7 +68,7 @@ public final class ParameterDialog extends JDialog implements Repaintable {
 		}
 
 		// The catalog is initialised before the legend lookup.
-		ItemCatalog.init();
+		StyleCatalog.init();
 		presenter = LegendCache.getInstance().get(project.getLine().getLegendKey());
 		// Registers this dialog for legend callbacks.
 		presenter.addListener(this);

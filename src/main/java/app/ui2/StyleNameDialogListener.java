@@ -5,7 +5,7 @@ import java.awt.event.MouseEvent;
 
 import javax.swing.JOptionPane;
 
-import app.style.ItemCatalog;
+import app.style.StyleCatalog;
 import app.style.LegendEntry;
 import text.Strings2;
 
@@ -28,12 +28,12 @@ final class StyleNameDialogListener extends MouseAdapter
 		{
 			// Names are compared exactly and case-sensitively against every catalog entry; on a
 			// match a message is shown and nothing is added.
-			for (int i = 0; i < ItemCatalog.getInstance().size(); i++)
-				if (ItemCatalog.getInstance().getItem(i).getName().equals(name)) {
+			for (int i = 0; i < StyleCatalog.getInstance().size(); i++)
+				if (StyleCatalog.getInstance().getItem(i).getName().equals(name)) {
 					JOptionPane.showMessageDialog(owner, Strings2.duplicateStyleMessage, Strings2.duplicateStyleTitle, JOptionPane.PLAIN_MESSAGE);
 					return;
 				}
-			ItemCatalog.getInstance().add(new LegendEntry(name));
+			StyleCatalog.getInstance().add(new LegendEntry(name));
 		}
 	}
 }

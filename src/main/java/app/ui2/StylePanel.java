@@ -14,7 +14,7 @@ import javax.swing.ListCellRenderer;
 import javax.swing.ListSelectionModel;
 import javax.swing.SwingUtilities;
 
-import app.style.ItemCatalog;
+import app.style.StyleCatalog;
 import app.ui3.IconToggle;
 import app.ui3.SwatchView;
 import text.Strings2;
@@ -55,7 +55,7 @@ public final class StylePanel extends JPanel implements Observer {
 		list.setCellRenderer(new ListCellRenderer() {
 			@Override
 			public Component getListCellRendererComponent(JList l, Object value, int index, boolean selected, boolean focused) {
-				swatch.setItem(ItemCatalog.getInstance().findItem(String.valueOf(value)));
+				swatch.setItem(StyleCatalog.getInstance().findItem(String.valueOf(value)));
 				swatch.setHighlighted(selected);
 				return swatch;
 			}
@@ -79,7 +79,7 @@ public final class StylePanel extends JPanel implements Observer {
 
 	/** Reads the style names again and keeps the selected style selected. */
 	final void refresh() {
-		list.setListData(ItemCatalog.getInstance().getItemNames());
+		list.setListData(StyleCatalog.getInstance().getItemNames());
 		if (selectedStyle != null) {
 			list.setSelectedValue(selectedStyle, true);
 		}

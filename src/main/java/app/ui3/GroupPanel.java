@@ -17,7 +17,7 @@ import javax.swing.border.MatteBorder;
 
 import app.ui.GroupSettings;
 import app.ui2.Palette;
-import app.style.ItemCatalog;
+import app.style.StyleCatalog;
 import text.Strings;
 
 /**
@@ -159,7 +159,7 @@ public final class GroupPanel extends JPanel implements Observer {
 	 * Replaces the whole model, which clears the current selection; callers restore it afterwards.
 	 */
 	final void reloadItems() {
-		groupCombo.setModel(new DefaultComboBoxModel(ItemCatalog.getInstance()
+		groupCombo.setModel(new DefaultComboBoxModel(StyleCatalog.getInstance()
 				.getItemNames()));
 	}
 	

@@ -10,7 +10,7 @@ import javax.swing.JOptionPane;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-import app.style.ItemCatalog;
+import app.style.StyleCatalog;
 import app.style.LegendEntry;
 import app.ui2.TimelineBlock;
 import shading.ImportFixture;
@@ -58,7 +58,7 @@ class BlockManagerImportTest extends ImportFixture {
 
 	@Test
 	void stylesOfTheSameNameComeInAsRenamedCopiesOnNo() {
-		ItemCatalog catalog = ItemCatalog.getInstance();
+		StyleCatalog catalog = StyleCatalog.getInstance();
 		catalog.clearStyles();
 		catalog.add(new LegendEntry("Main"));
 		catalog.add(new LegendEntry("Song"));
@@ -75,7 +75,7 @@ class BlockManagerImportTest extends ImportFixture {
 	void closingTheQuestionImportsNeitherBlocksNorStyles() {
 		manager.clearAll();
 		block("Hello", 1000, 2000, 1);
-		ItemCatalog catalog = ItemCatalog.getInstance();
+		StyleCatalog catalog = StyleCatalog.getInstance();
 		catalog.clearStyles();
 		catalog.add(new LegendEntry("Main"));
 		catalog.add(new LegendEntry("Song"));

@@ -12,7 +12,7 @@ import org.daltanix.main.ProjectSaveThread;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import app.style.ItemCatalog;
+import app.style.StyleCatalog;
 import app.style.LegendEntry;
 import app.ui.BlockManager;
 import io.SubtitleWriter;
@@ -21,9 +21,9 @@ class StyleEditDialogTest {
 
 	@Test
 	void newAndEditedStylesReachThePlayerAssAndTheSavedProject(@TempDir File dir) throws Exception {
-		ItemCatalog catalog = ItemCatalog.getInstance();
+		StyleCatalog catalog = StyleCatalog.getInstance();
 		catalog.clearStyles();
-		ItemCatalog.init();
+		StyleCatalog.init();
 		catalog.add(new LegendEntry("Song"));
 		StyleEditDialog dialog = new StyleEditDialog(catalog.findItem("Default"));
 		dialog.sizeSpinner.setValue(48);

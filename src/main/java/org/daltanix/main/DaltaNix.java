@@ -12,7 +12,7 @@ import com.google.gson.JsonObject;
 import app.audio.H265Task;
 import app.audio.ProresTask;
 import app.audio.WaveformThread;
-import app.style.ItemCatalog;
+import app.style.StyleCatalog;
 import app.subtitle.DialogType;
 import app.subtitle.FileChooser;
 import app.subtitle.FileSystemUtils;
@@ -145,8 +145,8 @@ public final class DaltaNix {
             Exporter.getInstance().remove((Component) marker);
         }
         MarkerRegistry.getInstance().getMarkers().clear();
-        ItemCatalog.getInstance().clearStyles();
-        ItemCatalog.init();
+        StyleCatalog.getInstance().clearStyles();
+        StyleCatalog.init();
         GroupSettings.getInstance().resetDefaults();
         MainPanel.getInstance().editPanel.setTimeText("");
         if (WaveformThread.waveform != null) {

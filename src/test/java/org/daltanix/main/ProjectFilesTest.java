@@ -25,7 +25,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import com.google.gson.JsonObject;
 
-import app.style.ItemCatalog;
+import app.style.StyleCatalog;
 import app.style.LegendEntry;
 import app.subtitle.FileSystemUtils;
 import app.ui.BlockManager;
@@ -89,7 +89,7 @@ class ProjectFilesTest {
 			parent.getLine().loadFormat(format, "2.0", true);
 			block("hidden", 4000, 5000, 1).setSelected(true);
 			MarkerRegistry.getInstance().addNamedMark(6000, 500, "note");
-			ItemCatalog.getInstance().add(LegendEntry.fromString(BIG));
+			StyleCatalog.getInstance().add(LegendEntry.fromString(BIG));
 			ProjectState.getInstance().getFilters().add(new TextFilter("uh", (byte) 2, "oh"));
 			ProjectState.getInstance().addEvent(event(3, 1000));
 			ProjectState.getInstance().addEvent(event(15, 2000));
@@ -101,7 +101,7 @@ class ProjectFilesTest {
 
 		onEdt(() -> DaltaNix.getInstance().newProject());
 		assertTrue(ProjectState.getInstance().isProjectEmpty(false));
-		assertNull(ItemCatalog.getInstance().findStyle("Big"));
+		assertNull(StyleCatalog.getInstance().findStyle("Big"));
 		assertNull(ProjectState.getInstance().getFile());
 
 		onEdt(() -> DaltaNix.getInstance().openProject(file));
@@ -120,7 +120,7 @@ class ProjectFilesTest {
 		assertEquals("@fly@50", p.getLine().getEffect());
 		assertEquals(new Point(100, 50), p.getLine().getPosition());
 		assertEquals("note", MarkerRegistry.getInstance().findMarker(5999, 1).getName());
-		assertEquals(BIG, ItemCatalog.getInstance().findStyle("Big").toString());
+		assertEquals(BIG, StyleCatalog.getInstance().findStyle("Big").toString());
 		TextFilter filter = (TextFilter) ProjectState.getInstance().getFilters().get(0);
 		assertEquals("uh oh 2", filter.getText() + " " + filter.getReplacement() + " " + filter.getType());
 		assertEquals(1000, ProjectState.getInstance().findEventByType(3).get("time").getAsLong());

@@ -6,9 +6,9 @@ import java.util.Observable;
 /**
  * The ASS styles of the project; observers are told of every change of the list.
  */
-public final class ItemCatalog extends Observable {
+public final class StyleCatalog extends Observable {
 
-	private static final ItemCatalog instance = new ItemCatalog();
+	private static final StyleCatalog instance = new StyleCatalog();
 
 	static {
 		init();
@@ -16,11 +16,11 @@ public final class ItemCatalog extends Observable {
 
 	private final ArrayList<LegendEntry> items = new ArrayList<LegendEntry>();
 
-	public static ItemCatalog getInstance() {
+	public static StyleCatalog getInstance() {
 		return instance;
 	}
 
-	private ItemCatalog() {
+	private StyleCatalog() {
 	}
 
 	/** An empty catalog gets the styles the groups start with, "Default" and "Default-L2". */
