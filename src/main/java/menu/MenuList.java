@@ -95,7 +95,7 @@ public final class MenuList extends ArrayList<JMenu> {
 			Object name = JOptionPane.showInputDialog(DaltaNix.mainFrame, Strings2.tabStyle, Strings2.styleFontItem, JOptionPane.PLAIN_MESSAGE, null,
 					StyleCatalog.getInstance().getItemNames(), null);
 			if (name != null) {
-				new EditorFrame(StyleCatalog.getInstance().findItem((String) name)).setVisible(true);
+				new EditorFrame(StyleCatalog.getInstance().findStyle((String) name)).setVisible(true);
 			}
 		});
 		item(edit, Strings2.defaultDurationItem, e -> new SpinnerDialog(DaltaNix.mainWindow).setVisible(true));

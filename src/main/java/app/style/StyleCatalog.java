@@ -26,8 +26,8 @@ public final class StyleCatalog extends Observable {
 	/** An empty catalog gets the styles the groups start with, "Default" and "Default-L2". */
 	public static void init() {
 		if (instance.size() == 0) {
-			instance.add(new LegendEntry("Default"));
-			instance.add(new LegendEntry("Default-L2"));
+			instance.addStyle(new LegendEntry("Default"));
+			instance.addStyle(new LegendEntry("Default-L2"));
 		}
 	}
 
@@ -35,22 +35,14 @@ public final class StyleCatalog extends Observable {
 		return items.size();
 	}
 
-	public final LegendEntry getItem(int index) {
+	public final LegendEntry getStyle(int index) {
 		return items.get(index);
 	}
 
-	public final LegendEntry getStyle(int index) {
-		return getItem(index);
-	}
-
-	public final void add(LegendEntry item) {
+	public final void addStyle(LegendEntry item) {
 		items.add(item);
 		setChanged();
 		notifyObservers();
-	}
-
-	public final void addStyle(LegendEntry item) {
-		add(item);
 	}
 
 	public final void clearStyles() {
@@ -60,17 +52,13 @@ public final class StyleCatalog extends Observable {
 	}
 
 	/** The style of that name, or null. */
-	public final LegendEntry findItem(String name) {
+	public final LegendEntry findStyle(String name) {
 		for (LegendEntry item : items) {
 			if (item.getName().equals(name)) {
 				return item;
 			}
 		}
 		return null;
-	}
-
-	public final LegendEntry findStyle(String name) {
-		return findItem(name);
 	}
 
 	public final String[] getItemNames() {

@@ -13,6 +13,6 @@ final class OpenEditorRunnable implements Runnable
         // The dialog edits whatever item findItem returns for the panel's last selected style
         // name.
         StyleEditDialog dialog;
-        (dialog = new StyleEditDialog(StyleCatalog.getInstance().findItem(this.owner.selectedStyle))).setVisible(true);
+        (dialog = new StyleEditDialog(StyleCatalog.getInstance().findStyle(this.owner.selectedStyle))).setVisible(true);
     }
 }

@@ -29,11 +29,11 @@ final class StyleNameDialogListener extends MouseAdapter
 			// Names are compared exactly and case-sensitively against every catalog entry; on a
 			// match a message is shown and nothing is added.
 			for (int i = 0; i < StyleCatalog.getInstance().size(); i++)
-				if (StyleCatalog.getInstance().getItem(i).getName().equals(name)) {
+				if (StyleCatalog.getInstance().getStyle(i).getName().equals(name)) {
 					JOptionPane.showMessageDialog(owner, Strings2.duplicateStyleMessage, Strings2.duplicateStyleTitle, JOptionPane.PLAIN_MESSAGE);
 					return;
 				}
-			StyleCatalog.getInstance().add(new LegendEntry(name));
+			StyleCatalog.getInstance().addStyle(new LegendEntry(name));
 		}
 	}
 }

@@ -55,7 +55,7 @@ public final class StylePanel extends JPanel implements Observer {
 		list.setCellRenderer(new ListCellRenderer() {
 			@Override
 			public Component getListCellRendererComponent(JList l, Object value, int index, boolean selected, boolean focused) {
-				swatch.setItem(StyleCatalog.getInstance().findItem(String.valueOf(value)));
+				swatch.setItem(StyleCatalog.getInstance().findStyle(String.valueOf(value)));
 				swatch.setHighlighted(selected);
 				return swatch;
 			}

@@ -60,12 +60,12 @@ class BlockManagerImportTest extends ImportFixture {
 	void stylesOfTheSameNameComeInAsRenamedCopiesOnNo() {
 		StyleCatalog catalog = StyleCatalog.getInstance();
 		catalog.clearStyles();
-		catalog.add(new LegendEntry("Main"));
-		catalog.add(new LegendEntry("Song"));
+		catalog.addStyle(new LegendEntry("Main"));
+		catalog.addStyle(new LegendEntry("Song"));
 		File styles = new File(dir, "styles.atpj");
 		assertTrue(manager.save(styles));
 		catalog.clearStyles();
-		catalog.add(new LegendEntry("Main"));
+		catalog.addStyle(new LegendEntry("Main"));
 		answer(JOptionPane.NO_OPTION);
 		BlockManager.importStyles(styles);
 		assertEquals("Main,Main-Import1,Song", String.join(",", catalog.getItemNames()));
@@ -77,13 +77,13 @@ class BlockManagerImportTest extends ImportFixture {
 		block("Hello", 1000, 2000, 1);
 		StyleCatalog catalog = StyleCatalog.getInstance();
 		catalog.clearStyles();
-		catalog.add(new LegendEntry("Main"));
-		catalog.add(new LegendEntry("Song"));
+		catalog.addStyle(new LegendEntry("Main"));
+		catalog.addStyle(new LegendEntry("Song"));
 		File other = new File(dir, "other.atpj");
 		assertTrue(manager.save(other));
 		manager.clearAll();
 		catalog.clearStyles();
-		catalog.add(new LegendEntry("Main"));
+		catalog.addStyle(new LegendEntry("Main"));
 		answer(JOptionPane.CLOSED_OPTION);
 		manager.importBlocksFromFile(other);
 		assertEquals("", blocks());

@@ -24,8 +24,8 @@ class StyleEditDialogTest {
 		StyleCatalog catalog = StyleCatalog.getInstance();
 		catalog.clearStyles();
 		StyleCatalog.init();
-		catalog.add(new LegendEntry("Song"));
-		StyleEditDialog dialog = new StyleEditDialog(catalog.findItem("Default"));
+		catalog.addStyle(new LegendEntry("Song"));
+		StyleEditDialog dialog = new StyleEditDialog(catalog.findStyle("Default"));
 		dialog.sizeSpinner.setValue(48);
 		dialog.boxCheck.setSelected(true);
 		dialog.selectSlot(8);
@@ -44,7 +44,7 @@ class StyleEditDialogTest {
 		assertTrue(BlockManager.getInstance().save(project));
 		catalog.clearStyles();
 		BlockManager.getInstance().loadProject(project);
-		assertEquals(edited, catalog.findItem("Default").toString());
-		assertNotNull(catalog.findItem("Song"));
+		assertEquals(edited, catalog.findStyle("Default").toString());
+		assertNotNull(catalog.findStyle("Song"));
 	}
 }

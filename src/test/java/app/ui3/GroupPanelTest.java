@@ -22,8 +22,8 @@ class GroupPanelTest {
 		BlockManager manager = BlockManager.getInstance();
 		manager.clearAll();
 		GroupSettings.getInstance().resetDefaults();
-		if (StyleCatalog.getInstance().findItem("Song") == null) {
-			StyleCatalog.getInstance().add(new LegendEntry("Song"));
+		if (StyleCatalog.getInstance().findStyle("Song") == null) {
+			StyleCatalog.getInstance().addStyle(new LegendEntry("Song"));
 		}
 		TimelineBlock sung = block("sung", 3, 0), said = block("said", 4, 3000), loaded = block("", 3, 6000);
 		loaded.getLine().loadFormat(sung.getLine().toJson(), "2.0", true);

@@ -89,7 +89,7 @@ class ProjectFilesTest {
 			parent.getLine().loadFormat(format, "2.0", true);
 			block("hidden", 4000, 5000, 1).setSelected(true);
 			MarkerRegistry.getInstance().addNamedMark(6000, 500, "note");
-			StyleCatalog.getInstance().add(LegendEntry.fromString(BIG));
+			StyleCatalog.getInstance().addStyle(LegendEntry.fromString(BIG));
 			ProjectState.getInstance().getFilters().add(new TextFilter("uh", (byte) 2, "oh"));
 			ProjectState.getInstance().addEvent(event(3, 1000));
 			ProjectState.getInstance().addEvent(event(15, 2000));
