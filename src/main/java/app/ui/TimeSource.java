@@ -20,20 +20,10 @@ public final class TimeSource extends Observable
         return time;
     }
 
-    public final long getPosition()
-    {
-        return time;
-    }
-
     public final void setTime(long time)
     {
         this.time = time;
         setChanged();
         notifyObservers();
-    }
-
-    public final void setPlayheadTime(long time)
-    {
-        setTime(time);
     }
 }
