@@ -454,7 +454,7 @@ public final class BlockManager {
     public final void addTimeObserver(java.util.Observer observer) { playhead.addObserver(observer); }
     public final void removeTimeObserver(java.util.Observer observer) { playhead.deleteObserver(observer); }
     
-    public final TimeSource getTimeline() { return cursorTime; }
+    public final TimeSource getCursorTime() { return cursorTime; }
 
     /**
      * 收集字幕块的起止时间

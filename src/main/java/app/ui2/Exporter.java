@@ -575,7 +575,7 @@ public final class Exporter extends JLayeredPane implements Observer {
 			} else {
 				final Point screenPt = java.awt.MouseInfo.getPointerInfo().getLocation();
 				SwingUtilities.convertPointFromScreen(screenPt, getScrollPane());
-				int screenX = ColorMapper.toPixels(BlockManager.getInstance().getTimeline().getTime());
+				int screenX = ColorMapper.toPixels(BlockManager.getInstance().getCursorTime().getTime());
 				getScrollPane().getHorizontalScrollBar().setValue(screenX - screenPt.x);
 			}
 		}

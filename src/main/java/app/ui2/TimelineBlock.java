@@ -1209,10 +1209,10 @@ public final class TimelineBlock extends JPanel implements Comparable, Observer 
       }
       // play audio
       if (!BlockManager.getInstance().isAudioSuppressed() && VideoPlayer.getInstance().isPlaying()
-        && BlockManager.getInstance().getTimeline().getTime() >= startTime
-        && BlockManager.getInstance().getTimeline().getTime() < endTime) {
+        && BlockManager.getInstance().getCursorTime().getTime() >= startTime
+        && BlockManager.getInstance().getCursorTime().getTime() < endTime) {
         // The +1 keeps the start position above zero, which playFrom requires.
-        playFrom(BlockManager.getInstance().getTimeline().getTime() - startTime + 1);
+        playFrom(BlockManager.getInstance().getCursorTime().getTime() - startTime + 1);
       }
 
     }

@@ -26,12 +26,12 @@ final class TimelineMouseMotionHandler implements MouseMotionListener {
 
     @Override
     public final void mouseMoved(final MouseEvent event) {
-        BlockManager.getInstance().getTimeline().setTime(ColorMapper.toTime(event.getX()));
+        BlockManager.getInstance().getCursorTime().setTime(ColorMapper.toTime(event.getX()));
     }
 
     @Override
     public final void mouseDragged(final MouseEvent event) {
-        BlockManager.getInstance().getTimeline().setTime(ColorMapper.toTime(event.getX()));
+        BlockManager.getInstance().getCursorTime().setTime(ColorMapper.toTime(event.getX()));
 
         // Scrolling the pointer into view lets a drag past the visible edge extend the selection.
         this.pane.scrollRectToVisible(new Rectangle(event.getPoint()));

@@ -72,7 +72,7 @@ public final class MainStartupThread extends Thread {
             }
         }
         //Add an observer to the timeline (see "PlayerUpdateObserver.java")
-        BlockManager.getInstance().getTimeline().addObserver(new PlayerUpdateObserver(this));
+        BlockManager.getInstance().getCursorTime().addObserver(new PlayerUpdateObserver(this));
         //If "args" is not empty ...
         if (args != null && args.length > 0) {
             //Define an empty local string

@@ -24,7 +24,7 @@ final class PlayerUpdateObserver implements Observer {
         // Syncs the player only while it is not stopped and the project has media, then switches
         // the main window to view 1.
         if (!VideoPlayer.getInstance().isStopped() && Project.getInstance().hasMedia()) {
-            PlayerSync.sync(BlockManager.getInstance().getTimeline().getTime());
+            PlayerSync.sync(BlockManager.getInstance().getCursorTime().getTime());
             DaltaNix.mainWindow.setView(1);
         }
     }
