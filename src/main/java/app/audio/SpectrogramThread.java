@@ -2,7 +2,7 @@ package app.audio;
 
 import wave.WaveformBuilder;
 import spectrum.SpectrogramBuilder;
-import app.subtitle.DelayedRunner;
+import app.subtitle.DelayedGcThread;
 import app.subtitle.FileSystemUtils;
 import app.subtitle.LongPathSupport;
 import app.ui.TimeFormat;
@@ -169,7 +169,7 @@ public final class SpectrogramThread extends Thread {
          } catch (InterruptedException ignored) {
          }
          
-         new DelayedRunner(3).start();
+         new DelayedGcThread(3).start();
          ProgressDialogs.closeDialog(loadingDialogId);
       }
    }

@@ -2,7 +2,7 @@ package app.audio;
 
 import wave.WaveformBuilder;
 import app.ui2.Exporter;
-import app.subtitle.DelayedRunner;
+import app.subtitle.DelayedGcThread;
 import app.subtitle.FileSystemUtils;
 import app.subtitle.LongPathSupport;
 import app.subtitle.StreamDrainer;
@@ -119,7 +119,7 @@ public final class WaveformThread extends Thread {
         }
         long endTime = System.currentTimeMillis();
         System.out.println("[waveform] " + String.format(UiStrings.audioTiming, (endTime - startTime)));
-        new DelayedRunner(2).start();
+        new DelayedGcThread(2).start();
     }
 
     //修复音频长度 如果存在

@@ -2,7 +2,7 @@ package app.ui;
 
 import app.audio.ScreenArea;
 import app.audio.Watermark;
-import app.subtitle.DelayedRunner;
+import app.subtitle.DelayedGcThread;
 import app.subtitle.FileSystemUtils;
 import app.subtitle.TextUtils;
 import app.ui2.Exporter;
@@ -431,7 +431,7 @@ public final class BlockManager {
         
         blocks = new Vector();
         
-        new DelayedRunner(5).start();
+        new DelayedGcThread(5).start();
     }
     
     public final long getCurrentTime() { return playhead.getTime(); }
@@ -835,7 +835,7 @@ public final class BlockManager {
             }
         }
         
-        new DelayedRunner(5).start();
+        new DelayedGcThread(5).start();
         
         return counter;
     }
@@ -866,7 +866,7 @@ public final class BlockManager {
             }
         }
         
-        new DelayedRunner(5).start();
+        new DelayedGcThread(5).start();
         
         return counter;
     }
@@ -1047,7 +1047,7 @@ public final class BlockManager {
             }
         }
         
-        new DelayedRunner(5).start();
+        new DelayedGcThread(5).start();
         
         if(DebugLog.isEnabled())
         {

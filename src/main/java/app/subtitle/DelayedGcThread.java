@@ -4,10 +4,10 @@ package app.subtitle;
  * After the given number of seconds, asks for a garbage collection (run after many blocks or a
  * large waveform were dropped).
  */
-public final class DelayedRunner extends Thread {
+public final class DelayedGcThread extends Thread {
     private final int seconds;
 
-    public DelayedRunner(int seconds) {
+    public DelayedGcThread(int seconds) {
         this.seconds = seconds;
     }
 
