@@ -1,12 +1,12 @@
 package app.subtitle;
 
 /**
- * Plain start/end pair for the ranges collected in align(); the thread argument is not stored.
+ * Plain start/end pair for the ranges collected in align().
  */
 final class TimeRange {
     long startTime, endTime;
 
-    TimeRange(VadAlignThread alignThread, long s, long e) {
+    TimeRange(long s, long e) {
         this.startTime = s;
         this.endTime = e;
     }

@@ -71,7 +71,7 @@ public final class VadAlignThread extends Thread {
         ArrayList<TimeRange> vads = new ArrayList<>();
         for (TimelineBlock b : BlockManager.getInstance().getBlocks()) {
             if (b.group == 5) {
-                vads.add(new TimeRange(this, b.startTime, b.endTime));
+                vads.add(new TimeRange(b.startTime, b.endTime));
             }
         }
         System.out.println("vad count=" + vads.size());

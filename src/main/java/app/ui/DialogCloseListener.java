@@ -6,13 +6,6 @@ import java.awt.event.WindowEvent;
 final class DialogCloseListener extends WindowAdapter
 {
 
-    /**
-     * The dialog argument is not kept.
-     */
-    DialogCloseListener(final StatsDialog dialog)
-    {
-    }
-
     @Override
     public final void windowClosed(final WindowEvent windowEvent)
     {

@@ -24,7 +24,7 @@ public final class GroupSettings extends Observable
         {
             // Array index i stands for group i + 1, so indexes 5 and 6 are groups 6 and 7, which
             // start with "Default-L2".
-            this.groups[i] = new GroupEntry(this, (byte) 0);
+            this.groups[i] = new GroupEntry();
 
             if (i == 5 || i == 6)
             {

@@ -41,7 +41,7 @@ final class StatsDialog implements Runnable
         this.report.label = new JLabel(this.report.html.toString());
         this.report.label.setFont(Fonts.labelFont);
         this.report.label.setForeground(Palette.foreground);
-        dialog.addWindowListener(new DialogCloseListener(this));
+        dialog.addWindowListener(new DialogCloseListener());
         dialog.getContentPane().add(this.report.label, "Center");
         JLabel traceLabel = new JLabel(ProjectState.getInstance()
                 .getProjectId());
