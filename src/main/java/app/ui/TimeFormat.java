@@ -12,7 +12,7 @@ public final class TimeFormat
 {
 
     /** Frame rates offered for frame-based export; the export dialog selects index 3. */
-    public static final Float[] sizes = { 12.0F, 15.0F, 23.976F, 24.0F, 25.0F, 29.97F, 30.0F, 48.0F, 50.0F, 59.94F, 60.0F, 120.0F };
+    public static final Float[] frameRates = { 12.0F, 15.0F, 23.976F, 24.0F, 25.0F, 29.97F, 30.0F, 48.0F, 50.0F, 59.94F, 60.0F, 120.0F };
 
     private static final Pattern SRT = Pattern.compile("\\d+:\\d{2}:\\d{2},\\d{3}");
     private static final Pattern ASS = Pattern.compile("\\d+:\\d{2}:\\d{2}\\.\\d{2}");

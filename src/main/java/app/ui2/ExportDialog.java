@@ -20,7 +20,7 @@ import javax.swing.SwingConstants;
 import javax.swing.border.EmptyBorder;
 
 import app.subtitle.FileSystemUtils;
-import app.ui.SizeListModel;
+import app.ui.FrameRateListModel;
 import app.ui3.ComponentFactory;
 import fonts.Fonts;
 import org.apache.commons.validator.GenericValidator;
@@ -240,10 +240,10 @@ public final class ExportDialog extends JDialog {
                 frameRateCombo = new JComboBox<String>();
                 exoFpsPanel.add(frameRateCombo, BorderLayout.CENTER);
                 frameRateCombo.setFocusable(false);
-                // The frame-rate choices come from SizeListModel, and the MicroDVD export parses
+                // The frame-rate choices come from FrameRateListModel, and the MicroDVD export parses
                 // the selected item with Float.parseFloat, so each entry has to be numeric text.
-                frameRateCombo.setModel(new SizeListModel());
-                // Index 3 must exist in SizeListModel, or setSelectedIndex throws
+                frameRateCombo.setModel(new FrameRateListModel());
+                // Index 3 must exist in FrameRateListModel, or setSelectedIndex throws
                 // IllegalArgumentException.
                 frameRateCombo.setSelectedIndex(3);
             }

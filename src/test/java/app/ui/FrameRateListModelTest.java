@@ -9,15 +9,15 @@ import javax.swing.JComboBox;
 
 import org.junit.jupiter.api.Test;
 
-class SizeListModelTest {
+class FrameRateListModelTest {
 
 	@Test
-	void aSizeSetOnTheModelReachesTheComboBoxAndItsListeners() {
+	void aRateSetOnTheModelReachesTheComboBoxAndItsListeners() {
 		JComboBox<Object> combo = new JComboBox<>();
-		combo.setModel(new SizeListModel());
+		combo.setModel(new FrameRateListModel());
 		List<Object> heard = new ArrayList<>();
 		combo.addActionListener(e -> heard.add(combo.getSelectedItem()));
-		combo.getModel().setSelectedItem(TimeFormat.sizes[5]);
+		combo.getModel().setSelectedItem(TimeFormat.frameRates[5]);
 		assertEquals(List.of(29.97F), heard);
 	}
 }

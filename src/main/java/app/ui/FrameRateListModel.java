@@ -3,13 +3,13 @@ package app.ui;
 import javax.swing.AbstractListModel;
 import javax.swing.ComboBoxModel;
 
-public final class SizeListModel extends AbstractListModel
+public final class FrameRateListModel extends AbstractListModel
         implements ComboBoxModel
 {
 
-    private float selectedSize;
+    private float selectedRate;
 
-    public SizeListModel()
+    public FrameRateListModel()
     {
         super();
     }
@@ -20,7 +20,7 @@ public final class SizeListModel extends AbstractListModel
         // Indexes outside 0 to 11 return null instead of throwing, in line with getSize.
         if (index >= 0 && index < 12)
         {
-            return TimeFormat.sizes[index];
+            return TimeFormat.frameRates[index];
         } else
         {
             return null;
@@ -37,7 +37,7 @@ public final class SizeListModel extends AbstractListModel
     public final Object getSelectedItem()
     {
         // The float is autoboxed; before any selection this returns 0.0.
-        return selectedSize;
+        return selectedRate;
     }
 
     @Override
@@ -45,7 +45,7 @@ public final class SizeListModel extends AbstractListModel
     {
         // Only Float is accepted; other types throw ClassCastException and null throws
         // NullPointerException.
-        this.selectedSize = ((Float) item).floatValue();
+        this.selectedRate = ((Float) item).floatValue();
         // Index -1 to -1 marks a change of the selection, which the combo box shows and reports to
         // its listeners.
         fireContentsChanged(this, -1, -1);
