@@ -24,7 +24,7 @@ public final class TrieNode
     /**
      * 字集.
      */
-    private Hashtable children = new Hashtable();
+    private Hashtable<String, TrieNode> children = new Hashtable<String, TrieNode>();
 
     public final String getValue()
     {
@@ -186,6 +186,6 @@ public final class TrieNode
 
     public final TrieNode getChild(final String word)
     {
-        return (TrieNode) children.get(word);
+        return children.get(word);
     }
 }

@@ -237,7 +237,7 @@ public class MfccComputer {
         while (f < cutFrames[0].length) {
             
             // power values; the imaginary parts are collected but not used
-            double[] real1 = new double[frames.length];
+            double[] real = new double[frames.length];
             double[] imaginary = new double[frames.length];
             int k = 0;
             int stop = 0;
@@ -259,16 +259,13 @@ public class MfccComputer {
                     double re = waveformComplex[u].getReal();
                     double im = waveformComplex[u].getImaginary();
                     // Squared magnitude, which is power and not amplitude.
-                    real1[u] = ((re * re) + (im * im)); 
+                    real[u] = ((re * re) + (im * im)); 
                     imaginary[u] = im ;
                     u += 1;
                 }
             } catch (java.lang.IllegalArgumentException e) {
                 System.out.println(e);
             }
-            
-            // power spectrum
-            double[] real = real1;
             
             // why are we ignoring the latter half of the spectrum?
             int j = 0; 

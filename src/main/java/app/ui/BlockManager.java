@@ -11,8 +11,6 @@ import app.ui2.MainPanel;
 import app.ui2.MessageDialogs;
 import app.ui2.TimelineBlock;
 
-import app.ui3.Marker;
-
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -463,8 +461,7 @@ public final class BlockManager {
     {
         snapTimes = new LinkedList();
 
-        for (TimelineBlock block : (Vector<TimelineBlock>) blocks) {
-            TimelineBlock tb = block;
+        for (TimelineBlock tb : (Vector<TimelineBlock>) blocks) {
 
             // Selected blocks and blocks on hidden layers give no snap points. The layer indexes
             // layerVisible directly, so layer numbers must stay below its length of 25.
@@ -1276,14 +1273,14 @@ public final class BlockManager {
             {
                 JsonObject jso = new JsonObject();
                 
-                jso.addProperty("mark_time", Long.valueOf(((Marker) MarkerRegistry.getInstance().getMarkers().get(i)).getTime()));
-                jso.addProperty("mark_type", Integer.valueOf(((Marker) MarkerRegistry.getInstance().getMarkers().get(i)).getType()));
+                jso.addProperty("mark_time", Long.valueOf(MarkerRegistry.getInstance().getMarkers().get(i).getTime()));
+                jso.addProperty("mark_type", Integer.valueOf(MarkerRegistry.getInstance().getMarkers().get(i).getType()));
                 
                 // A comment is written only for non-blank mark names. On load, its presence
                 // selects addNamedMark.
-                if(! TextUtils.isBlank(((Marker) MarkerRegistry.getInstance().getMarkers().get(i)).getName()))
+                if(! TextUtils.isBlank(MarkerRegistry.getInstance().getMarkers().get(i).getName()))
                 {
-                    jso.addProperty("comment", URLEncoder.encode(((Marker) MarkerRegistry.getInstance().getMarkers().get(i)).getName(), "UTF-8"));
+                    jso.addProperty("comment", URLEncoder.encode(MarkerRegistry.getInstance().getMarkers().get(i).getName(), "UTF-8"));
                 }
                 
                 jsa_MARKS.add(jso);
@@ -1300,7 +1297,7 @@ public final class BlockManager {
                 JsonObject asso = new JsonObject();
             
                 asso.addProperty("ass_string", 
-                        URLEncoder.encode(((LegendEntry) StyleCatalog.getInstance().getStyle(i)).toString(), "UTF-8"));
+                        URLEncoder.encode(StyleCatalog.getInstance().getStyle(i).toString(), "UTF-8"));
                 
                 jsa_ASSSTYLES.add(asso);
             }
@@ -1375,8 +1372,7 @@ public final class BlockManager {
             {
                 JsonArray textFilters = new JsonArray();
                 
-                for(Object object : ProjectState.getInstance().getFilters()) {
-                    TextFilter filter = (TextFilter) object;
+                for(TextFilter filter : ProjectState.getInstance().getFilters()) {
                     JsonObject filterNode = new JsonObject();
 
                     filterNode.addProperty("type", Byte.valueOf(filter.getType()));
@@ -1679,8 +1675,7 @@ public final class BlockManager {
                 {
                     JsonArray effArray = screenEffects.get("data").getAsJsonArray();
                     
-                    for(Object object : effArray) {
-                        JsonElement element = (JsonElement) object;
+                    for(JsonElement element : effArray) {
                         JsonObject inner = element.getAsJsonObject();
                         ScreenArea SA = new ScreenArea(inner.get("ft").getAsInt());
 
@@ -1716,8 +1711,7 @@ public final class BlockManager {
             {
                 JsonArray textFilters = atpjfile.getAsJsonArray("TextFilters");
                 
-                for(Object object : textFilters) {
-                    JsonElement element = (JsonElement) object;
+                for(JsonElement element : textFilters) {
                     JsonObject filterNode = element.getAsJsonObject();
 
                     // Type 1 filters carry text only; every other type also reads rep.
@@ -1749,8 +1743,7 @@ public final class BlockManager {
             {
                 JsonArray ostasks = atpjfile.getAsJsonArray("OnlineTasks");
                 
-                for(Object object : ostasks) {
-                    JsonElement element = (JsonElement) object;
+                for(JsonElement element : ostasks) {
                     ProjectState.getInstance().addEvent(element.getAsJsonObject());
                 }
             }

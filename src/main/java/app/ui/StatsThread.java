@@ -49,7 +49,7 @@ public final class StatsThread extends Thread
 
             for (int i = 0; i < BlockManager.getInstance().getBlocks().size(); i++)
             {
-                TimelineBlock sb = (TimelineBlock) BlockManager.getInstance()
+                TimelineBlock sb = BlockManager.getInstance()
                         .getBlocks().get(i);
 
                 // The strict comparison keeps the earliest block when several tie, which fits the
