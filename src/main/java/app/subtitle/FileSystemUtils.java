@@ -541,11 +541,10 @@ public final class FileSystemUtils {
             // 内存信息
             HardwareAbstractionLayer hal = systemInfo.getHardware();
             GlobalMemory memory = hal.getMemory();
-            // Despite its name, this is used memory, total minus available.
-            long totalMemory = memory.getTotal() - memory.getAvailable();
+            long usedMemory = memory.getTotal() - memory.getAvailable();
             System.out.println("Total memory: " + FormatUtil.formatBytes(memory.getTotal()));
             System.out.println("Available memory: " + FormatUtil.formatBytes(memory.getAvailable()));
-            System.out.println("Used memory: " + FormatUtil.formatBytes(totalMemory));
+            System.out.println("Used memory: " + FormatUtil.formatBytes(usedMemory));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1447,11 +1447,11 @@ public final class BlockManager {
             // it are kept.
             JsonObject atpjfile = new JsonParser().parse(data).getAsJsonObject();
             
-            boolean atpjVersionGot = false;
+            boolean proFile = false;
             
             if(atpjfile.has("daltanix_pro"))
             {
-                atpjVersionGot = atpjfile.get("daltanix_pro").getAsBoolean();
+                proFile = atpjfile.get("daltanix_pro").getAsBoolean();
             }
             
             feedback.addProperty("videofile", URLDecoder.decode(atpjfile.get("videofile").getAsString(), "UTF-8"));
@@ -1542,7 +1542,7 @@ public final class BlockManager {
                 // without it fall back to the "version" key and pass false.
                 if(atpjfile.has("atpjfile_version"))
                 {
-                    block.getLine().loadFormat(bsObject.get("format").getAsJsonObject(), atpjfile.get("atpjfile_version").getAsString(), atpjVersionGot);
+                    block.getLine().loadFormat(bsObject.get("format").getAsJsonObject(), atpjfile.get("atpjfile_version").getAsString(), proFile);
                 }
                 else
                 {
@@ -1790,11 +1790,11 @@ public final class BlockManager {
 
             JsonObject atpjfile = new JsonParser().parse(data).getAsJsonObject();
             
-            boolean atpjVersionGot = false;
+            boolean proFile = false;
             
             if(atpjfile.has("daltanix_pro"))
             {
-                atpjVersionGot = atpjfile.get("daltanix_pro").getAsBoolean();
+                proFile = atpjfile.get("daltanix_pro").getAsBoolean();
             }
             
             JsonArray bsObjects = atpjfile.getAsJsonArray("BLOCKS");
@@ -1825,7 +1825,7 @@ public final class BlockManager {
 
                     if(atpjfile.has("atpjfile_version"))
                     {
-                        block.getLine().loadFormat(bsObject.get("format").getAsJsonObject(), atpjfile.get("atpjfile_version").getAsString(), atpjVersionGot);
+                        block.getLine().loadFormat(bsObject.get("format").getAsJsonObject(), atpjfile.get("atpjfile_version").getAsString(), proFile);
                     }
                     else
                     {
