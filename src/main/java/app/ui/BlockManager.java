@@ -484,7 +484,7 @@ public final class BlockManager {
         snapTimes.add(Long.valueOf(time));
     }
     
-    public final long findBlock(long referenceTime, int direction)
+    public final long nextSnapTime(long referenceTime, int direction)
     {
         updateTimePoints();
         

@@ -27,7 +27,7 @@ final class NextMarkListener extends MouseAdapter {
 		if (VideoPlayer.getInstance().isPlaying()) {
 			return;
 		}
-		long point = BlockManager.getInstance().findBlock(BlockManager.getInstance().getCurrentTime(), direction);
+		long point = BlockManager.getInstance().nextSnapTime(BlockManager.getInstance().getCurrentTime(), direction);
 		if (point != -1) {
 			BlockManager.getInstance().seek(point);
 			// Scrolls only when the mark's x lies outside the visible range, then places it 100 px

@@ -497,7 +497,7 @@ final class TimelineKeyHandler implements KeyListener {
                     }
                 } else {
                     final long blockTime = BlockManager.getInstance()
-                        .findBlock(BlockManager.getInstance().getCurrentTime(), -1);
+                        .nextSnapTime(BlockManager.getInstance().getCurrentTime(), -1);
                     // -1 from findBlock means no block in that direction; the cursor then stays
                     // put.
                     if (blockTime != -1) {
@@ -559,7 +559,7 @@ final class TimelineKeyHandler implements KeyListener {
                     }
                 } else {
                     final long blockTime = BlockManager.getInstance()
-                        .findBlock(BlockManager.getInstance().getCurrentTime(), 1);
+                        .nextSnapTime(BlockManager.getInstance().getCurrentTime(), 1);
                     if (blockTime != -1) {
                         this.pane.cursorX = ColorMapper.toPixel(blockTime);
                         BlockManager.getInstance().seek(blockTime);
