@@ -653,20 +653,20 @@ public final class FileSystemUtils {
 
     public static void sizeButton(JButton button, int height, int margin) {
         FontMetrics btnLabelFM = SwingUtilities2.getFontMetrics(button, button.getFont());
-        int btnMinLeft = btnLabelFM.stringWidth(button.getText());
+        int textWidth = btnLabelFM.stringWidth(button.getText());
         // Width is the label text width plus the margin on each side.
-        button.setPreferredSize(new Dimension(btnMinLeft + (margin << 1), height));
+        button.setPreferredSize(new Dimension(textWidth + (margin << 1), height));
     }
 
     public static void sizeButtonWithMinWidth(JButton button, int height, int margin, int otherWidth) {
         FontMetrics btnLabelFM = SwingUtilities2.getFontMetrics(button, button.getFont());
-        int btnMinLeft = btnLabelFM.stringWidth(button.getText());
+        int textWidth = btnLabelFM.stringWidth(button.getText());
         // Width is text plus 120 with a floor of 160, and the height is always 35; the height and
         // margin arguments are not used.
-        if(btnMinLeft + 120 < 120 + 40) {
+        if(textWidth + 120 < 120 + 40) {
             button.setPreferredSize(new Dimension(120 + 40, 35));
         } else {
-            button.setPreferredSize(new Dimension(btnMinLeft + 120, 35));
+            button.setPreferredSize(new Dimension(textWidth + 120, 35));
         }
     }
 

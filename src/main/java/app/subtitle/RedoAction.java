@@ -14,9 +14,9 @@ import javax.swing.undo.UndoManager;
 final class RedoAction extends AbstractAction {
     private final UndoManager manager;
 
-    protected RedoAction(UndoManager manager1) {
+    protected RedoAction(UndoManager manager) {
         super("redo");
-        this.manager = manager1;
+        this.manager = manager;
     }
 
 

@@ -14,9 +14,9 @@ import javax.swing.undo.UndoManager;
 final class UndoAction extends AbstractAction {
     private final UndoManager manager;
 
-    protected UndoAction(UndoManager manager1) {
+    protected UndoAction(UndoManager manager) {
         super("undo");
-        this.manager = manager1;
+        this.manager = manager;
     }
 
 
