@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 import app.ui.BlockManager;
-import app.view.ViewManager;
+import app.view.BlockFader;
 
 final class SubtitleAnimListener implements ActionListener
 {
@@ -21,7 +21,7 @@ final class SubtitleAnimListener implements ActionListener
         this.owner.dispose();
         for (Object o : BlockManager.getInstance().getBlocks()) {
             ((TimelineBlock) o).setAlpha(0);
-            ViewManager.fadeIn((TimelineBlock) o);
+            BlockFader.fadeIn((TimelineBlock) o);
         }
     }
 }

@@ -35,7 +35,7 @@ import app.ui.BlockManager;
 import app.ui.SubtitleLine;
 import app.ui.TimeFormat;
 import app.ui.TimeSource;
-import app.view.ViewManager;
+import app.view.BlockFader;
 import org.daltanix.main.EditorState;
 import org.daltanix.main.SeekThread;
 import org.daltanix.main.VideoPlayer;
@@ -143,16 +143,16 @@ public final class TimelineBlock extends JPanel implements Comparable, Observer 
   }
 
   /**
-   * Creates a block and optionally animates it into the view manager.
+   * Creates a block and optionally fades it in.
    *
    * @param name initial block text
-   * @param addToView whether to add this block to {@link ViewManager}
+   * @param addToView whether to fade the block in through {@link BlockFader}
    */
   public TimelineBlock(String name, boolean addToView) {
     this(name);
     if (addToView) {
       setAlpha(0);
-      ViewManager.fadeIn(this);
+      BlockFader.fadeIn(this);
     } else {
       setAlpha(1);
     }
@@ -1136,7 +1136,7 @@ public final class TimelineBlock extends JPanel implements Comparable, Observer 
   /**
    * Disposes the block and removes linked-child references.
    * When {@code immediate} is set and the block lies in the visible area, it is handed to
-   * {@link ViewManager#fadeOut(TimelineBlock)}; otherwise to
+   * {@link BlockFader#fadeOut(TimelineBlock)}; otherwise to
    * {@link TrackRemover#remove(TimelineBlock)}.
    *
    * @param immediate whether a visible block is removed through the view manager
@@ -1161,7 +1161,7 @@ public final class TimelineBlock extends JPanel implements Comparable, Observer 
     }
     // Only a visible block gets the fade-out; off-screen blocks are removed straight away.
     if (immediate && Exporter.getInstance().getVisibleRect().intersects(this.getBounds())) {
-      ViewManager.fadeOut(this);
+      BlockFader.fadeOut(this);
     } else {
       TrackRemover.remove(this);
     }

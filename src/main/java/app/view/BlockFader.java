@@ -11,10 +11,10 @@ import app.ui2.TimelineBlock;
  * Fades blocks in when they are added and out when they are removed from the visible timeline,
  * ten alpha steps 25 ms apart on the event thread.
  */
-public final class ViewManager {
+public final class BlockFader {
 	private static final float STEP = 0.1f;
 
-	private ViewManager() {
+	private BlockFader() {
 	}
 
 	public static void fadeIn(TimelineBlock block) {
