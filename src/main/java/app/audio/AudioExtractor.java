@@ -75,7 +75,7 @@ public final class AudioExtractor extends Thread{
 
 		String src = org.daltanix.main.ProjectState.getInstance().getMediaSource().getPath();
 
-		if (src.length() > 250 && LongPathSupport.isRequired()) {
+		if (src.length() > 250 && LongPathSupport.isEnabled()) {
 			// Long path prefix
 			src = "\\\\?\\" + src;
 		}

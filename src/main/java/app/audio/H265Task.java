@@ -83,7 +83,7 @@ public final class H265Task extends Thread {
 
 		// Input paths over 250 characters get the extended-length prefix where long path support
 		// is required.
-		if (inPath.length() > 250 && LongPathSupport.isRequired()) {
+		if (inPath.length() > 250 && LongPathSupport.isEnabled()) {
 			inPath = "\\\\?\\" + inPath;
 		}
 
@@ -156,7 +156,7 @@ public final class H265Task extends Thread {
 		cmd.add("1024");
 
 		// Limit 240 leaves room for the ".h265.mp4" suffix added afterward.
-		if (destFile.length() > 240 && LongPathSupport.isRequired()) {
+		if (destFile.length() > 240 && LongPathSupport.isEnabled()) {
 			cmd.add("-y");
 			cmd.add("\\\\?\\" + destFile + ".h265.mp4");
 		} else {

@@ -90,7 +90,7 @@ public final class ProresTask extends Thread {
 
 		// Paths over 250 characters get the extended-length prefix so the process can open them
 		// where long path support is required.
-		if (inPath.length() > 250 && LongPathSupport.isRequired()) {
+		if (inPath.length() > 250 && LongPathSupport.isEnabled()) {
 			inPath = "\\\\?\\" + inPath;
 		}
 
@@ -174,7 +174,7 @@ public final class ProresTask extends Thread {
 		cmd.add("1024");
 
 		// Write to destination
-		if (destFile.length() > 240 && LongPathSupport.isRequired()) {
+		if (destFile.length() > 240 && LongPathSupport.isEnabled()) {
 			cmd.add("-y");
 			cmd.add("\\\\?\\" + destFile + ".prores.mov");
 		} else {

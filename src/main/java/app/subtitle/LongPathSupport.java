@@ -32,11 +32,6 @@ public final class LongPathSupport {
         return isWindows();
     }
 
-    // same question as isEnabled()
-    public static boolean isRequired() {
-        return isEnabled();
-    }
-
     // one of the platforms the VLC discovery and resource folders know
     public static boolean isSupported() {
         return isWindows() || isMacOs() || isLinux();
