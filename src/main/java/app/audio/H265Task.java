@@ -232,7 +232,7 @@ public final class H265Task extends Thread {
 
 			FileSystemUtils.afterExport();
 
-			FileSystemUtils.openOutput(destFile);
+			FileSystemUtils.openPathInFileManager(destFile);
 		} else {
 			progressWindow.setTitle(UiStrings.transcodeFailed);
 		}

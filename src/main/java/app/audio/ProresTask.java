@@ -253,7 +253,7 @@ public final class ProresTask extends Thread {
 
 			FileSystemUtils.afterExport();
 
-			FileSystemUtils.openOutput(destFile);
+			FileSystemUtils.openPathInFileManager(destFile);
 		} else {
 			progressWindow.setTitle(UiStrings.transcodeFailed);
 		}

@@ -734,15 +734,6 @@ public final class FileSystemUtils {
         playStartupSound();
     }
 
-    /**
-     *  open the folder of an export's output path
-     *
-     *  @param  path    output path
-     */
-    public static void openOutput(String path) {
-        openPathInFileManager(path);
-    }
-
     public static long getCurrentThreadId() {
         return Thread.currentThread().getId();
     }
