@@ -110,7 +110,7 @@ public final class MenuList extends ArrayList<JMenu> {
 		add(select);
 
 		JMenu window = new JMenu(Strings2.windowMenu);
-		item(window, Strings2.logTitle, e -> BlockManager.openMainFrame());
+		item(window, Strings2.logTitle, e -> BlockManager.openLogWindow());
 		item(window, Strings2.deinterlaceItem, e -> ProjectState.getInstance().setDeinterlace2(!ProjectState.getInstance().isDeinterlace()));
 		add(window);
 	}

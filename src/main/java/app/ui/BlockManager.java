@@ -2026,7 +2026,7 @@ public final class BlockManager {
         }
     }
 
-    public static void openMainFrame() {
+    public static void openLogWindow() {
         MainFrame mainFrame = new MainFrame(DaltaNix.frame);
         mainFrame.setVisible(true);
     }

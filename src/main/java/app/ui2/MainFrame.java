@@ -10,7 +10,7 @@ import resources.Images;
 import text.Strings2;
 
 /**
- * A window showing the program log (BlockManager.openMainFrame, from the Window menu).
+ * A window showing the program log (BlockManager.openLogWindow, from the Window menu).
  */
 @SuppressWarnings("serial")
 public final class MainFrame extends JDialog {
