@@ -446,7 +446,7 @@ public final class BlockManager {
         }
     }
     
-    public final void setPlaying(boolean playing) { audioSuppressed = ! playing; }
+    public final void setAudioPreview(boolean enabled) { audioSuppressed = ! enabled; }
     public final boolean isAudioSuppressed() { return audioSuppressed; }
     
     public final void addTimeObserver(java.util.Observer observer) { playhead.addObserver(observer); }

@@ -17,7 +17,7 @@ final class CloseAudioPreviewListener implements ActionListener
     public final void actionPerformed(ActionEvent e)
     {
         // The blocks stop playing their audio while the media plays (the same switch as F8).
-        BlockManager.getInstance().setPlaying(false);
+        BlockManager.getInstance().setAudioPreview(false);
         this.owner.dispose();
     }
 }

@@ -17,7 +17,7 @@ final class OpenAudioPreviewListener implements ActionListener
     public final void actionPerformed(ActionEvent e)
     {
         // The blocks play their audio again while the media plays (the same switch as Shift+F8).
-        BlockManager.getInstance().setPlaying(true);
+        BlockManager.getInstance().setAudioPreview(true);
         this.owner.dispose();
     }
 }

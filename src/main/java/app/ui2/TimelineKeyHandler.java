@@ -615,9 +615,9 @@ final class TimelineKeyHandler implements KeyListener {
                 break;
             case KeyEvent.VK_F8:
                 if (event.isShiftDown()) {
-                    BlockManager.getInstance().setPlaying(true);
+                    BlockManager.getInstance().setAudioPreview(true);
                 } else {
-                    BlockManager.getInstance().setPlaying(false);
+                    BlockManager.getInstance().setAudioPreview(false);
                 }
                 break;
             case KeyEvent.VK_F9:
