@@ -806,7 +806,7 @@ public final class BlockManager {
     }
     
     // removeLayer can delete empty, parent, or child blocks regardless of their group settings
-    public final int removeLayer(int groupID)
+    public final int removeLayer(int layer)
     {
         int counter = 0;
         
@@ -814,7 +814,7 @@ public final class BlockManager {
         
         while(i < blocks.size())
         {
-            if(((TimelineBlock) blocks.get(i)).getLayer() == groupID)
+            if(((TimelineBlock) blocks.get(i)).getLayer() == layer)
             {
                 playhead.deleteObserver((TimelineBlock) blocks.get(i));
                 
