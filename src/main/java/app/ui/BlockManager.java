@@ -2,7 +2,7 @@ package app.ui;
 
 import app.audio.ScreenArea;
 import app.audio.Watermark;
-import app.subtitle.DelayedRunner;
+import app.subtitle.DelayedGcThread;
 import app.subtitle.FileSystemUtils;
 import app.subtitle.TextUtils;
 import app.ui2.TimelinePane;
@@ -10,8 +10,6 @@ import app.ui2.LogWindow;
 import app.ui2.MainPanel;
 import app.ui2.MessageDialogs;
 import app.ui2.TimelineBlock;
-
-import app.ui3.Marker;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -43,7 +41,7 @@ import org.daltanix.main.LogHolder;
 import shading.ColorMapper;
 import text.Messages2;
 
-import app.style.ItemCatalog;
+import app.style.StyleCatalog;
 import app.style.LegendEntry;
 import log.LogWriter;
 import debug.DebugLog;
@@ -431,7 +429,7 @@ public final class BlockManager {
         
         blocks = new Vector();
         
-        new DelayedRunner(5).start();
+        new DelayedGcThread(5).start();
     }
     
     public final long getCurrentTime() { return playhead.getTime(); }
@@ -448,13 +446,13 @@ public final class BlockManager {
         }
     }
     
-    public final void setPlaying(boolean playing) { audioSuppressed = ! playing; }
+    public final void setAudioPreview(boolean enabled) { audioSuppressed = ! enabled; }
     public final boolean isAudioSuppressed() { return audioSuppressed; }
     
     public final void addTimeObserver(java.util.Observer observer) { playhead.addObserver(observer); }
     public final void removeTimeObserver(java.util.Observer observer) { playhead.deleteObserver(observer); }
     
-    public final TimeSource getTimeline() { return cursorTime; }
+    public final TimeSource getCursorTime() { return cursorTime; }
 
     /**
      * 收集字幕块的起止时间
@@ -463,8 +461,7 @@ public final class BlockManager {
     {
         snapTimes = new LinkedList();
 
-        for (TimelineBlock block : (Vector<TimelineBlock>) blocks) {
-            TimelineBlock tb = block;
+        for (TimelineBlock tb : (Vector<TimelineBlock>) blocks) {
 
             // Selected blocks and blocks on hidden layers give no snap points. The layer indexes
             // layerVisible directly, so layer numbers must stay below its length of 25.
@@ -487,7 +484,7 @@ public final class BlockManager {
         snapTimes.add(Long.valueOf(time));
     }
     
-    public final long findBlock(long referenceTime, int direction)
+    public final long nextSnapTime(long referenceTime, int direction)
     {
         updateTimePoints();
         
@@ -809,7 +806,7 @@ public final class BlockManager {
     }
     
     // removeLayer can delete empty, parent, or child blocks regardless of their group settings
-    public final int removeLayer(int groupID)
+    public final int removeLayer(int layer)
     {
         int counter = 0;
         
@@ -817,7 +814,7 @@ public final class BlockManager {
         
         while(i < blocks.size())
         {
-            if(((TimelineBlock) blocks.get(i)).getLayer() == groupID)
+            if(((TimelineBlock) blocks.get(i)).getLayer() == layer)
             {
                 playhead.deleteObserver((TimelineBlock) blocks.get(i));
                 
@@ -835,7 +832,7 @@ public final class BlockManager {
             }
         }
         
-        new DelayedRunner(5).start();
+        new DelayedGcThread(5).start();
         
         return counter;
     }
@@ -866,7 +863,7 @@ public final class BlockManager {
             }
         }
         
-        new DelayedRunner(5).start();
+        new DelayedGcThread(5).start();
         
         return counter;
     }
@@ -1047,7 +1044,7 @@ public final class BlockManager {
             }
         }
         
-        new DelayedRunner(5).start();
+        new DelayedGcThread(5).start();
         
         if(DebugLog.isEnabled())
         {
@@ -1272,18 +1269,18 @@ public final class BlockManager {
             
             JsonArray jsa_MARKS = new JsonArray();
             
-            for(int i = 0; i < ItemRegistry.getInstance().getMarks().size(); i ++)
+            for(int i = 0; i < MarkerRegistry.getInstance().getMarkers().size(); i ++)
             {
                 JsonObject jso = new JsonObject();
                 
-                jso.addProperty("mark_time", Long.valueOf(((Marker) ItemRegistry.getInstance().getMarks().get(i)).getTime()));
-                jso.addProperty("mark_type", Integer.valueOf(((Marker) ItemRegistry.getInstance().getMarks().get(i)).getType()));
+                jso.addProperty("mark_time", Long.valueOf(MarkerRegistry.getInstance().getMarkers().get(i).getTime()));
+                jso.addProperty("mark_type", Integer.valueOf(MarkerRegistry.getInstance().getMarkers().get(i).getType()));
                 
                 // A comment is written only for non-blank mark names. On load, its presence
                 // selects addNamedMark.
-                if(! TextUtils.isBlank(((Marker) ItemRegistry.getInstance().getMarks().get(i)).getName()))
+                if(! TextUtils.isBlank(MarkerRegistry.getInstance().getMarkers().get(i).getName()))
                 {
-                    jso.addProperty("comment", URLEncoder.encode(((Marker) ItemRegistry.getInstance().getMarks().get(i)).getName(), "UTF-8"));
+                    jso.addProperty("comment", URLEncoder.encode(MarkerRegistry.getInstance().getMarkers().get(i).getName(), "UTF-8"));
                 }
                 
                 jsa_MARKS.add(jso);
@@ -1295,12 +1292,12 @@ public final class BlockManager {
             
             JsonArray jsa_ASSSTYLES = new JsonArray();
             
-            for(int i = 0; i < ItemCatalog.getInstance().size(); i ++)
+            for(int i = 0; i < StyleCatalog.getInstance().size(); i ++)
             {
                 JsonObject asso = new JsonObject();
             
                 asso.addProperty("ass_string", 
-                        URLEncoder.encode(((LegendEntry) ItemCatalog.getInstance().getStyle(i)).toString(), "UTF-8"));
+                        URLEncoder.encode(StyleCatalog.getInstance().getStyle(i).toString(), "UTF-8"));
                 
                 jsa_ASSSTYLES.add(asso);
             }
@@ -1375,8 +1372,7 @@ public final class BlockManager {
             {
                 JsonArray textFilters = new JsonArray();
                 
-                for(Object object : ProjectState.getInstance().getFilters()) {
-                    ItemValue filter = (ItemValue) object;
+                for(TextFilter filter : ProjectState.getInstance().getFilters()) {
                     JsonObject filterNode = new JsonObject();
 
                     filterNode.addProperty("type", Byte.valueOf(filter.getType()));
@@ -1451,11 +1447,11 @@ public final class BlockManager {
             // it are kept.
             JsonObject atpjfile = new JsonParser().parse(data).getAsJsonObject();
             
-            boolean atpjVersionGot = false;
+            boolean proFile = false;
             
             if(atpjfile.has("daltanix_pro"))
             {
-                atpjVersionGot = atpjfile.get("daltanix_pro").getAsBoolean();
+                proFile = atpjfile.get("daltanix_pro").getAsBoolean();
             }
             
             feedback.addProperty("videofile", URLDecoder.decode(atpjfile.get("videofile").getAsString(), "UTF-8"));
@@ -1546,7 +1542,7 @@ public final class BlockManager {
                 // without it fall back to the "version" key and pass false.
                 if(atpjfile.has("atpjfile_version"))
                 {
-                    block.getLine().loadFormat(bsObject.get("format").getAsJsonObject(), atpjfile.get("atpjfile_version").getAsString(), atpjVersionGot);
+                    block.getLine().loadFormat(bsObject.get("format").getAsJsonObject(), atpjfile.get("atpjfile_version").getAsString(), proFile);
                 }
                 else
                 {
@@ -1603,13 +1599,13 @@ public final class BlockManager {
                     
                     if(bsObject_MARK.has("comment"))
                     {
-                        ItemRegistry.getInstance().addNamedMark(bsObject_MARK.get("mark_time").getAsLong(), 
+                        MarkerRegistry.getInstance().addNamedMark(bsObject_MARK.get("mark_time").getAsLong(), 
                                                                 bsObject_MARK.get("mark_type").getAsInt(), 
                                                                 URLDecoder.decode(bsObject_MARK.get("comment").getAsString(), "UTF-8"));
                     }
                     else
                     {
-                        ItemRegistry.getInstance().addMark(bsObject_MARK.get("mark_time").getAsLong(), bsObject_MARK.get("mark_type").getAsInt());
+                        MarkerRegistry.getInstance().addMarkerAt(bsObject_MARK.get("mark_time").getAsLong(), bsObject_MARK.get("mark_type").getAsInt());
                     }
                 }
             }
@@ -1618,7 +1614,7 @@ public final class BlockManager {
             
             if(atpjfile.has("ASSSTYLES"))
             {
-                ItemCatalog.getInstance().clearStyles();
+                StyleCatalog.getInstance().clearStyles();
                 
                 bsObjects = atpjfile.getAsJsonArray("ASSSTYLES");
                 
@@ -1626,7 +1622,7 @@ public final class BlockManager {
                 {
                     JsonObject bsObject = bsObjects.get(i).getAsJsonObject();
                     
-                    ItemCatalog.getInstance().addStyle(LegendEntry.fromString(URLDecoder.decode(bsObject.get("ass_string").getAsString(), "UTF-8")));
+                    StyleCatalog.getInstance().addStyle(LegendEntry.fromString(URLDecoder.decode(bsObject.get("ass_string").getAsString(), "UTF-8")));
                 }
             }
             
@@ -1679,8 +1675,7 @@ public final class BlockManager {
                 {
                     JsonArray effArray = screenEffects.get("data").getAsJsonArray();
                     
-                    for(Object object : effArray) {
-                        JsonElement element = (JsonElement) object;
+                    for(JsonElement element : effArray) {
                         JsonObject inner = element.getAsJsonObject();
                         ScreenArea SA = new ScreenArea(inner.get("ft").getAsInt());
 
@@ -1716,17 +1711,16 @@ public final class BlockManager {
             {
                 JsonArray textFilters = atpjfile.getAsJsonArray("TextFilters");
                 
-                for(Object object : textFilters) {
-                    JsonElement element = (JsonElement) object;
+                for(JsonElement element : textFilters) {
                     JsonObject filterNode = element.getAsJsonObject();
 
                     // Type 1 filters carry text only; every other type also reads rep.
                     if (filterNode.get("type").getAsByte() == 1) {
-                        ItemValue filter = new ItemValue(URLDecoder.decode(filterNode.get("text").getAsString(), "UTF-8"));
+                        TextFilter filter = new TextFilter(URLDecoder.decode(filterNode.get("text").getAsString(), "UTF-8"));
 
                         ProjectState.getInstance().getFilters().add(filter);
                     } else {
-                        ItemValue filter = new ItemValue(URLDecoder.decode(filterNode.get("text").getAsString(), "UTF-8"), filterNode.get("type").getAsByte(), URLDecoder.decode(filterNode.get("rep").getAsString(), "UTF-8"));
+                        TextFilter filter = new TextFilter(URLDecoder.decode(filterNode.get("text").getAsString(), "UTF-8"), filterNode.get("type").getAsByte(), URLDecoder.decode(filterNode.get("rep").getAsString(), "UTF-8"));
 
                         ProjectState.getInstance().getFilters().add(filter);
                     }
@@ -1749,8 +1743,7 @@ public final class BlockManager {
             {
                 JsonArray ostasks = atpjfile.getAsJsonArray("OnlineTasks");
                 
-                for(Object object : ostasks) {
-                    JsonElement element = (JsonElement) object;
+                for(JsonElement element : ostasks) {
                     ProjectState.getInstance().addEvent(element.getAsJsonObject());
                 }
             }
@@ -1797,11 +1790,11 @@ public final class BlockManager {
 
             JsonObject atpjfile = new JsonParser().parse(data).getAsJsonObject();
             
-            boolean atpjVersionGot = false;
+            boolean proFile = false;
             
             if(atpjfile.has("daltanix_pro"))
             {
-                atpjVersionGot = atpjfile.get("daltanix_pro").getAsBoolean();
+                proFile = atpjfile.get("daltanix_pro").getAsBoolean();
             }
             
             JsonArray bsObjects = atpjfile.getAsJsonArray("BLOCKS");
@@ -1832,7 +1825,7 @@ public final class BlockManager {
 
                     if(atpjfile.has("atpjfile_version"))
                     {
-                        block.getLine().loadFormat(bsObject.get("format").getAsJsonObject(), atpjfile.get("atpjfile_version").getAsString(), atpjVersionGot);
+                        block.getLine().loadFormat(bsObject.get("format").getAsJsonObject(), atpjfile.get("atpjfile_version").getAsString(), proFile);
                     }
                     else
                     {
@@ -1999,11 +1992,11 @@ public final class BlockManager {
                     // On a name clash, YES updates the existing style in place, NO adds a renamed
                     // copy, and any other answer skips the entry. Styles with new names are added
                     // in every case.
-                    if(ItemCatalog.getInstance().findStyle(legend.getName()) != null)
+                    if(StyleCatalog.getInstance().findStyle(legend.getName()) != null)
                     {
                         if(action == JOptionPane.YES_OPTION)
                         {
-                            ItemCatalog.getInstance().findStyle(legend.getName()).update(styleString, false);
+                            StyleCatalog.getInstance().findStyle(legend.getName()).update(styleString, false);
                             continue;
                         }
                         else if(action == JOptionPane.NO_OPTION)
@@ -2016,14 +2009,14 @@ public final class BlockManager {
                             {
                                 counter ++;
                             }
-                            while(ItemCatalog.getInstance().findStyle(legend.getName() + "-Import" + counter) != null);
+                            while(StyleCatalog.getInstance().findStyle(legend.getName() + "-Import" + counter) != null);
                             
                             legend.setName(legend.getName() + "-Import" + counter);
                         }
                         else continue;
                     }
                     
-                    ItemCatalog.getInstance().addStyle(legend);
+                    StyleCatalog.getInstance().addStyle(legend);
                 }
             }
         }
@@ -2033,7 +2026,7 @@ public final class BlockManager {
         }
     }
 
-    public static void openMainFrame() {
+    public static void openLogWindow() {
         LogWindow mainFrame = new LogWindow(DaltaNix.frame);
         mainFrame.setVisible(true);
     }

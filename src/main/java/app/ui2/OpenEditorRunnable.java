@@ -1,6 +1,6 @@
 package app.ui2;
 
-import app.style.ItemCatalog;
+import app.style.StyleCatalog;
 
 final class OpenEditorRunnable implements Runnable
 {
@@ -12,6 +12,6 @@ final class OpenEditorRunnable implements Runnable
     {
         // The dialog edits whatever item findItem returns for the panel's last selected style
         // name.
-        new StyleEditDialog(ItemCatalog.getInstance().findItem(this.owner.selectedStyle)).setVisible(true);
+        new StyleEditDialog(StyleCatalog.getInstance().findStyle(this.owner.selectedStyle)).setVisible(true);
     }
 }

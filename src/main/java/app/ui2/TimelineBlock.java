@@ -36,7 +36,7 @@ import app.ui.BlockManager;
 import app.ui.SubtitleLine;
 import app.ui.TimeFormat;
 import app.ui.TimeSource;
-import app.view.ViewManager;
+import app.view.BlockFader;
 import org.daltanix.main.EditorState;
 import org.daltanix.main.SeekThread;
 import org.daltanix.main.VideoPlayer;
@@ -144,16 +144,16 @@ public final class TimelineBlock extends JPanel implements Comparable, Observer 
   }
 
   /**
-   * Creates a block and optionally animates it into the view manager.
+   * Creates a block and optionally fades it in.
    *
    * @param text initial block text
-   * @param addToView whether to add this block to {@link ViewManager}
+   * @param addToView whether to fade the block in through {@link BlockFader}
    */
   public TimelineBlock(String text, boolean addToView) {
     this(text);
     if (addToView) {
       setAlpha(0);
-      ViewManager.fadeIn(this);
+      BlockFader.fadeIn(this);
     } else {
       setAlpha(1);
     }
@@ -1138,7 +1138,7 @@ public final class TimelineBlock extends JPanel implements Comparable, Observer 
   /**
    * Disposes the block and removes linked-child references.
    * When {@code immediate} is set and the block lies in the visible area, it is handed to
-   * {@link ViewManager#fadeOut(TimelineBlock)}; otherwise to
+   * {@link BlockFader#fadeOut(TimelineBlock)}; otherwise to
    * {@link BlockRemover#remove(TimelineBlock)}.
    *
    * @param immediate whether a visible block is removed through the view manager
@@ -1163,7 +1163,7 @@ public final class TimelineBlock extends JPanel implements Comparable, Observer 
     }
     // Only a visible block gets the fade-out; off-screen blocks are removed straight away.
     if (immediate && TimelinePane.getInstance().getVisibleRect().intersects(this.getBounds())) {
-      ViewManager.fadeOut(this);
+      BlockFader.fadeOut(this);
     } else {
       BlockRemover.remove(this);
     }
@@ -1211,10 +1211,10 @@ public final class TimelineBlock extends JPanel implements Comparable, Observer 
       }
       // play audio
       if (!BlockManager.getInstance().isAudioSuppressed() && VideoPlayer.getInstance().isPlaying()
-        && BlockManager.getInstance().getTimeline().getTime() >= startTime
-        && BlockManager.getInstance().getTimeline().getTime() < endTime) {
+        && BlockManager.getInstance().getCursorTime().getTime() >= startTime
+        && BlockManager.getInstance().getCursorTime().getTime() < endTime) {
         // The +1 keeps the start position above zero, which playFrom requires.
-        playFrom(BlockManager.getInstance().getTimeline().getTime() - startTime + 1);
+        playFrom(BlockManager.getInstance().getCursorTime().getTime() - startTime + 1);
       }
 
     }

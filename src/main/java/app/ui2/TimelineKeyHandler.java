@@ -9,7 +9,7 @@ import actions.SplitTask;
 import app.subtitle.FileSystemUtils;
 import app.ui.BlockManager;
 import app.ui.GroupSettings;
-import app.ui.ItemRegistry;
+import app.ui.MarkerRegistry;
 import app.ui.StatsThread;
 import app.ui3.Marker;
 import debug.DebugLog;
@@ -271,19 +271,19 @@ final class TimelineKeyHandler implements KeyListener {
             case KeyEvent.VK_M:
                 // M and semicolon both add a marker with argument 500; comma uses 100 and quote
                 // 900.
-                ItemRegistry.getInstance().addMarkerAt(BlockManager.getInstance().getCurrentTime(),
+                MarkerRegistry.getInstance().addMarkerAt(BlockManager.getInstance().getCurrentTime(),
                     500);
                 break;
             case KeyEvent.VK_COMMA:
-                ItemRegistry.getInstance().addMarkerAt(BlockManager.getInstance().getCurrentTime(),
+                MarkerRegistry.getInstance().addMarkerAt(BlockManager.getInstance().getCurrentTime(),
                     100);
                 break;
             case KeyEvent.VK_SEMICOLON:
-                ItemRegistry.getInstance().addMarkerAt(BlockManager.getInstance().getCurrentTime(),
+                MarkerRegistry.getInstance().addMarkerAt(BlockManager.getInstance().getCurrentTime(),
                     500);
                 break;
             case KeyEvent.VK_QUOTE:
-                ItemRegistry.getInstance().addMarkerAt(BlockManager.getInstance().getCurrentTime(),
+                MarkerRegistry.getInstance().addMarkerAt(BlockManager.getInstance().getCurrentTime(),
                     900);
                 break;
             case KeyEvent.VK_S:
@@ -470,7 +470,7 @@ final class TimelineKeyHandler implements KeyListener {
                     }
                 } else if (event.isAltDown()) {
                     // Alt jumps to the previous marker; -1 and 1 give the search direction.
-                    final Marker marker = ItemRegistry
+                    final Marker marker = MarkerRegistry
                         .getInstance()
                         .findMarker(BlockManager.getInstance().getCurrentTime(),
                             -1);
@@ -496,7 +496,7 @@ final class TimelineKeyHandler implements KeyListener {
                     }
                 } else {
                     final long blockTime = BlockManager.getInstance()
-                        .findBlock(BlockManager.getInstance().getCurrentTime(), -1);
+                        .nextSnapTime(BlockManager.getInstance().getCurrentTime(), -1);
                     // -1 from findBlock means no block in that direction; the cursor then stays
                     // put.
                     if (blockTime != -1) {
@@ -534,7 +534,7 @@ final class TimelineKeyHandler implements KeyListener {
                             .toPixel((long) offset));
                     }
                 } else if (event.isAltDown()) {
-                    final Marker marker = ItemRegistry
+                    final Marker marker = MarkerRegistry
                         .getInstance()
                         .findMarker(BlockManager.getInstance().getCurrentTime(),
                             1);
@@ -558,7 +558,7 @@ final class TimelineKeyHandler implements KeyListener {
                     }
                 } else {
                     final long blockTime = BlockManager.getInstance()
-                        .findBlock(BlockManager.getInstance().getCurrentTime(), 1);
+                        .nextSnapTime(BlockManager.getInstance().getCurrentTime(), 1);
                     if (blockTime != -1) {
                         this.pane.cursorX = ColorMapper.toPixel(blockTime);
                         BlockManager.getInstance().seek(blockTime);
@@ -613,9 +613,9 @@ final class TimelineKeyHandler implements KeyListener {
                 break;
             case KeyEvent.VK_F8:
                 if (event.isShiftDown()) {
-                    BlockManager.getInstance().setPlaying(true);
+                    BlockManager.getInstance().setAudioPreview(true);
                 } else {
-                    BlockManager.getInstance().setPlaying(false);
+                    BlockManager.getInstance().setAudioPreview(false);
                 }
                 break;
             case KeyEvent.VK_F9:

@@ -15,7 +15,7 @@ import javax.swing.border.CompoundBorder;
 import javax.swing.border.EmptyBorder;
 import javax.swing.border.LineBorder;
 
-import app.ui.ItemValue;
+import app.ui.TextFilter;
 import app.ui2.Palette;
 import fonts.Fonts;
 import text.Strings2;
@@ -48,7 +48,7 @@ public final class EditableRow extends JPanel {
 	/**
 	 * Create a new row, filled from the provided item if it is not null.
 	 */
-	public EditableRow(ItemValue item) {
+	public EditableRow(TextFilter item) {
 		setPreferredSize(new Dimension(477, 35));
 		setLayout(new BorderLayout(0, 0));
 		setBorder(new CompoundBorder(new LineBorder(Palette.border, 2, true),
@@ -109,7 +109,7 @@ public final class EditableRow extends JPanel {
 			valueField.setText(item.getText());
 		
 		// Any mode other than 1 on a non-null item selects B; a null item or mode 1 selects A.
-		if (item != null && item.getMode() != 1) {
+		if (item != null && item.getType() != 1) {
 			// setSelected fires the listener on primary only when primary was selected before, so
 			// the field is also shown directly here.
 			secondaryRadio.setSelected(true);
@@ -119,8 +119,8 @@ public final class EditableRow extends JPanel {
 			primaryRadio.setSelected(true);
 		
 		// A null secondary text leaves the field empty.
-		if (item != null && item.getSecondaryText() != null)
-			secondaryField.setText(item.getSecondaryText());
+		if (item != null && item.getReplacement() != null)
+			secondaryField.setText(item.getReplacement());
 	}
 	
 	/**
@@ -143,15 +143,15 @@ public final class EditableRow extends JPanel {
 	}
 	
 	/**
-	 * Produce a valid <code>ItemValue</code> instance from this
+	 * Produce a valid <code>TextFilter</code> instance from this
 	 * <code>EditableRow</code>.
 	 */
-	public final ItemValue buildItem() {
-		ItemValue item;
+	public final TextFilter buildItem() {
+		TextFilter item;
 		if (primaryRadio.isSelected())
-			item = new ItemValue(valueField.getText());
+			item = new TextFilter(valueField.getText());
 		else
-			item = new ItemValue(valueField.getText(), (byte) 2,
+			item = new TextFilter(valueField.getText(), (byte) 2,
 					secondaryField.getText());
 		return item;
 	}

@@ -10,7 +10,7 @@ import javax.swing.JOptionPane;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-import app.style.ItemCatalog;
+import app.style.StyleCatalog;
 import app.style.LegendEntry;
 import app.ui2.TimelineBlock;
 import shading.ImportFixture;
@@ -58,14 +58,14 @@ class BlockManagerImportTest extends ImportFixture {
 
 	@Test
 	void stylesOfTheSameNameComeInAsRenamedCopiesOnNo() {
-		ItemCatalog catalog = ItemCatalog.getInstance();
+		StyleCatalog catalog = StyleCatalog.getInstance();
 		catalog.clearStyles();
-		catalog.add(new LegendEntry("Main"));
-		catalog.add(new LegendEntry("Song"));
+		catalog.addStyle(new LegendEntry("Main"));
+		catalog.addStyle(new LegendEntry("Song"));
 		File styles = new File(dir, "styles.atpj");
 		assertTrue(manager.save(styles));
 		catalog.clearStyles();
-		catalog.add(new LegendEntry("Main"));
+		catalog.addStyle(new LegendEntry("Main"));
 		answer(JOptionPane.NO_OPTION);
 		BlockManager.importStyles(styles);
 		assertEquals("Main,Main-Import1,Song", String.join(",", catalog.getItemNames()));
@@ -75,15 +75,15 @@ class BlockManagerImportTest extends ImportFixture {
 	void closingTheQuestionImportsNeitherBlocksNorStyles() {
 		manager.clearAll();
 		block("Hello", 1000, 2000, 1);
-		ItemCatalog catalog = ItemCatalog.getInstance();
+		StyleCatalog catalog = StyleCatalog.getInstance();
 		catalog.clearStyles();
-		catalog.add(new LegendEntry("Main"));
-		catalog.add(new LegendEntry("Song"));
+		catalog.addStyle(new LegendEntry("Main"));
+		catalog.addStyle(new LegendEntry("Song"));
 		File other = new File(dir, "other.atpj");
 		assertTrue(manager.save(other));
 		manager.clearAll();
 		catalog.clearStyles();
-		catalog.add(new LegendEntry("Main"));
+		catalog.addStyle(new LegendEntry("Main"));
 		answer(JOptionPane.CLOSED_OPTION);
 		manager.importBlocksFromFile(other);
 		assertEquals("", blocks());

@@ -12,7 +12,7 @@ import org.daltanix.main.ProjectSaveThread;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import app.style.ItemCatalog;
+import app.style.StyleCatalog;
 import app.style.LegendEntry;
 import app.ui.BlockManager;
 import io.SubtitleWriter;
@@ -21,11 +21,11 @@ class StyleEditDialogTest {
 
 	@Test
 	void newAndEditedStylesReachThePlayerAssAndTheSavedProject(@TempDir File dir) throws Exception {
-		ItemCatalog catalog = ItemCatalog.getInstance();
+		StyleCatalog catalog = StyleCatalog.getInstance();
 		catalog.clearStyles();
-		ItemCatalog.init();
-		catalog.add(new LegendEntry("Song"));
-		StyleEditDialog dialog = new StyleEditDialog(catalog.findItem("Default"));
+		StyleCatalog.init();
+		catalog.addStyle(new LegendEntry("Song"));
+		StyleEditDialog dialog = new StyleEditDialog(catalog.findStyle("Default"));
 		dialog.sizeSpinner.setValue(48);
 		dialog.boxCheck.setSelected(true);
 		dialog.selectSlot(8);
@@ -44,7 +44,7 @@ class StyleEditDialogTest {
 		assertTrue(BlockManager.getInstance().save(project));
 		catalog.clearStyles();
 		BlockManager.getInstance().loadProject(project);
-		assertEquals(edited, catalog.findItem("Default").toString());
-		assertNotNull(catalog.findItem("Song"));
+		assertEquals(edited, catalog.findStyle("Default").toString());
+		assertNotNull(catalog.findStyle("Song"));
 	}
 }

@@ -12,14 +12,14 @@ import com.google.gson.JsonObject;
 import app.audio.H265Task;
 import app.audio.ProresTask;
 import app.audio.WaveformThread;
-import app.style.ItemCatalog;
+import app.style.StyleCatalog;
 import app.subtitle.DialogType;
 import app.subtitle.FileChooser;
 import app.subtitle.FileSystemUtils;
 import app.subtitle.TextUtils;
 import app.ui.BlockManager;
 import app.ui.GroupSettings;
-import app.ui.ItemRegistry;
+import app.ui.MarkerRegistry;
 import app.ui2.TimelinePane;
 import app.ui2.ExportDialog;
 import app.ui2.MainPanel;
@@ -141,12 +141,12 @@ public final class DaltaNix {
         }
         TimelinePane.getInstance().selectOnly(null);
         BlockManager.getInstance().clearAll();
-        for (Object marker : ItemRegistry.getInstance().getItems()) {
+        for (Object marker : MarkerRegistry.getInstance().getMarkers()) {
             TimelinePane.getInstance().remove((Component) marker);
         }
-        ItemRegistry.getInstance().getItems().clear();
-        ItemCatalog.getInstance().clearStyles();
-        ItemCatalog.init();
+        MarkerRegistry.getInstance().getMarkers().clear();
+        StyleCatalog.getInstance().clearStyles();
+        StyleCatalog.init();
         GroupSettings.getInstance().resetDefaults();
         MainPanel.getInstance().editPanel.setTimeText("");
         if (WaveformThread.waveform != null) {

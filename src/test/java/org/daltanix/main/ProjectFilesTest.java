@@ -25,12 +25,12 @@ import org.junit.jupiter.api.io.TempDir;
 
 import com.google.gson.JsonObject;
 
-import app.style.ItemCatalog;
+import app.style.StyleCatalog;
 import app.style.LegendEntry;
 import app.subtitle.FileSystemUtils;
 import app.ui.BlockManager;
-import app.ui.ItemRegistry;
-import app.ui.ItemValue;
+import app.ui.MarkerRegistry;
+import app.ui.TextFilter;
 import app.ui2.TimelineBlock;
 
 class ProjectFilesTest {
@@ -88,9 +88,9 @@ class ProjectFilesTest {
 			format.addProperty("pos_y", 50);
 			parent.getLine().loadFormat(format, "2.0", true);
 			block("hidden", 4000, 5000, 1).setSelected(true);
-			ItemRegistry.getInstance().addNamedMark(6000, 500, "note");
-			ItemCatalog.getInstance().add(LegendEntry.fromString(BIG));
-			ProjectState.getInstance().getFilters().add(new ItemValue("uh", (byte) 2, "oh"));
+			MarkerRegistry.getInstance().addNamedMark(6000, 500, "note");
+			StyleCatalog.getInstance().addStyle(LegendEntry.fromString(BIG));
+			ProjectState.getInstance().getFilters().add(new TextFilter("uh", (byte) 2, "oh"));
 			ProjectState.getInstance().addEvent(event(3, 1000));
 			ProjectState.getInstance().addEvent(event(15, 2000));
 			ProjectState.getInstance().setResolution(1920, 1080);
@@ -101,7 +101,7 @@ class ProjectFilesTest {
 
 		onEdt(() -> DaltaNix.getInstance().newProject());
 		assertTrue(ProjectState.getInstance().isProjectEmpty(false));
-		assertNull(ItemCatalog.getInstance().findStyle("Big"));
+		assertNull(StyleCatalog.getInstance().findStyle("Big"));
 		assertNull(ProjectState.getInstance().getFile());
 
 		onEdt(() -> DaltaNix.getInstance().openProject(file));
@@ -119,9 +119,9 @@ class ProjectFilesTest {
 		assertEquals(4000, h.startTime);
 		assertEquals("@fly@50", p.getLine().getEffect());
 		assertEquals(new Point(100, 50), p.getLine().getPosition());
-		assertEquals("note", ItemRegistry.getInstance().findMarker(5999, 1).getName());
-		assertEquals(BIG, ItemCatalog.getInstance().findStyle("Big").toString());
-		ItemValue filter = (ItemValue) ProjectState.getInstance().getFilters().get(0);
+		assertEquals("note", MarkerRegistry.getInstance().findMarker(5999, 1).getName());
+		assertEquals(BIG, StyleCatalog.getInstance().findStyle("Big").toString());
+		TextFilter filter = (TextFilter) ProjectState.getInstance().getFilters().get(0);
 		assertEquals("uh oh 2", filter.getText() + " " + filter.getReplacement() + " " + filter.getType());
 		assertEquals(1000, ProjectState.getInstance().findEventByType(3).get("time").getAsLong());
 		assertEquals(file, ProjectState.getInstance().getFile());

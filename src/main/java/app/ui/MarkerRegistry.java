@@ -13,18 +13,16 @@ import shading.ColorMapper;
  * Holds the ruler markers of the project. Each marker is shown on the timeline pane, 4 px left
  * of its time and 14 px above the ruler bottom, the place relayout also gives it.
  */
-public final class ItemRegistry {
-    private static final ItemRegistry instance = new ItemRegistry();
+public final class MarkerRegistry {
+    private static final MarkerRegistry instance = new MarkerRegistry();
 
     private Vector<Marker> markers = new Vector<Marker>();
 
-    public static ItemRegistry getInstance() { return instance; }
+    public static MarkerRegistry getInstance() { return instance; }
 
-    private ItemRegistry() { }
+    private MarkerRegistry() { }
 
     public final Vector<Marker> getMarkers() { return markers; }
-    public final Vector<Marker> getMarks() { return markers; }
-    public final Vector<Marker> getItems() { return markers; }
 
     /**
      * Adds a marker of the given type at a time; a null or blank name means an unnamed marker.
@@ -42,8 +40,6 @@ public final class ItemRegistry {
         
         return marker;
     }
-    
-    public final Marker addMark(long time, int type) { return addNamedMark(time, type, null); }
     
     /**
      * The marker keys and buttons: 100, 500 and 900 are the types of the comma, M and quote keys.
