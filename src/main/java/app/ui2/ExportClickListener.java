@@ -21,7 +21,7 @@ import shading.EncoreExporter;
 import stl.SpruceStlExporter;
 import threads.DelayedCloseThread;
 import text.Strings2;
-import ttext.WavReader;
+import ttext.TimedTextExporter;
 import app.spectrogram.MfccComputer;
 
 /**
@@ -64,8 +64,8 @@ final class ExportClickListener extends MouseAdapter {
         }
 
         if (this.dialog.ttextCheck.isSelected()) {
-            WavReader.prepare();
-            WavReader.export();
+            TimedTextExporter.prepare();
+            TimedTextExporter.export();
         }
 
         if (this.dialog.plainTextCheck.isSelected()) {

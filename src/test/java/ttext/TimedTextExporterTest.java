@@ -15,13 +15,13 @@ import org.junit.jupiter.api.Test;
 
 import shading.ExportFixture;
 
-class WavReaderTest extends ExportFixture {
+class TimedTextExporterTest extends ExportFixture {
 
 	@Test
 	void writesOneSamplePerChangeWithOverlapsJoinedAsLines() throws Exception {
 		ExportFixture.load(dir);
-		WavReader.prepare();
-		WavReader.export();
+		TimedTextExporter.prepare();
+		TimedTextExporter.export();
 		File f = new File(dir, "demo.ttxt");
 		assertTrue(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8).startsWith("<?xml version=\"1.0\" encoding=\"UTF-8\"?>"));
 		List<String> samples = new ArrayList<String>();

@@ -24,11 +24,11 @@ import shading.ColorMapper;
  * the next; blocks shown at once are joined as lines (top layer first), and an empty sample clears
  * the screen.
  */
-public final class WavReader {
+public final class TimedTextExporter {
 
 	private static Document document;
 
-	private WavReader() {
+	private TimedTextExporter() {
 	}
 
 	public static void prepare() {
