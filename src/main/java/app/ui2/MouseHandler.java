@@ -315,7 +315,7 @@ final class MouseHandler implements MouseListener {
 
          // The context menu instance is created lazily and shared by all blocks.
          if(TimelineBlock.editorDialogStatic == null) {
-            TimelineBlock.editorDialogStatic = new menus.ResourceHolder();
+            TimelineBlock.editorDialogStatic = new menus.BlockContextMenu();
          }
 
          TimelineBlock.editorDialogStatic.show(TimelineBlock.getBlock(this.owner), event.getX(), event.getY());

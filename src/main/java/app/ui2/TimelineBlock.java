@@ -25,7 +25,7 @@ import javax.swing.SwingUtilities;
 
 import shading.ColorMapper;
 import debug.DebugLog;
-import menus.ResourceHolder;
+import menus.BlockContextMenu;
 import fonts.Fonts;
 import resources.Images;
 import settings.AudioOptions;
@@ -90,7 +90,7 @@ public final class TimelineBlock extends JPanel implements Comparable, Observer 
   boolean isChild = false;
   Vector children;
   private TimelineBlock parentTrack;
-  static ResourceHolder editorDialogStatic;
+  static BlockContextMenu editorDialogStatic;
   private boolean selected = false;
   /**
    * Structured line model that backs the block text and styling.

@@ -17,7 +17,7 @@ import app.ui2.TimelineBlock;
 import app.ui2.ToolStrip;
 import text.Strings2;
 
-class ResourceHolderTest {
+class BlockContextMenuTest {
 
 	@Test
 	void deleteRemovesEverySelectedBlock() {
@@ -28,7 +28,7 @@ class ResourceHolderTest {
 		TimelineBlock kept = block("", 4000, 5000, 1);
 		Exporter.getInstance().selectOnly(first);
 		Exporter.getInstance().toggleSelected(second);
-		for (java.awt.Component c : new ResourceHolder().getComponents()) {
+		for (java.awt.Component c : new BlockContextMenu().getComponents()) {
 			if (c instanceof JMenuItem && Strings2.menuDelete.equals(((JMenuItem) c).getText())) {
 				((JMenuItem) c).doClick();
 			}

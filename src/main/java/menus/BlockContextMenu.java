@@ -18,11 +18,11 @@ import text.Strings2;
  * which the right click leaves holding that block.
  */
 @SuppressWarnings("serial")
-public final class ResourceHolder extends JPopupMenu {
+public final class BlockContextMenu extends JPopupMenu {
 	private TimelineBlock block;
 	private JMenuItem unlinkItem;
 
-	public ResourceHolder() {
+	public BlockContextMenu() {
 		add(Strings2.menuEdit).addActionListener(e -> block.openEditor());
 		add(Strings2.menuPlay).addActionListener(e -> block.focusTrack());
 		add(Strings2.menuHide).addActionListener(e -> {
