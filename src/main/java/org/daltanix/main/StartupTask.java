@@ -11,7 +11,7 @@ import app.ui2.TimelinePanel;
 import java.io.File;
 
 import log.LogWriter;
-import support.SupportWorker;
+import support.TimerResolutionThread;
 import shading.ColorMapper;
 import text.Messages;
 
@@ -51,11 +51,11 @@ final class StartupTask implements Runnable
 		LogWriter.log("----------------------");
 		System.out.println(Messages.startupMessage);
 
-		//Starts the support worker when it is enabled
+		//Starts the timer resolution thread when it is enabled
 		if (LongPathSupport.isEnabled())
 		{
-			// The support worker starts only when long path support is enabled.
-			new SupportWorker().start();
+			// The timer resolution thread starts only when long path support is enabled.
+			new TimerResolutionThread().start();
 		}
 
 		//Initialises the media player

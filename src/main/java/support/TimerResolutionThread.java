@@ -4,9 +4,9 @@ package support;
  * Sleeps for as long as the program runs. On Windows a sleeping thread keeps the system timer at
  * its fine resolution, so the short sleeps of the playback and preparation loops stay short.
  */
-public final class SupportWorker extends Thread {
+public final class TimerResolutionThread extends Thread {
 
-    public SupportWorker() {
+    public TimerResolutionThread() {
         setDaemon(true);
     }
 
