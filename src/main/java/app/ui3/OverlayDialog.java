@@ -46,7 +46,7 @@ public class OverlayDialog extends JDialog {
 		// On mac the content is a rounded translucent panel; elsewhere it is an opaque panel with
 		// a 2px border.
 		if(DebugLog.isMac()){
-			ColorMapper.apply(this);
+			ColorMapper.clearBackground(this);
 			if (LongPathSupport.isAppleJvm()) {
 				// le fond de la fenetre ne sert pas a la deplacer
 				getRootPane().putClientProperty("apple.awt.draggableWindowBackground", Boolean.FALSE);
