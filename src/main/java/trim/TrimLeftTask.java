@@ -6,7 +6,7 @@ import app.ui.BlockManager;
 import app.ui2.Exporter;
 import app.ui2.TimelineBlock;
 import settings.AudioOptions;
-import workers.BlockUpdateThread;
+import workers.BlockFlashThread;
 
 /**
  * Ctrl+1: the left-trim tool applied at the playhead instead of the pointer. In the block under
@@ -38,7 +38,7 @@ public final class TrimLeftTask extends Thread {
                         block.setEndTime(t);
                         owner.setStartTime(t);
                     }
-                    new BlockUpdateThread(block).start();
+                    new BlockFlashThread(block).start();
                     return;
                 }
             }

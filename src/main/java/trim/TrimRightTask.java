@@ -6,7 +6,7 @@ import app.ui.BlockManager;
 import app.ui2.Exporter;
 import app.ui2.TimelineBlock;
 import settings.AudioOptions;
-import workers.BlockUpdateThread;
+import workers.BlockFlashThread;
 
 /**
  * Ctrl+2: the right-trim tool applied at the playhead instead of the pointer. The text after the
@@ -54,7 +54,7 @@ public final class TrimRightTask extends Thread {
                 owner.setEndTime(t);
                 block.setStartTime(t);
             }
-            new BlockUpdateThread(block).start();
+            new BlockFlashThread(block).start();
         });
     }
 }

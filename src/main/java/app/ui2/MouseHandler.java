@@ -265,7 +265,7 @@ final class MouseHandler implements MouseListener {
                      this.owner.setStartTime(BlockManager.getInstance().getCurrentTime());
                   }
 
-                  (new workers.BlockUpdateThread(block)).start();
+                  (new workers.BlockFlashThread(block)).start();
                }
             } else if(EditorState.getInstance().getTrimMode() == TrimMode.TRIGHT && (block = BlockManager.getInstance().neighborBlock(TimelineBlock.getBlock(this.owner), 1)) != null) {
                this.owner.setText(this.owner.prefix);
@@ -280,7 +280,7 @@ final class MouseHandler implements MouseListener {
                   block.setStartTime(BlockManager.getInstance().getCurrentTime());
                }
 
-               (new workers.BlockUpdateThread(block)).start();
+               (new workers.BlockFlashThread(block)).start();
             }
 
             this.owner.locked = false;

@@ -6,10 +6,10 @@ import app.ui2.TimelineBlock;
  * Flashes a block whose text was just changed by a trim: its overlay steps through the flat tones
  * from the brightest (tone 0) to the faintest (tone 4), 60 ms each, and is then cleared.
  */
-public final class BlockUpdateThread extends Thread {
+public final class BlockFlashThread extends Thread {
     private TimelineBlock block;
 
-    public BlockUpdateThread(TimelineBlock block) {
+    public BlockFlashThread(TimelineBlock block) {
         this.block = block;
     }
 
