@@ -12,8 +12,8 @@ public final class PreviewToggle {
 	}
 
 	public static void setActive(boolean active) {
-		for (Object o : BlockManager.getInstance().getBlocks()) {
-			((TimelineBlock) o).setAlpha(active ? 0.2f : 1f);
+		for (TimelineBlock b : BlockManager.getInstance().getBlocks()) {
+			b.setAlpha(active ? 0.2f : 1f);
 		}
 	}
 }
