@@ -28,8 +28,7 @@ public abstract class ImportFixture extends ExportFixture {
 	/** The blocks as "start-end@layer:text", in the order they were added. */
 	public static String blocks() {
 		StringBuilder sb = new StringBuilder();
-		for (Object o : BlockManager.getInstance().getBlocks()) {
-			TimelineBlock b = (TimelineBlock) o;
+		for (TimelineBlock b : BlockManager.getInstance().getBlocks()) {
 			sb.append(b.startTime).append('-').append(b.endTime).append('@').append(b.getLayer()).append(':')
 					.append(b.getDisplayText(false, "")).append('\n');
 		}
