@@ -6,7 +6,6 @@ import org.junit.jupiter.api.Test;
 
 import app.style.ItemCatalog;
 import app.ui.BlockManager;
-import app.ui2.TimelineBlock;
 import shading.ImportFixture;
 
 class AssImporterTest extends ImportFixture {
@@ -24,7 +23,7 @@ class AssImporterTest extends ImportFixture {
 				+ "Dialogue: 1,0:00:03.00,0:00:04.20,Default,,0,0,0,,你好\r\n"
 				+ "Dialogue: 0,0:00:05,0:00:06.00,Default,,0,0,0,,bad time\r\nDialogue: 0,0:00:07.00,0:00:08.00\r\n", "UTF-8"));
 		assertEquals("1000-2500@4:Hello, world\\Nagain\n3000-4200@3:你好\n", blocks());
-		assertEquals("Song", ((TimelineBlock) BlockManager.getInstance().getBlocks().get(0)).getLine().getStyle());
+		assertEquals("Song", BlockManager.getInstance().getBlocks().get(0).getLine().getStyle());
 		assertEquals(song, ItemCatalog.getInstance().findStyle("Song").toString());
 		assertEquals(48, ItemCatalog.getInstance().findStyle("Default").getSize());
 		assertEquals(3, ItemCatalog.getInstance().size());
