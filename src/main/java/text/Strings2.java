@@ -113,7 +113,7 @@ public final class Strings2 {
 	public static String waveTooltip = "Waveform height";
 	public static String abTooltip = "Use the first audio channel only";
 	public static String freqTooltip = "Filter the waveform for speech";
-	public static String panTooltip = "Subtitle list";
+	public static String subtitleListTitle = "Subtitle list";
 
 	// playback bar
 	public static String timeDisplayTip = "Current time";

@@ -94,7 +94,7 @@ public final class ControlPanel extends JPanel implements Observer {
 
 		// This toggle is not set toggleable; it only opens a panel.
 		final IconToggle daltaNixToggle = new IconToggle("\uf022", true);
-		daltaNixToggle.setToolTipText(Strings2.panTooltip);
+		daltaNixToggle.setToolTipText(Strings2.subtitleListTitle);
 		daltaNixToggle.setPreferredSize(new Dimension(22, 25));
 		daltaNixToggle.addMouseListener(new OpenDaltaNixListener(this));
 		this.add(daltaNixToggle);

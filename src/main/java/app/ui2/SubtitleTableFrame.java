@@ -49,7 +49,7 @@ public final class SubtitleTableFrame extends JFrame {
 
 	public SubtitleTableFrame() {
 		setIconImage(Images.dialogIcon);
-		setTitle(Strings2.panTooltip);
+		setTitle(Strings2.subtitleListTitle);
 		setSize(720, 520);
 		setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
 		addWindowListener(new CloseWindowListener(this));
