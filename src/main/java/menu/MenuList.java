@@ -88,7 +88,7 @@ public final class MenuList extends ArrayList<JMenu> {
 
 		JMenu edit = new JMenu(Strings2.tabEdit);
 		item(edit, Strings2.batchEditTitle, e -> new BatchEditDialog(null).setVisible(true));
-		item(edit, Strings2.dialogTitle, e -> new TimelineDialog().setVisible(true));
+		item(edit, Strings2.batchEditRangeTitle, e -> new TimelineDialog().setVisible(true));
 		item(edit, Strings2.editorTitle, e -> new SubtitleEditor().setVisible(true));
 		item(edit, Strings2.filterListTitle, e -> new ItemListDialog().setVisible(true));
 		item(edit, Strings2.styleFontItem, e -> {

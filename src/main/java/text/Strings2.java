@@ -186,7 +186,7 @@ public final class Strings2 {
 	public static String offsetLabel = "Offset";
 	public static String scaleLabel = "Scale";
 	public static String alignStartTip = "Move the first block to the current time";
-	public static String dialogTitle = "Batch edit range";
+	public static String batchEditRangeTitle = "Batch edit range";
 	public static String startSliderLabel = "Shift";
 	public static String stretchSliderLabel = "Stretch";
 	public static String rangeBorderTitle = "Range";

@@ -52,7 +52,7 @@ public final class TimelineDialog extends JDialog {
 	 */
 	public TimelineDialog() {
 		this.setIconImage(Images.appIcon);
-		this.setTitle(Strings2.dialogTitle);
+		this.setTitle(Strings2.batchEditRangeTitle);
 		this.setAlwaysOnTop(true);
 		this.setBounds(100, 100, 420, 420);
 		this.setMinimumSize(new Dimension(400, 400));
