@@ -30,7 +30,7 @@ public final class Strings2 {
 	public static String countFormat = "%d backups";
 
 	// second settings dialog
-	public static String title = "Preferences";
+	public static String preferencesTitle = "Preferences";
 	public static String firstSliderTitle = "Threads";
 	public static String firstSliderInfo = "Number of threads to use";
 	public static String secondSliderTitle = "Memory";

@@ -18,7 +18,7 @@ final class ApplyClickListener implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		LogWriter.log("[" + Strings2.title + "] " + Strings2.firstSliderTitle + " " + owner.firstSlider.getIntValue() + ", "
+		LogWriter.log("[" + Strings2.preferencesTitle + "] " + Strings2.firstSliderTitle + " " + owner.firstSlider.getIntValue() + ", "
 				+ Strings2.secondSliderTitle + " " + owner.secondSlider.getIntValue() + ", " + Strings2.radioLabel + " "
 				+ (owner.firstRadio.isSelected() ? 1 : 2) + ", " + Strings2.fileTab + " " + owner.nameField.getText());
 		owner.dispose();

@@ -40,7 +40,7 @@ public final class SettingsDialog2 extends JDialog {
 	public SettingsDialog2() {
 		super();
 		setIconImage(Images.appIcon);
-		setTitle(Strings2.title);
+		setTitle(Strings2.preferencesTitle);
 		setBounds(100, 100, 454, 246);
 
 		final JTabbedPane tabbedPane = new JTabbedPane(JTabbedPane.TOP);
