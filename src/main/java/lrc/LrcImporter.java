@@ -12,7 +12,7 @@ import app.ui.GroupSettings;
 import app.ui2.Exporter;
 import app.ui2.MessageDialogs;
 import app.ui2.TimelineBlock;
-import settings.AudioOptions;
+import settings.Preferences;
 import text.Messages2;
 
 /**
@@ -55,7 +55,7 @@ public final class LrcImporter {
 			}
 			TimelineBlock block = new TimelineBlock(text);
 			block.startTime = times.get(i)[0];
-			block.endTime = i + 1 < times.size() ? times.get(i + 1)[0] : block.startTime + AudioOptions.getInstance().getDefaultWidth();
+			block.endTime = i + 1 < times.size() ? times.get(i + 1)[0] : block.startTime + Preferences.getInstance().getDefaultWidth();
 			block.group = GroupSettings.getInstance().getDefaultGroup();
 			if (block.endTime > block.startTime) {
 				BlockManager.getInstance().addBlock(block, Exporter.getInstance().defaultTrack, false);

@@ -29,7 +29,7 @@ import app.ui2.TextImportDialog;
 import app.ui2.TimelineDialog;
 import ass.AssImporter;
 import lrc.LrcImporter;
-import settings.AudioOptions;
+import settings.Preferences;
 import shading.ColorMapper;
 import text.Messages2;
 import text.Strings2;
@@ -129,7 +129,7 @@ public final class MenuList extends ArrayList<JMenu> {
 	/** Asks for a file matching one of the patterns; null when cancelled. */
 	private static File choose(String title, String... filters) {
 		FileChooser.setOwner(DaltaNix.mainFrame);
-		File f = FileChooser.choose(AudioOptions.getInstance().useTinyFileDialogs() ? DialogType.LWJGL_TFD : DialogType.JFD, title, null,
+		File f = FileChooser.choose(Preferences.getInstance().useTinyFileDialogs() ? DialogType.LWJGL_TFD : DialogType.JFD, title, null,
 				filters, String.join(", ", filters));
 		FileChooser.setOwner(null);
 		return f;

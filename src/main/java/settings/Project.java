@@ -101,9 +101,9 @@ public final class Project extends Observable {
 	public final int getMaxLength() { return longTextThreshold; }
 	public final int getMaxCharacters() { return longTextThreshold; }
 
-	/** The default block length is the one AudioOptions.getDefaultWidth() gives new blocks. */
-	public final int getDefaultDuration() { return AudioOptions.getInstance().getDefaultWidth(); }
-	public final void setDefaultDuration(int ms) { AudioOptions.getInstance().setDefaultWidth(ms); }
+	/** The default block length is the one Preferences.getDefaultWidth() gives new blocks. */
+	public final int getDefaultDuration() { return Preferences.getInstance().getDefaultWidth(); }
+	public final void setDefaultDuration(int ms) { Preferences.getInstance().setDefaultWidth(ms); }
 
 	/** The subtitle table's character-limit spinner. */
 	public final void setSpinnerValue(int value) { longTextThreshold = value; }

@@ -2,7 +2,7 @@ package track;
 
 import java.io.File;
 
-import settings.AudioOptions;
+import settings.Preferences;
 import shading.ColorMapper;
 
 /**
@@ -15,7 +15,7 @@ public final class ExtraAudio {
 	}
 
 	public static boolean isEnabled() {
-		return AudioOptions.getInstance().isExtraEnabled();
+		return Preferences.getInstance().isExtraEnabled();
 	}
 
 	public static File getFile() {

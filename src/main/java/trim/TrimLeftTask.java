@@ -5,7 +5,7 @@ import javax.swing.SwingUtilities;
 import app.ui.BlockManager;
 import app.ui2.Exporter;
 import app.ui2.TimelineBlock;
-import settings.AudioOptions;
+import settings.Preferences;
 import workers.BlockFlashThread;
 
 /**
@@ -28,13 +28,13 @@ public final class TrimLeftTask extends Thread {
                     String text = owner.getDisplayText(false, "");
                     int splitIndex = (int) (text.length() * (t - owner.startTime) / (owner.endTime - owner.startTime));
                     String prefix = text.substring(0, splitIndex);
-                    if (AudioOptions.getInstance().isJoinWithSpace()) {
+                    if (Preferences.getInstance().isJoinWithSpace()) {
                         block.setText(block.getDisplayText(false, null) + " " + prefix);
                     } else {
                         block.setText(block.getDisplayText(false, null) + prefix);
                     }
                     owner.setText(text.substring(splitIndex));
-                    if (AudioOptions.getInstance().isTrimAtPlayhead() && t > block.startTime) {
+                    if (Preferences.getInstance().isTrimAtPlayhead() && t > block.startTime) {
                         block.setEndTime(t);
                         owner.setStartTime(t);
                     }

@@ -5,7 +5,7 @@ import javax.swing.SwingUtilities;
 import app.ui.BlockManager;
 import app.ui2.Exporter;
 import app.ui2.TimelineBlock;
-import settings.AudioOptions;
+import settings.Preferences;
 import workers.BlockFlashThread;
 
 /**
@@ -45,12 +45,12 @@ public final class TrimRightTask extends Thread {
             int splitIndex = (int) (text.length() * (t - owner.startTime) / (owner.endTime - owner.startTime));
             String suffix = text.substring(splitIndex);
             owner.setText(text.substring(0, splitIndex));
-            if (AudioOptions.getInstance().isJoinWithSpace()) {
+            if (Preferences.getInstance().isJoinWithSpace()) {
                 block.setText(suffix + " " + block.getDisplayText(false, null));
             } else {
                 block.setText(suffix + block.getDisplayText(false, null));
             }
-            if (AudioOptions.getInstance().isTrimAtPlayhead() && t > owner.startTime && t < block.endTime) {
+            if (Preferences.getInstance().isTrimAtPlayhead() && t > owner.startTime && t < block.endTime) {
                 owner.setEndTime(t);
                 block.setStartTime(t);
             }

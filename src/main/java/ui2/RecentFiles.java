@@ -7,11 +7,11 @@ import java.util.List;
 
 import org.apache.commons.io.FileUtils;
 
-import settings.AudioOptions;
+import settings.Preferences;
 
 /**
  * The projects saved last, newest first, one path a line in "recent.txt" beside the preferences
- * file (see settings.AudioOptions).
+ * file (see settings.Preferences).
  */
 public final class RecentFiles {
 
@@ -22,7 +22,7 @@ public final class RecentFiles {
 
 	/** Puts the file first in the list; it is not listed twice and the oldest entries drop out. */
 	public static synchronized void add(File project) {
-		File list = new File(AudioOptions.getSettingsFolder(), "recent.txt");
+		File list = new File(Preferences.getSettingsFolder(), "recent.txt");
 		try {
 			List<String> paths = new ArrayList<String>();
 			if (list.isFile()) {

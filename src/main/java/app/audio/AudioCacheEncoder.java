@@ -2,7 +2,7 @@ package app.audio;
 
 import log.LogWriter;
 import debug.DebugLog;
-import settings.AudioOptions;
+import settings.Preferences;
 import settings.Project;
 import app.subtitle.JsonConfigThread;
 import app.subtitle.LongPathSupport;
@@ -96,7 +96,7 @@ public final class AudioCacheEncoder extends Thread {
 
 
           String audioFilters = "aresample=async=1000" + ",volume=" + Project.getInstance().getVolume();
-          if (AudioOptions.getInstance().isMono()) {
+          if (Preferences.getInstance().isMono()) {
               // Downmixing takes only the first input channel, placed ahead of resampling and
               // volume.
               audioFilters = "pan=mono|c0=c0," + audioFilters;

@@ -68,7 +68,7 @@ public final class AudioExtractor extends Thread{
 		// Add gain
 		String bands = "aresample=async=1000,volume=" + settings.Project.getInstance().getVolume();
 
-		if (settings.AudioOptions.getInstance().isMonoMix()) {
+		if (settings.Preferences.getInstance().isMonoMix()) {
 			// Keeps only the first channel before the resample and volume filters run.
 			bands = "pan=mono|c0=c0," + bands;
 		}

@@ -17,7 +17,7 @@ import javax.imageio.ImageIO;
 import org.apache.commons.io.IOUtils;
 import log.LogWriter;
 import debug.DebugLog;
-import settings.AudioOptions;
+import settings.Preferences;
 import shading.ColorMapper;
 import text.ErrorStrings;
 import text.UiStrings;
@@ -51,7 +51,7 @@ public final class SpectrogramThread extends Thread {
          // Loudness normalisation and a boost around 5 kHz are for the picture only; the decoded
          // audio is used nowhere else.
          String audioFilters = "aresample=async=1000" + ",dynaudnorm=f=600:g=5:p=1,equalizer=f=5000:width_type=h:width=1000:g=10";
-         if (AudioOptions.getInstance().isMono()) {
+         if (Preferences.getInstance().isMono()) {
             audioFilters = "pan=mono|c0=c0," + audioFilters;
          }
          String mediaPath = ProjectState.getInstance().getMediaSource().getPath();

@@ -11,7 +11,7 @@ import com.google.gson.JsonObject;
 import java.io.File;
 import java.io.IOException;
 import log.LogWriter;
-import settings.AudioOptions;
+import settings.Preferences;
 import shading.ColorMapper;
 import text.UiStrings;
 import org.apache.commons.io.FileUtils;
@@ -39,9 +39,9 @@ public final class WaveformThread extends Thread {
 
     @Override
     public final void run() {
-        if (AudioOptions.getInstance().getSampleRateMode() == 2) {
+        if (Preferences.getInstance().getSampleRateMode() == 2) {
             sampleRate = 8000;
-        } else if (AudioOptions.getInstance().getSampleRateMode() == 3) {
+        } else if (Preferences.getInstance().getSampleRateMode() == 3) {
             sampleRate = 12000;
         }
 
@@ -92,8 +92,8 @@ public final class WaveformThread extends Thread {
         System.out.println("[waveform] start-ffmpeg-audio-extract");
         // With normalisation on, the EQ boost and centre depend on sample rate: higher rates use a
         // higher, gentler boost. With it off, only resampling applies.
-        String audioFilters = AudioOptions.getInstance().isNormalizeEnabled() ? (sampleRate >= 12000 ? ("aresample=async=1000,dynaudnorm=f=600:g=5:p=0.98,equalizer=f=6500:width_type=h:width=2000:g=25") : (sampleRate >= 8000 ? ("aresample=async=1000,dynaudnorm=f=600:g=5:p=0.98,equalizer=f=6200:width_type=h:width=2000:g=36") : ( sampleRate >= 6000 ? "aresample=async=1000,dynaudnorm=f=600:g=5:p=0.98,equalizer=f=5000:width_type=h:width=2000:g=40" : "aresample=async=1000,dynaudnorm=f=600:g=5:p=1"))) : "aresample=async=1000";
-        if (AudioOptions.getInstance().isMono()) {
+        String audioFilters = Preferences.getInstance().isNormalizeEnabled() ? (sampleRate >= 12000 ? ("aresample=async=1000,dynaudnorm=f=600:g=5:p=0.98,equalizer=f=6500:width_type=h:width=2000:g=25") : (sampleRate >= 8000 ? ("aresample=async=1000,dynaudnorm=f=600:g=5:p=0.98,equalizer=f=6200:width_type=h:width=2000:g=36") : ( sampleRate >= 6000 ? "aresample=async=1000,dynaudnorm=f=600:g=5:p=0.98,equalizer=f=5000:width_type=h:width=2000:g=40" : "aresample=async=1000,dynaudnorm=f=600:g=5:p=1"))) : "aresample=async=1000";
+        if (Preferences.getInstance().isMono()) {
            audioFilters = "pan=mono|c0=c0," + audioFilters;
         }
         // Output goes to stdout ("-") and is read directly, with no temporary file.

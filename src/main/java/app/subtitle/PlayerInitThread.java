@@ -15,7 +15,7 @@ import org.apache.commons.codec.binary.StringUtils;
 
 import app.ui.BlockManager;
 import app.ui.TimeFormat;
-import settings.AudioOptions;
+import settings.Preferences;
 
 /**
  * Startup thread that prints diagnostics, parses an embedded style JSON, decodes an embedded
@@ -25,7 +25,7 @@ public final class PlayerInitThread extends Thread {
     @Override
     public final void run() {
         System.out.println("Arctime软件代码属于商业机密！如果你看到这行文字，说明你正在进行非法操作，请立即停止。");
-        System.out.println(AudioOptions.describe());
+        System.out.println(Preferences.describe());
         // Two fixed sample times run through the same formatter with identical arguments, so their
         // outputs can be compared.
         long s1 = 84610500L;

@@ -47,7 +47,7 @@ import app.style.ItemCatalog;
 import app.style.LegendEntry;
 import log.LogWriter;
 import debug.DebugLog;
-import settings.AudioOptions;
+import settings.Preferences;
 import settings.Project;
 
 /**
@@ -111,7 +111,7 @@ public final class BlockManager {
         if(atb.endTime == atb.startTime)
         {
             atb.startTime = playhead.getTime();
-            atb.endTime   = playhead.getTime() + AudioOptions.getInstance().getDefaultWidth();
+            atb.endTime   = playhead.getTime() + Preferences.getInstance().getDefaultWidth();
         }
         
         atb.setLayer(layer);
@@ -135,8 +135,8 @@ public final class BlockManager {
         
         // The playhead follows only when the player is not busy, and the tool indexes 2000 and 100
         // are excluded as they stand.
-        if(forceReminder && AudioOptions.getInstance().isFollowPlayhead()   && 
-                (! AudioOptions.getInstance().isCompactMode() || 
+        if(forceReminder && Preferences.getInstance().isFollowPlayhead()   && 
+                (! Preferences.getInstance().isCompactMode() || 
                  EditorState.getInstance().getToolIndex() != 2000))
         {
             if(EditorState.getInstance().getToolIndex() != 100)
@@ -244,9 +244,9 @@ public final class BlockManager {
         if(blocks.size() == 0) return counter;
         
         // First we disable the time shift upon block deletion and addition
-        boolean autoTimeShift = AudioOptions.getInstance().isFollowPlayhead();
+        boolean autoTimeShift = Preferences.getInstance().isFollowPlayhead();
         
-        AudioOptions.getInstance().setFollowPlayhead(false);
+        Preferences.getInstance().setFollowPlayhead(false);
         
         // blocks grows during this loop because duplicateBlock appends the content blocks. Those
         // get visited too, but their text is what followed the last separator, so it holds no
@@ -281,7 +281,7 @@ public final class BlockManager {
         }
         
         // re-enable time shift upon block changes
-        AudioOptions.getInstance().setFollowPlayhead(autoTimeShift);
+        Preferences.getInstance().setFollowPlayhead(autoTimeShift);
         
         return counter;
     }
@@ -938,7 +938,7 @@ public final class BlockManager {
 
                 text.append(tb.getDisplayText(false, ""));
                 // With spacing on, a space follows every piece, including the last.
-                if (AudioOptions.getInstance().isSpaceBetweenWords()) {
+                if (Preferences.getInstance().isSpaceBetweenWords()) {
                     text.append(" ");
                 }
 
@@ -1180,7 +1180,7 @@ public final class BlockManager {
             atpjfile.addProperty("track_hight", Integer.valueOf(Project.getInstance().getTrackHeight()));
             atpjfile.addProperty("time_unit", Integer.valueOf(Project.getInstance().getTimeUnit()));
             atpjfile.addProperty("time_unit_width", Float.valueOf(Project.getInstance().getTimeUnitWidth()));
-            atpjfile.addProperty("default_width", AudioOptions.getInstance().getDefaultWidth());
+            atpjfile.addProperty("default_width", Preferences.getInstance().getDefaultWidth());
             atpjfile.addProperty("ruler_hight", Integer.valueOf(Project.getInstance().getRulerHeight()));
             
             atpjfile.addProperty("text_too_long_threshold", Integer.valueOf(Project.getInstance().getLongTextThreshold()));

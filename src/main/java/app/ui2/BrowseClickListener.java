@@ -6,7 +6,7 @@ import java.io.File;
 
 import app.subtitle.DialogType;
 import app.subtitle.FileChooser;
-import settings.AudioOptions;
+import settings.Preferences;
 import text.Strings2;
 
 /**
@@ -22,7 +22,7 @@ final class BrowseClickListener implements ActionListener {
 	@Override
 	public final void actionPerformed(ActionEvent e) {
 		FileChooser.setOwner(owner);
-		File f = FileChooser.choose(AudioOptions.getInstance().useTinyFileDialogs() ? DialogType.LWJGL_TFD : DialogType.JFD, Strings2.chooseFileTitle, null, null, null);
+		File f = FileChooser.choose(Preferences.getInstance().useTinyFileDialogs() ? DialogType.LWJGL_TFD : DialogType.JFD, Strings2.chooseFileTitle, null, null, null);
 		FileChooser.setOwner(null);
 		if (f != null) {
 			owner.nameField.setText(f.getAbsolutePath());

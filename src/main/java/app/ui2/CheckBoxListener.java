@@ -3,7 +3,7 @@ package app.ui2;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
-import settings.AudioOptions;
+import settings.Preferences;
 
 /**
  * Saves the option checkbox state on each change, both on and off.
@@ -22,6 +22,6 @@ final class CheckBoxListener implements ItemListener
 	public final void itemStateChanged(ItemEvent event)
 	{
 		// Reads the checkbox, not the event, so it stores the current state.
-		AudioOptions.getInstance().setOptionEnabled(dialog.optionCheckBox.isSelected());
+		Preferences.getInstance().setOptionEnabled(dialog.optionCheckBox.isSelected());
 	}
 }

@@ -3,7 +3,7 @@ package app.ui2;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
-import settings.AudioOptions;
+import settings.Preferences;
 
 final class CheckBoxStateListener implements ItemListener {
     private SettingsDialog owner;
@@ -13,5 +13,5 @@ final class CheckBoxStateListener implements ItemListener {
     public final void itemStateChanged(ItemEvent e) {
         // Reads the checkbox state at event time rather than from the event, so select and
         // deselect both store the current value.
-        AudioOptions.getInstance().setExtraEnabled(this.owner.extraCheckBox.isSelected());}
+        Preferences.getInstance().setExtraEnabled(this.owner.extraCheckBox.isSelected());}
 }

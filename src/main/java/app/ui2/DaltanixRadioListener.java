@@ -3,7 +3,7 @@ package app.ui2;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
-import settings.AudioOptions;
+import settings.Preferences;
 
 /**
  * Stores the Daltanix mode on selection; the dialog argument is ignored.
@@ -22,7 +22,7 @@ final class DaltanixRadioListener implements ItemListener
 		// Deselection is skipped; the other radio's own listener stores its mode.
 		if (event.getStateChange() == ItemEvent.SELECTED)
 		{
-			AudioOptions.getInstance().setOtherMode(false);
+			Preferences.getInstance().setOtherMode(false);
 		}
 	}
 }

@@ -37,7 +37,7 @@ import fonts.Fonts;
 import text.Messages;
 import text.Strings2;
 import text.Titles;
-import settings.AudioOptions;
+import settings.Preferences;
 import settings.Project;
 import widgets.TextButton;
 import resources.Images;
@@ -141,7 +141,7 @@ public final class Exporter extends JLayeredPane implements Observer {
 		subtitle.setSize(ColorMapper.toPixels(subtitle.endTime) - x, Project.getInstance().getTrackHeight() - 1);
 		subtitle.setLocation(x, Project.getInstance().getRulerHeight() + 1 + (subtitle.layer - 1) * Project.getInstance().getTrackHeight() );
 		
-		if (!VideoPlayer.getInstance().isPlaying() && AudioOptions.getInstance().isSelectOnAdd()) {
+		if (!VideoPlayer.getInstance().isPlaying() && Preferences.getInstance().isSelectOnAdd()) {
 			this.selectOnly(subtitle);
 		}
 		// With tool 2000, the view jumps forward by 85% of the viewport once the block's right
@@ -431,7 +431,7 @@ public final class Exporter extends JLayeredPane implements Observer {
 		Stroke oldStroke = g.getStroke();
 
 		/* shade hidden layers */
-		if (AudioOptions.getInstance().isShowHints()) {
+		if (Preferences.getInstance().isShowHints()) {
 			g.setFont(Fonts.hintFont);
 			// Baseline offset of the hint text, measured up from the bottom of the hidden track.
 			int lyric = Project.getInstance().getTrackHeight() / 2 - 5;
@@ -661,7 +661,7 @@ public final class Exporter extends JLayeredPane implements Observer {
 				// The dialog appears only when delete confirmation is enabled. The key is consumed
 				// even if the user declines.
 				boolean confirmed = false;
-				if (!AudioOptions.getInstance().isConfirmDelete()
+				if (!Preferences.getInstance().isConfirmDelete()
 						|| JOptionPane.showConfirmDialog(null, Strings2.deleteConfirm, Strings2.deleteConfirmTitle, JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
 					confirmed = true;
 				}
@@ -805,7 +805,7 @@ public final class Exporter extends JLayeredPane implements Observer {
 			// When hints are off, no dialog is shown and the answer stays 0, which equals
 			// OK_OPTION, so the merge runs. Either way the event is returned unconsumed.
 			int answer = 0;
-			if (AudioOptions.getInstance().isShowHints()) {
+			if (Preferences.getInstance().isShowHints()) {
 				answer = JOptionPane.showConfirmDialog(DaltaNix.mainFrame, Messages.mergeConfirm, Titles.mergeConfirmTitle, JOptionPane.OK_CANCEL_OPTION, JOptionPane.WARNING_MESSAGE);
 			}
 			if (answer == JOptionPane.OK_OPTION) {

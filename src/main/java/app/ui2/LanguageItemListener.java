@@ -3,7 +3,7 @@ package app.ui2;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
-import settings.AudioOptions;
+import settings.Preferences;
 
 /**
  * Saves the chosen language and shows the restart hint if it differs from the one in force.
@@ -24,7 +24,7 @@ final class LanguageItemListener implements ItemListener
 		// Only SELECTED events count; the DESELECTED event of the old item is skipped.
 		if (event.getStateChange() == ItemEvent.SELECTED)
 		{
-			AudioOptions.getInstance().setLanguage(dialog.languageCodes[dialog.languageBox.getSelectedIndex()]);
+			Preferences.getInstance().setLanguage(dialog.languageCodes[dialog.languageBox.getSelectedIndex()]);
 
 			// check whether restart is needed
 			if (dialog.languageCode.equals(dialog.languageCodes[dialog.languageBox.getSelectedIndex()]))

@@ -45,7 +45,7 @@ import ass.AssImporter;
 import fonts.Fonts;
 import lrc.LrcImporter;
 import menu.MenuList;
-import settings.AudioOptions;
+import settings.Preferences;
 import settings.Project;
 import resources.Images;
 import shading.ColorMapper;
@@ -86,7 +86,7 @@ public final class MainWindow extends JFrame implements DropTargetListener
    */
   public void adjustLayout()
   {
-    if (AudioOptions.getInstance().getLayoutMode() == 1)
+    if (Preferences.getInstance().getLayoutMode() == 1)
       scheduleFullLayout();
     else
       scheduleCompactLayout();

@@ -235,7 +235,7 @@ final class MouseHandler implements MouseListener {
                block.group = TimelineBlock.getBlock(this.owner).group;
                // With split-at-playhead on, the cut uses the playhead time when it falls strictly
                // inside the block. Otherwise it uses the time under the pointer.
-               if(settings.AudioOptions.getInstance().isSplitAtPlayhead() && BlockManager.getInstance().getCurrentTime() > this.owner.startTime && BlockManager.getInstance().getCurrentTime() < this.owner.endTime) {
+               if(settings.Preferences.getInstance().isSplitAtPlayhead() && BlockManager.getInstance().getCurrentTime() > this.owner.startTime && BlockManager.getInstance().getCurrentTime() < this.owner.endTime) {
                   block.shiftTo(BlockManager.getInstance().getCurrentTime());
                   block.setEndTime(this.owner.endTime);
                   this.owner.setEndTime(BlockManager.getInstance().getCurrentTime());
@@ -251,7 +251,7 @@ final class MouseHandler implements MouseListener {
                EditorState.getInstance().setToolIndex(0);
             } else if(EditorState.getInstance().getTrimMode() == TrimMode.TLEFT) {
                if((block = BlockManager.getInstance().neighborBlock(TimelineBlock.getBlock(this.owner), -1)) != null) {
-                  if(settings.AudioOptions.getInstance().isJoinWithSpace()) {
+                  if(settings.Preferences.getInstance().isJoinWithSpace()) {
                      block.setText((new StringBuilder(String.valueOf(block.getDisplayText(false, null)))).append(" ").append(this.owner.prefix).toString());
                   } else {
                      block.setText((new StringBuilder(String.valueOf(block.getDisplayText(false, null)))).append(this.owner.prefix).toString());
@@ -260,7 +260,7 @@ final class MouseHandler implements MouseListener {
                   this.owner.setText(this.owner.suffix);
                   // The boundary moves to the playhead only if the playhead lies strictly between
                   // the outer bounds of the two blocks.
-                  if(settings.AudioOptions.getInstance().isTrimAtPlayhead() && BlockManager.getInstance().getCurrentTime() > block.startTime && BlockManager.getInstance().getCurrentTime() < this.owner.endTime) {
+                  if(settings.Preferences.getInstance().isTrimAtPlayhead() && BlockManager.getInstance().getCurrentTime() > block.startTime && BlockManager.getInstance().getCurrentTime() < this.owner.endTime) {
                      block.setEndTime(BlockManager.getInstance().getCurrentTime());
                      this.owner.setStartTime(BlockManager.getInstance().getCurrentTime());
                   }
@@ -269,13 +269,13 @@ final class MouseHandler implements MouseListener {
                }
             } else if(EditorState.getInstance().getTrimMode() == TrimMode.TRIGHT && (block = BlockManager.getInstance().neighborBlock(TimelineBlock.getBlock(this.owner), 1)) != null) {
                this.owner.setText(this.owner.prefix);
-               if(settings.AudioOptions.getInstance().isJoinWithSpace()) {
+               if(settings.Preferences.getInstance().isJoinWithSpace()) {
                   block.setText((new StringBuilder(String.valueOf(this.owner.suffix))).append(" ").append(block.getDisplayText(false, null)).toString());
                } else {
                   block.setText((new StringBuilder(String.valueOf(this.owner.suffix))).append(block.getDisplayText(false, null)).toString());
                }
 
-               if(settings.AudioOptions.getInstance().isTrimAtPlayhead() && BlockManager.getInstance().getCurrentTime() > this.owner.startTime && BlockManager.getInstance().getCurrentTime() < block.endTime) {
+               if(settings.Preferences.getInstance().isTrimAtPlayhead() && BlockManager.getInstance().getCurrentTime() > this.owner.startTime && BlockManager.getInstance().getCurrentTime() < block.endTime) {
                   this.owner.setEndTime(BlockManager.getInstance().getCurrentTime());
                   block.setStartTime(BlockManager.getInstance().getCurrentTime());
                }

@@ -3,7 +3,7 @@ package app.ui2;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
-import settings.AudioOptions;
+import settings.Preferences;
 
 /**
  * Stores the other mode on selection; the dialog argument is ignored.
@@ -22,7 +22,7 @@ final class OtherRadioListener implements ItemListener
 		// Deselection is skipped; the Daltanix radio's listener stores its mode.
 		if (event.getStateChange() == ItemEvent.SELECTED)
 		{
-			AudioOptions.getInstance().setOtherMode(true);
+			Preferences.getInstance().setOtherMode(true);
 		}
 	}
 }

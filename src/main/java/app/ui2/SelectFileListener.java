@@ -11,7 +11,7 @@ import javax.swing.Timer;
 
 import app.subtitle.DialogType;
 import app.subtitle.FileChooser;
-import settings.AudioOptions;
+import settings.Preferences;
 import text.Messages;
 import text.Strings2;
 
@@ -32,7 +32,7 @@ final class SelectFileListener implements ActionListener
         FileChooser.setOwner(this.owner);
         // The dialog owns the file chooser only during this call. The owner is cleared right
         // after.
-        final File f = FileChooser.choose((AudioOptions.getInstance().useTinyFileDialogs() ? DialogType.LWJGL_TFD : DialogType.JFD), Strings2.chooseFileTitle, null, (String[])null, (String)null);
+        final File f = FileChooser.choose((Preferences.getInstance().useTinyFileDialogs() ? DialogType.LWJGL_TFD : DialogType.JFD), Strings2.chooseFileTitle, null, (String[])null, (String)null);
         FileChooser.setOwner(null);
         if (f != null) {
             try (final RandomAccessFile raf = new RandomAccessFile(f, "rw")) {

@@ -3,7 +3,7 @@ package app.ui2;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
-import settings.AudioOptions;
+import settings.Preferences;
 
 final class SelectionListener2 implements ItemListener {
     private SettingsDialog owner;
@@ -13,5 +13,5 @@ final class SelectionListener2 implements ItemListener {
     public final void itemStateChanged(ItemEvent e) {
         // Stores the live checkbox state on every item event, so repeated events simply rewrite
         // the same value.
-        AudioOptions.getInstance().setFeatureEnabled(this.owner.featureCheckBox.isSelected());}
+        Preferences.getInstance().setFeatureEnabled(this.owner.featureCheckBox.isSelected());}
 }

@@ -31,7 +31,7 @@ import org.daltanix.main.DaltaNix;
 import fonts.Fonts;
 import resources.Images;
 import text.Strings2;
-import settings.AudioOptions;
+import settings.Preferences;
 import app.subtitle.FileSystemUtils;
 import app.ui3.ComponentFactory;
 
@@ -299,7 +299,7 @@ public final class SettingsDialog extends JDialog
 
 		spinner = ComponentFactory.createSpinner();
 		// The range is 1 to 30 in steps of 1; the stored value must fall in this range.
-		spinner.setModel(new SpinnerNumberModel(AudioOptions.getInstance().getSpinnerValue(), 1, 30, 1));
+		spinner.setModel(new SpinnerNumberModel(Preferences.getInstance().getSpinnerValue(), 1, 30, 1));
 		spinner.addChangeListener(new SpinnerChangeListener2(this));
 		
 	    // place the spinner label text around the spinner,

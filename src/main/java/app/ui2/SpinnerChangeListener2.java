@@ -3,7 +3,7 @@ package app.ui2;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
-import settings.AudioOptions;
+import settings.Preferences;
 
 final class SpinnerChangeListener2 implements ChangeListener {
     private SettingsDialog owner;
@@ -13,5 +13,5 @@ final class SpinnerChangeListener2 implements ChangeListener {
     public final void stateChanged(ChangeEvent e) {
         // Parses the spinner value through its string form, so a non-integer value throws
         // NumberFormatException here.
-        AudioOptions.getInstance().setSpinnerValue(Integer.parseInt(this.owner.spinner.getValue().toString()));}
+        Preferences.getInstance().setSpinnerValue(Integer.parseInt(this.owner.spinner.getValue().toString()));}
 }

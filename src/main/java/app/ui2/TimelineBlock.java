@@ -28,7 +28,7 @@ import debug.DebugLog;
 import menus.BlockContextMenu;
 import fonts.Fonts;
 import resources.Images;
-import settings.AudioOptions;
+import settings.Preferences;
 import settings.Project;
 import app.subtitle.FileSystemUtils;
 import app.ui.BlockManager;
@@ -721,7 +721,7 @@ public final class TimelineBlock extends JPanel implements Comparable, Observer 
     }
     // Render text (if applicable)
     if (getWidth() > 16) {
-      if (!highlighted && !AudioOptions.getInstance().isAccentTextEnabled()) {
+      if (!highlighted && !Preferences.getInstance().isAccentTextEnabled()) {
         g.setColor(Palette.textColor);
       } else {
         g.setColor(Palette.accentColor(group));

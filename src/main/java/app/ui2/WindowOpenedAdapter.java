@@ -8,7 +8,7 @@ import org.daltanix.main.VideoPlayer;
 
 import text.Strings2;
 import log.LogWriter;
-import settings.AudioOptions;
+import settings.Preferences;
 import app.subtitle.FileSystemUtils;
 
 /**
@@ -33,7 +33,7 @@ final class WindowOpenedAdapter extends WindowAdapter
 			VideoPlayer.getInstance().setPlaying(false);
 		}
 		// set language box
-	    dialog.languageCode = AudioOptions.getInstance().getLanguage();
+	    dialog.languageCode = Preferences.getInstance().getLanguage();
 	    dialog.restartLabel.setVisible(false);
 	    // Five must match the length of languageCodes; an unknown code leaves the box as it is.
 	    for (int i = 0; i < 5; i++)
@@ -47,7 +47,7 @@ final class WindowOpenedAdapter extends WindowAdapter
 	    }
 
 		// mode selection
-		if (AudioOptions.getInstance().isOtherMode())
+		if (Preferences.getInstance().isOtherMode())
 		{
 			// Selecting fires the radio listener, which writes the same mode back.
 			dialog.otherRadio.setSelected(true);
@@ -58,16 +58,16 @@ final class WindowOpenedAdapter extends WindowAdapter
 		}
 
 		// extra option switch
-	    dialog.extraCheckBox.setSelected(AudioOptions.getInstance().isExtraEnabled());
+	    dialog.extraCheckBox.setSelected(Preferences.getInstance().isExtraEnabled());
 
 		// option switch
-		dialog.optionCheckBox.setSelected(AudioOptions.getInstance().isOptionEnabled());
+		dialog.optionCheckBox.setSelected(Preferences.getInstance().isOptionEnabled());
 
 		// feature switch
-		dialog.featureCheckBox.setSelected(AudioOptions.getInstance().isFeatureEnabled());
+		dialog.featureCheckBox.setSelected(Preferences.getInstance().isFeatureEnabled());
 
 		// spinner value
-		dialog.spinner.setValue(AudioOptions.getInstance().getSpinnerValue());
+		dialog.spinner.setValue(Preferences.getInstance().getSpinnerValue());
 
 		// path
 		dialog.pathField.setText(FileSystemUtils.getDocumentsDir().getAbsolutePath());

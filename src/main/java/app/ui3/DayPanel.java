@@ -11,7 +11,7 @@ import javax.swing.JCheckBox;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 
-import settings.AudioOptions;
+import settings.Preferences;
 import app.ui2.Palette;
 import text.Messages;
 import text.Strings;
@@ -39,7 +39,7 @@ public final class DayPanel extends JPanel {
 	public DayPanel() {
 		setLayout(new BorderLayout(0, 0));
 		// Chinese labels are shorter, so the panel is narrower for languages starting with "zh".
-		if (AudioOptions.getInstance().getLanguage().startsWith("zh")) {
+		if (Preferences.getInstance().getLanguage().startsWith("zh")) {
 			setPreferredSize(new Dimension(140, 240));
 		} else {
 			setPreferredSize(new Dimension(200, 240));

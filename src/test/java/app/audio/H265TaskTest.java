@@ -23,7 +23,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import app.ui2.ProgressWindow;
 import dialogs.H265OptionsDialog;
-import settings.AudioOptions;
+import settings.Preferences;
 import shading.ColorMapper;
 import text.Messages;
 
@@ -92,14 +92,14 @@ class H265TaskTest {
 	void enabledExtraAudioIsMixedWithTheMediaAudio(@TempDir Path dir) throws Exception {
 		// Silent media audio, and half a second of tone beside it as clip-tts.wav: the mix is loud and as long as the media's audio.
 		run("ffmpeg", "-v", "error", "-f", "lavfi", "-i", "sine", "-t", "0.5", new File(dir.toFile(), "clip-tts.wav").getPath());
-		AudioOptions.getInstance().setExtraEnabled(true);
+		Preferences.getInstance().setExtraEnabled(true);
 		try {
 			File out = transcode(dir.toFile(), "anullsrc", Messages.ok);
 			assertEquals(1.0, Double.parseDouble(probe(out, "stream=duration").split("\n")[1]), 0.1);
 			String vol = run("ffmpeg", "-i", out.getPath(), "-map", "0:a", "-af", "volumedetect", "-f", "null", "-");
 			assertTrue(Double.parseDouble(vol.replaceAll("(?s).*max_volume: (\\S+) dB.*", "$1")) > -40, vol);
 		} finally {
-			AudioOptions.getInstance().setExtraEnabled(false);
+			Preferences.getInstance().setExtraEnabled(false);
 		}
 	}
 

@@ -14,7 +14,7 @@ import org.daltanix.main.LogHolder;
 
 import app.ui2.TimelineBlock;
 import app.ui2.ToolStrip;
-import settings.AudioOptions;
+import settings.Preferences;
 import settings.Project;
 
 class BlockManagerTest {
@@ -39,7 +39,7 @@ class BlockManagerTest {
 	void aBlockOnTheLastTrackIsNotSplitAndKeepsItsText() throws Exception {
 		BlockManager manager = BlockManager.getInstance();
 		manager.clearAll();
-		AudioOptions.getInstance().setFollowPlayhead(true);
+		Preferences.getInstance().setFollowPlayhead(true);
 		int tracks = Project.getInstance().getTrackCount();
 		Project.getInstance().ensureTrackCount(24);
 		try {
@@ -47,7 +47,7 @@ class BlockManagerTest {
 			assertEquals(0, manager.splitNamedBlocks());
 			assertEquals(List.of(last), manager.getBlocks());
 			assertEquals("Name:line", last.getDisplayText(false, ""));
-			assertTrue(AudioOptions.getInstance().isFollowPlayhead());
+			assertTrue(Preferences.getInstance().isFollowPlayhead());
 		} finally {
 			manager.clearAll();
 			// the other tests count on the project's own number of tracks

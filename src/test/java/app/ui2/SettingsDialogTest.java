@@ -12,13 +12,13 @@ import java.nio.file.Files;
 
 import org.junit.jupiter.api.Test;
 
-import settings.AudioOptions;
+import settings.Preferences;
 
 class SettingsDialogTest {
 
 	@Test
 	void whatTheDialogSetsIsReadAfterARestart() throws Exception {
-		AudioOptions before = AudioOptions.getInstance();
+		Preferences before = Preferences.getInstance();
 		File file = new File(System.getProperty("daltanix.settings"));
 		byte[] original = Files.readAllBytes(file.toPath());
 		SettingsDialog dialog = open();
@@ -31,11 +31,11 @@ class SettingsDialogTest {
 		dialog.dispose();
 		// at exit the shutdown hook saves the options; a restart reads them from the file
 		before.save();
-		Field instance = AudioOptions.class.getDeclaredField("instance");
+		Field instance = Preferences.class.getDeclaredField("instance");
 		instance.setAccessible(true);
-		Constructor<AudioOptions> load = AudioOptions.class.getDeclaredConstructor(File.class);
+		Constructor<Preferences> load = Preferences.class.getDeclaredConstructor(File.class);
 		load.setAccessible(true);
-		AudioOptions after = load.newInstance(file);
+		Preferences after = load.newInstance(file);
 		instance.set(null, after);
 		try {
 			assertEquals(17, after.getBackupInterval());

@@ -1,7 +1,7 @@
 package org.daltanix.main;
 
 import log.LogWriter;
-import settings.AudioOptions;
+import settings.Preferences;
 import app.subtitle.FileSystemUtils;
 import app.ui.BlockManager;
 import text.Messages;
@@ -69,7 +69,7 @@ public final class AutoBackupThread extends Thread {
             int s = 0;
             // Counts seconds, so a change to the interval takes effect during the current wait; it
             // waits interval × 60 + 1 seconds.
-            while (s <= AudioOptions.getInstance().getBackupInterval() * 60) {
+            while (s <= Preferences.getInstance().getBackupInterval() * 60) {
                 try {
                     sleep(1000);
                     s++;
@@ -77,7 +77,7 @@ public final class AutoBackupThread extends Thread {
                     // Nothing to do
                 }
             }
-            if (AudioOptions.getInstance().isAutoBackupEnabled()) {
+            if (Preferences.getInstance().isAutoBackupEnabled()) {
                 doBackup();
             }
         }

@@ -28,7 +28,7 @@ import app.ui2.MessageDialogs;
 import app.ui2.SubtitleTableFrame;
 import app.ui2.TimelineBlock;
 import app.ui2.TimelinePanel;
-import settings.AudioOptions;
+import settings.Preferences;
 import shading.ColorMapper;
 import text.ErrorStrings;
 import text.Messages;
@@ -62,7 +62,7 @@ public final class DaltaNix {
     public static void main(String[] args) throws Exception {
         MainStartupThread.args = args;
         // The language chosen in the settings is the one the web pages are asked in.
-        final String language = AudioOptions.getInstance().getLanguage();
+        final String language = Preferences.getInstance().getLanguage();
         if (!"auto".equals(language)) {
             Messages.languageCode = language;
             Messages.clientLang = language;
@@ -333,7 +333,7 @@ public final class DaltaNix {
 
     private static File choose(String title, String[] filters, String description) {
         FileChooser.setOwner(mainWindow);
-        final File file = FileChooser.choose(AudioOptions.getInstance().useTinyFileDialogs() ? DialogType.LWJGL_TFD : DialogType.JFD, title, null, filters, description);
+        final File file = FileChooser.choose(Preferences.getInstance().useTinyFileDialogs() ? DialogType.LWJGL_TFD : DialogType.JFD, title, null, filters, description);
         FileChooser.setOwner(null);
         return file;
     }

@@ -11,7 +11,7 @@ import org.bouncycastle.jce.provider.BouncyCastleProvider;
 import audio.AudioPoller;
 import io.SubtitleWriter;
 import log.LogWriter;
-import settings.AudioOptions;
+import settings.Preferences;
 import app.subtitle.FileSystemUtils;
 import app.subtitle.LongPathSupport;
 import app.ui.BlockManager;
@@ -108,9 +108,9 @@ public final class MainStartupThread extends Thread {
         Runtime.getRuntime().addShutdownHook(new ShutdownHookThread(this));
 
         //Initialise the settings instance
-        AudioOptions.getInstance();
+        Preferences.getInstance();
         //If last program exit was not clean ...
-        if (!AudioOptions.wasCleanExit()) {
+        if (!Preferences.wasCleanExit()) {
             //Log "Former Exit was Unsafe" to console
             System.out.println("[CORE] Last exit is unsafe");
             //Initialise an int `c` to hold the index of the selection option

@@ -5,7 +5,7 @@ import uk.co.caprica.vlcj.media.TrackType;
 import uk.co.caprica.vlcj.player.base.MediaPlayer;
 import uk.co.caprica.vlcj.player.base.MediaPlayerEventListener;
 
-import settings.AudioOptions;
+import settings.Preferences;
 import app.ui.BlockManager;
 
 /**
@@ -40,7 +40,7 @@ final class MediaPlayerEventHandler implements MediaPlayerEventListener {
         System.err.println("[Player] playing @" + mp.status().time());
         // While scrubbing, the playing event does not start the playback timer, because scrubbing
         // playback is driven from the timeline.
-        if (!AudioOptions.getInstance().isScrubbing()) {
+        if (!Preferences.getInstance().isScrubbing()) {
             final PlaybackTimer timer = new PlaybackTimer();
             // A zero period would make java.util.Timer throw IllegalArgumentException, unless
             // PlaybackTimer overrides this method.
@@ -77,7 +77,7 @@ final class MediaPlayerEventHandler implements MediaPlayerEventListener {
     public final void timeChanged(MediaPlayer mp, long newTime) {
         // During scrubbing, the timeline follows the player; otherwise the time is only stored in
         // playbackTime.
-        if (AudioOptions.getInstance().isScrubbing()) {
+        if (Preferences.getInstance().isScrubbing()) {
             BlockManager.getInstance().seek(setupThread.player.getMediaPlayer().status().time());
         } else {
             setupThread.player.playbackTime = setupThread.player.getMediaPlayer().status().time();

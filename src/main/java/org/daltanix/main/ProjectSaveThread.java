@@ -3,7 +3,7 @@ package org.daltanix.main;
 import io.SubtitleWriter;
 import log.LogWriter;
 import misc.ProjectFlusher;
-import settings.AudioOptions;
+import settings.Preferences;
 import app.subtitle.FileSystemUtils;
 import app.ui.BlockManager;
 import app.ui2.MessageDialogs;
@@ -82,7 +82,7 @@ public final class ProjectSaveThread extends Thread {
                     if (renameOnSaveDone) {
                         ProjectState.getInstance().setFile2(project);
                         MessageDialogs.show(Messages.savedMsg + ": " + project.getName());
-                        if (AudioOptions.getInstance().isCopyOnSave()) {
+                        if (Preferences.getInstance().isCopyOnSave()) {
                             FileSystemUtils.openInFileManager(project);
                         }
                     } else {

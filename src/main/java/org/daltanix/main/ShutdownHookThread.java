@@ -1,6 +1,6 @@
 package org.daltanix.main;
 
-import settings.AudioOptions;
+import settings.Preferences;
 
 /**
  * Shutdown hook thread for saving the program preferences
@@ -9,13 +9,13 @@ import settings.AudioOptions;
 final class ShutdownHookThread extends Thread {
 
     /**
-     * The thread argument is not kept; the hook only saves AudioOptions on exit.
+     * The thread argument is not kept; the hook only saves Preferences on exit.
      */
     ShutdownHookThread(MainStartupThread thread) {
     }
 
     @Override
     public final void run() {
-        AudioOptions.getInstance().save();
+        Preferences.getInstance().save();
     }
 }

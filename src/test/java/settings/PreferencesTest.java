@@ -8,17 +8,17 @@ import java.io.File;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-class AudioOptionsTest {
+class PreferencesTest {
 
 	@Test
 	void onlyARunThatSavedCountsAsACleanExit(@TempDir File dir) {
 		File file = new File(dir, "settings.properties");
-		AudioOptions first = new AudioOptions(file);
+		Preferences first = new Preferences(file);
 		assertTrue(first.cleanExit);
 
-		assertFalse(new AudioOptions(file).cleanExit);
+		assertFalse(new Preferences(file).cleanExit);
 
 		first.save();
-		assertTrue(new AudioOptions(file).cleanExit);
+		assertTrue(new Preferences(file).cleanExit);
 	}
 }

@@ -16,18 +16,18 @@ import org.daltanix.main.EditorState;
  * "daltanix.settings" names another file). Loading marks the file as in use; save() marks a clean
  * exit, so wasCleanExit() tells whether the previous run ended through save().
  */
-public final class AudioOptions {
+public final class Preferences {
 
-	private static AudioOptions instance;
+	private static Preferences instance;
 
 	private final File file;
 	private final Properties props = new Properties();
 	/** Whether the previous run ended through save(); a missing file counts as clean. */
 	final boolean cleanExit;
 
-	public static synchronized AudioOptions getInstance() {
+	public static synchronized Preferences getInstance() {
 		if (instance == null) {
-			instance = new AudioOptions(getSettingsFile());
+			instance = new Preferences(getSettingsFile());
 		}
 		return instance;
 	}
@@ -43,7 +43,7 @@ public final class AudioOptions {
 		return getSettingsFile().getAbsoluteFile().getParentFile();
 	}
 
-	AudioOptions(File file) {
+	Preferences(File file) {
 		this.file = file;
 		if (file.isFile()) {
 			try (InputStream in = new FileInputStream(file)) {
