@@ -14,7 +14,7 @@ import app.ui2.Exporter;
 import app.ui2.MessageDialogs;
 import app.ui2.TimelineBlock;
 import settings.Project;
-import text.Messages2;
+import text.Messages;
 
 /**
  * Imports an ASS/SSA script: its styles go into the style catalog (a style of the same name is
@@ -66,6 +66,6 @@ public final class AssImporter {
 			}
 		}
 		Exporter.getInstance().relayout();
-		MessageDialogs.showMessage(String.format(Messages2.importSummaryFormat, count, 0));
+		MessageDialogs.showMessage(String.format(Messages.importSummaryFormat, count, 0));
 	}
 }

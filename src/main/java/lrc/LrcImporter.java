@@ -13,7 +13,7 @@ import app.ui2.Exporter;
 import app.ui2.MessageDialogs;
 import app.ui2.TimelineBlock;
 import settings.Preferences;
-import text.Messages2;
+import text.Messages;
 
 /**
  * Imports LRC lyrics: each "[mm:ss.xx]text" line (a line may carry several time tags) becomes a
@@ -63,6 +63,6 @@ public final class LrcImporter {
 			}
 		}
 		Exporter.getInstance().relayout();
-		MessageDialogs.showMessage(String.format(Messages2.importSummaryFormat, count, 0));
+		MessageDialogs.showMessage(String.format(Messages.importSummaryFormat, count, 0));
 	}
 }

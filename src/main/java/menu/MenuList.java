@@ -31,7 +31,7 @@ import ass.AssImporter;
 import lrc.LrcImporter;
 import settings.Preferences;
 import shading.ColorMapper;
-import text.Messages2;
+import text.Messages;
 import text.Strings2;
 
 /**
@@ -46,8 +46,8 @@ public final class MenuList extends ArrayList<JMenu> {
 	public MenuList() {
 		JMenu file = new JMenu(Strings2.fileMenu);
 		item(file, Strings2.importMediaMessage, e -> DaltaNix.importMedia(null, ProjectState.getInstance().isProjectEmpty(false), true));
-		item(file, Messages2.subtitleImportTitle, e -> {
-			File f = choose(Messages2.subtitleImportTitle, "*.srt", "*.lrc", "*.ass", "*.txt");
+		item(file, Messages.subtitleImportTitle, e -> {
+			File f = choose(Messages.subtitleImportTitle, "*.srt", "*.lrc", "*.ass", "*.txt");
 			String name = f == null ? "" : f.getName().toLowerCase();
 			if (name.endsWith(".srt")) {
 				ColorMapper.importSrt(f);
@@ -59,20 +59,20 @@ public final class MenuList extends ArrayList<JMenu> {
 				new TextImportDialog(f).setVisible(true);
 			}
 		});
-		item(file, Messages2.loadConfirmTitle, e -> {
-			File f = chooseProject(Messages2.loadConfirmTitle);
+		item(file, Messages.loadConfirmTitle, e -> {
+			File f = chooseProject(Messages.loadConfirmTitle);
 			if (f != null) {
 				BlockManager.getInstance().importBlocksFromFile(f);
 			}
 		});
-		item(file, Messages2.translateTitle, e -> {
-			File f = chooseProject(Messages2.translateTitle);
+		item(file, Messages.translateTitle, e -> {
+			File f = chooseProject(Messages.translateTitle);
 			if (f != null) {
 				BlockManager.getInstance().importTranslations(f);
 			}
 		});
-		item(file, Messages2.styleImportTitle, e -> {
-			File f = chooseProject(Messages2.styleImportTitle);
+		item(file, Messages.styleImportTitle, e -> {
+			File f = chooseProject(Messages.styleImportTitle);
 			if (f != null) {
 				BlockManager.importStyles(f);
 			}

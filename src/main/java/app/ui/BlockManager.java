@@ -41,7 +41,7 @@ import org.daltanix.main.VideoPlayer;
 import org.daltanix.main.LogHolder;
 
 import shading.ColorMapper;
-import text.Messages2;
+import text.Messages;
 
 import app.style.ItemCatalog;
 import app.style.LegendEntry;
@@ -920,7 +920,7 @@ public final class BlockManager {
             // selected. The message is shown only in the parent-or-child case.
             if (block.isChild() || block.isParent()) {
                 result = false;
-                MessageDialogs.showMessage(Messages2.mergeFailed);
+                MessageDialogs.showMessage(Messages.mergeFailed);
                 break;
             }
         }
@@ -1785,8 +1785,8 @@ public final class BlockManager {
 
         // Only OK imports; closing the dialog counts as cancel.
         if ((action = JOptionPane.showConfirmDialog(null,
-                Messages2.loadConfirmMessage,
-                Messages2.loadConfirmTitle,
+                Messages.loadConfirmMessage,
+                Messages.loadConfirmTitle,
                 JOptionPane.OK_CANCEL_OPTION)) != JOptionPane.OK_OPTION) {
             return;
         }
@@ -1896,11 +1896,11 @@ public final class BlockManager {
             
             Exporter.getInstance().relayout();
             
-            MessageDialogs.showMessage(String.format(Messages2.importSummaryFormat, sc, sm));
+            MessageDialogs.showMessage(String.format(Messages.importSummaryFormat, sc, sm));
         }
         catch(java.io.IOException ioE)
         {
-            LogWriter.write(Messages2.importFailedLog);
+            LogWriter.write(Messages.importFailedLog);
         }
     }
     
@@ -1913,8 +1913,8 @@ public final class BlockManager {
         int action;
 
         if ((action = JOptionPane.showConfirmDialog(null,
-                Messages2.translateMessage,
-                Messages2.translateTitle,
+                Messages.translateMessage,
+                Messages.translateTitle,
                 JOptionPane.YES_NO_CANCEL_OPTION)) == JOptionPane.CANCEL_OPTION || action == JOptionPane.CLOSED_OPTION) {
             return;
         }
@@ -1959,11 +1959,11 @@ public final class BlockManager {
             
             Exporter.getInstance().relayout();
             
-            MessageDialogs.showMessage(String.format(Messages2.translateSummaryFormat, counter));
+            MessageDialogs.showMessage(String.format(Messages.translateSummaryFormat, counter));
         }
         catch(java.io.IOException ioE)
         {
-            LogWriter.write(Messages2.translateFailedLog);
+            LogWriter.write(Messages.translateFailedLog);
         }
     }
     
@@ -1972,8 +1972,8 @@ public final class BlockManager {
         int action;
         
         if ((action = JOptionPane.showConfirmDialog(null,
-                Messages2.styleImportMessage,
-                Messages2.styleImportTitle,
+                Messages.styleImportMessage,
+                Messages.styleImportTitle,
                 JOptionPane.YES_NO_CANCEL_OPTION)) == JOptionPane.CANCEL_OPTION || action == JOptionPane.CLOSED_OPTION) {
             return;
         }
