@@ -4,11 +4,11 @@ import java.util.ArrayList;
 
 import app.ui2.MessageDialogs;
 import app.ui2.TimelineBlock;
-import tasks.BlockTask;
+import tasks.BlockAudioTask;
 import text.Messages;
 
 /**
- * F10: runs the block audio job (BlockTask) on every selected block, one after the other, and
+ * F10: runs the block audio job (BlockAudioTask) on every selected block, one after the other, and
  * reports how many blocks got their audio.
  */
 public final class BatchJob extends Thread {
@@ -23,7 +23,7 @@ public final class BatchJob extends Thread {
     public final void run() {
         int[] count = new int[1];
         for (TimelineBlock block : blocks) {
-            new BlockTask(block, () -> count[0]++).run();
+            new BlockAudioTask(block, () -> count[0]++).run();
         }
         MessageDialogs.show(String.format(Messages.exportDone, count[0]));
     }

@@ -43,7 +43,7 @@ import widgets.TextButton;
 import resources.Images;
 import playback.PlaybackController;
 import util.ClipboardUtil;
-import tasks.BlockTask;
+import tasks.BlockAudioTask;
 import jobs.BatchJob;
 
 /**
@@ -945,7 +945,7 @@ public final class Exporter extends JLayeredPane implements Observer {
 		} else if (keyCode == KeyEvent.VK_F9) {
 			// Runs for exactly one selected block; otherwise a notice is shown.
 			if (selectedTracks.size() == 1) {
-				new BlockTask((TimelineBlock) selectedTracks.get(0), null).start();
+				new BlockAudioTask((TimelineBlock) selectedTracks.get(0), null).start();
 			} else {
 				MessageDialogs.show(Strings2.selectOneBlock);
 			}

@@ -16,7 +16,7 @@ import shading.ColorMapper;
  * preview WAV (16 kHz, 16-bit mono, the format TimelineBlock plays), appends the waveform trailer
  * TimelineBlock.loadAudio reads, and loads the new waveform into the block.
  */
-public final class BlockTask extends Thread {
+public final class BlockAudioTask extends Thread {
     /** Waveform points per second: one peak every 50 ms, 800 samples at 16 kHz. */
     private static final int RATE = 20;
 
@@ -26,7 +26,7 @@ public final class BlockTask extends Thread {
     /**
      * @param done run after the audio is in place, or null
      */
-    public BlockTask(TimelineBlock block, Runnable done) {
+    public BlockAudioTask(TimelineBlock block, Runnable done) {
         this.block = block;
         this.done = done;
     }

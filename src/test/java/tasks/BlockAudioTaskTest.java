@@ -14,7 +14,7 @@ import org.junit.jupiter.api.io.TempDir;
 import app.ui2.TimelineBlock;
 import shading.ColorMapper;
 
-class BlockTaskTest {
+class BlockAudioTaskTest {
 
 	@Test
 	void cutsTheBlockSpanFromTheMediaWithAWaveformTrailer(@TempDir File dir) throws Exception {
@@ -26,7 +26,7 @@ class BlockTaskTest {
 		block.startTime = 500;
 		block.endTime = 1500;
 		boolean[] done = new boolean[1];
-		new BlockTask(block, () -> done[0] = true).run();
+		new BlockAudioTask(block, () -> done[0] = true).run();
 		ProjectState.getInstance().setMediaSource(null);
 
 		assertTrue(done[0]);
