@@ -44,7 +44,7 @@ import resources.Images;
 import playback.PlaybackController;
 import util.ClipboardUtil;
 import tasks.BlockAudioTask;
-import jobs.BatchJob;
+import jobs.BatchAudioJob;
 
 /**
  * Timeline view that holds one TimelineBlock component per block, placed by absolute pixel bounds
@@ -951,7 +951,7 @@ public final class Exporter extends JLayeredPane implements Observer {
 			}
 		} else if (keyCode == KeyEvent.VK_F10) {
 			if (ColorMapper.isReady(true)) {
-				new BatchJob(selectedTracks).start();
+				new BatchAudioJob(selectedTracks).start();
 			}
 		} else if (keyCode != KeyEvent.VK_MINUS && keyCode != KeyEvent.VK_0 && keyCode != KeyEvent.VK_8
 				&& keyCode != KeyEvent.VK_9 && keyCode != KeyEvent.VK_EQUALS && keyCode != KeyEvent.VK_F8) {

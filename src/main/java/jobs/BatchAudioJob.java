@@ -11,10 +11,10 @@ import text.Messages;
  * F10: runs the block audio job (BlockAudioTask) on every selected block, one after the other, and
  * reports how many blocks got their audio.
  */
-public final class BatchJob extends Thread {
+public final class BatchAudioJob extends Thread {
     private ArrayList<TimelineBlock> blocks;
 
-    public BatchJob(ArrayList blocks) {
+    public BatchAudioJob(ArrayList blocks) {
         // A copy, so later selection changes do not touch the running job.
         this.blocks = new ArrayList<TimelineBlock>(blocks);
     }
