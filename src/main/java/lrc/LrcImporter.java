@@ -12,8 +12,8 @@ import app.ui.GroupSettings;
 import app.ui2.TimelinePane;
 import app.ui2.MessageDialogs;
 import app.ui2.TimelineBlock;
-import settings.AudioOptions;
-import text.Messages2;
+import settings.Preferences;
+import text.Messages;
 
 /**
  * Imports LRC lyrics: each "[mm:ss.xx]text" line (a line may carry several time tags) becomes a
@@ -55,7 +55,7 @@ public final class LrcImporter {
 			}
 			TimelineBlock block = new TimelineBlock(text);
 			block.startTime = times.get(i)[0];
-			block.endTime = i + 1 < times.size() ? times.get(i + 1)[0] : block.startTime + AudioOptions.getInstance().getDefaultWidth();
+			block.endTime = i + 1 < times.size() ? times.get(i + 1)[0] : block.startTime + Preferences.getInstance().getDefaultWidth();
 			block.group = GroupSettings.getInstance().getDefaultGroup();
 			if (block.endTime > block.startTime) {
 				BlockManager.getInstance().addBlock(block, TimelinePane.getInstance().defaultTrack, false);
@@ -63,6 +63,6 @@ public final class LrcImporter {
 			}
 		}
 		TimelinePane.getInstance().relayout();
-		MessageDialogs.showMessage(String.format(Messages2.importSummaryFormat, count, 0));
+		MessageDialogs.showMessage(String.format(Messages.importSummaryFormat, count, 0));
 	}
 }

@@ -30,7 +30,7 @@ public final class Strings2 {
 	public static String countFormat = "%d backups";
 
 	// second settings dialog
-	public static String title = "Preferences";
+	public static String preferencesTitle = "Preferences";
 	public static String firstSliderTitle = "Threads";
 	public static String firstSliderInfo = "Number of threads to use";
 	public static String secondSliderTitle = "Memory";
@@ -113,7 +113,7 @@ public final class Strings2 {
 	public static String waveTooltip = "Waveform height";
 	public static String abTooltip = "Use the first audio channel only";
 	public static String freqTooltip = "Filter the waveform for speech";
-	public static String panTooltip = "Subtitle list";
+	public static String subtitleListTitle = "Subtitle list";
 
 	// playback bar
 	public static String timeDisplayTip = "Current time";
@@ -186,7 +186,7 @@ public final class Strings2 {
 	public static String offsetLabel = "Offset";
 	public static String scaleLabel = "Scale";
 	public static String alignStartTip = "Move the first block to the current time";
-	public static String dialogTitle = "Batch edit range";
+	public static String batchEditRangeTitle = "Batch edit range";
 	public static String startSliderLabel = "Shift";
 	public static String stretchSliderLabel = "Stretch";
 	public static String rangeBorderTitle = "Range";

@@ -5,8 +5,8 @@ import javax.swing.SwingUtilities;
 import app.ui.BlockManager;
 import app.ui2.TimelinePane;
 import app.ui2.TimelineBlock;
-import settings.AudioOptions;
-import workers.BlockUpdateThread;
+import settings.Preferences;
+import workers.BlockFlashThread;
 
 /**
  * Ctrl+1: the left-trim tool applied at the playhead instead of the pointer. In the block under
@@ -28,17 +28,17 @@ public final class TrimLeftTask extends Thread {
                     String text = owner.getDisplayText(false, "");
                     int splitIndex = (int) (text.length() * (t - owner.startTime) / (owner.endTime - owner.startTime));
                     String prefix = text.substring(0, splitIndex);
-                    if (AudioOptions.getInstance().isJoinWithSpace()) {
+                    if (Preferences.getInstance().isJoinWithSpace()) {
                         block.setText(block.getDisplayText(false, null) + " " + prefix);
                     } else {
                         block.setText(block.getDisplayText(false, null) + prefix);
                     }
                     owner.setText(text.substring(splitIndex));
-                    if (AudioOptions.getInstance().isTrimAtPlayhead() && t > block.startTime) {
+                    if (Preferences.getInstance().isTrimAtPlayhead() && t > block.startTime) {
                         block.setEndTime(t);
                         owner.setStartTime(t);
                     }
-                    new BlockUpdateThread(block).start();
+                    new BlockFlashThread(block).start();
                     return;
                 }
             }

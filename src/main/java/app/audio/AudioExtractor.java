@@ -67,7 +67,7 @@ public final class AudioExtractor extends Thread{
 		// Add gain
 		String audioFilters = "aresample=async=1000,volume=" + settings.Project.getInstance().getVolume();
 
-		if (settings.AudioOptions.getInstance().isMonoMix()) {
+		if (settings.Preferences.getInstance().isMonoMix()) {
 			// Keeps only the first channel before the resample and volume filters run.
 			audioFilters = "pan=mono|c0=c0," + audioFilters;
 		}

@@ -39,13 +39,13 @@ import org.daltanix.main.VideoPlayer;
 import org.daltanix.main.LogHolder;
 
 import shading.ColorMapper;
-import text.Messages2;
+import text.Messages;
 
 import app.style.StyleCatalog;
 import app.style.LegendEntry;
 import log.LogWriter;
 import debug.DebugLog;
-import settings.AudioOptions;
+import settings.Preferences;
 import settings.Project;
 
 /**
@@ -109,7 +109,7 @@ public final class BlockManager {
         if(atb.endTime == atb.startTime)
         {
             atb.startTime = playhead.getTime();
-            atb.endTime   = playhead.getTime() + AudioOptions.getInstance().getDefaultWidth();
+            atb.endTime   = playhead.getTime() + Preferences.getInstance().getDefaultWidth();
         }
         
         atb.setLayer(layer);
@@ -133,8 +133,8 @@ public final class BlockManager {
         
         // The playhead follows only when the player is not busy, and the tool indexes 2000 and 100
         // are excluded as they stand.
-        if(forceReminder && AudioOptions.getInstance().isFollowPlayhead()   && 
-                (! AudioOptions.getInstance().isCompactMode() || 
+        if(forceReminder && Preferences.getInstance().isFollowPlayhead()   && 
+                (! Preferences.getInstance().isCompactMode() || 
                  EditorState.getInstance().getToolIndex() != 2000))
         {
             if(EditorState.getInstance().getToolIndex() != 100)
@@ -242,9 +242,9 @@ public final class BlockManager {
         if(blocks.size() == 0) return counter;
         
         // First we disable the time shift upon block deletion and addition
-        boolean autoTimeShift = AudioOptions.getInstance().isFollowPlayhead();
+        boolean autoTimeShift = Preferences.getInstance().isFollowPlayhead();
         
-        AudioOptions.getInstance().setFollowPlayhead(false);
+        Preferences.getInstance().setFollowPlayhead(false);
         
         // blocks grows during this loop because duplicateBlock appends the content blocks. Those
         // get visited too, but their text is what followed the last separator, so it holds no
@@ -279,7 +279,7 @@ public final class BlockManager {
         }
         
         // re-enable time shift upon block changes
-        AudioOptions.getInstance().setFollowPlayhead(autoTimeShift);
+        Preferences.getInstance().setFollowPlayhead(autoTimeShift);
         
         return counter;
     }
@@ -917,7 +917,7 @@ public final class BlockManager {
             // selected. The message is shown only in the parent-or-child case.
             if (block.isChild() || block.isParent()) {
                 result = false;
-                MessageDialogs.showMessage(Messages2.mergeFailed);
+                MessageDialogs.showMessage(Messages.mergeFailed);
                 break;
             }
         }
@@ -935,7 +935,7 @@ public final class BlockManager {
 
                 text.append(tb.getDisplayText(false, ""));
                 // With spacing on, a space follows every piece, including the last.
-                if (AudioOptions.getInstance().isSpaceBetweenWords()) {
+                if (Preferences.getInstance().isSpaceBetweenWords()) {
                     text.append(" ");
                 }
 
@@ -1177,7 +1177,7 @@ public final class BlockManager {
             atpjfile.addProperty("track_hight", Integer.valueOf(Project.getInstance().getTrackHeight()));
             atpjfile.addProperty("time_unit", Integer.valueOf(Project.getInstance().getTimeUnit()));
             atpjfile.addProperty("time_unit_width", Float.valueOf(Project.getInstance().getTimeUnitWidth()));
-            atpjfile.addProperty("default_width", AudioOptions.getInstance().getDefaultWidth());
+            atpjfile.addProperty("default_width", Preferences.getInstance().getDefaultWidth());
             atpjfile.addProperty("ruler_hight", Integer.valueOf(Project.getInstance().getRulerHeight()));
             
             atpjfile.addProperty("text_too_long_threshold", Integer.valueOf(Project.getInstance().getLongTextThreshold()));
@@ -1778,8 +1778,8 @@ public final class BlockManager {
 
         // Only OK imports; closing the dialog counts as cancel.
         if ((action = JOptionPane.showConfirmDialog(null,
-                Messages2.loadConfirmMessage,
-                Messages2.loadConfirmTitle,
+                Messages.loadConfirmMessage,
+                Messages.loadConfirmTitle,
                 JOptionPane.OK_CANCEL_OPTION)) != JOptionPane.OK_OPTION) {
             return;
         }
@@ -1889,11 +1889,11 @@ public final class BlockManager {
             
             TimelinePane.getInstance().relayout();
             
-            MessageDialogs.showMessage(String.format(Messages2.importSummaryFormat, sc, sm));
+            MessageDialogs.showMessage(String.format(Messages.importSummaryFormat, sc, sm));
         }
         catch(java.io.IOException ioE)
         {
-            LogWriter.write(Messages2.importFailedLog);
+            LogWriter.write(Messages.importFailedLog);
         }
     }
     
@@ -1906,8 +1906,8 @@ public final class BlockManager {
         int action;
 
         if ((action = JOptionPane.showConfirmDialog(null,
-                Messages2.translateMessage,
-                Messages2.translateTitle,
+                Messages.translateMessage,
+                Messages.translateTitle,
                 JOptionPane.YES_NO_CANCEL_OPTION)) == JOptionPane.CANCEL_OPTION || action == JOptionPane.CLOSED_OPTION) {
             return;
         }
@@ -1952,11 +1952,11 @@ public final class BlockManager {
             
             TimelinePane.getInstance().relayout();
             
-            MessageDialogs.showMessage(String.format(Messages2.translateSummaryFormat, counter));
+            MessageDialogs.showMessage(String.format(Messages.translateSummaryFormat, counter));
         }
         catch(java.io.IOException ioE)
         {
-            LogWriter.write(Messages2.translateFailedLog);
+            LogWriter.write(Messages.translateFailedLog);
         }
     }
     
@@ -1965,8 +1965,8 @@ public final class BlockManager {
         int action;
         
         if ((action = JOptionPane.showConfirmDialog(null,
-                Messages2.styleImportMessage,
-                Messages2.styleImportTitle,
+                Messages.styleImportMessage,
+                Messages.styleImportTitle,
                 JOptionPane.YES_NO_CANCEL_OPTION)) == JOptionPane.CANCEL_OPTION || action == JOptionPane.CLOSED_OPTION) {
             return;
         }

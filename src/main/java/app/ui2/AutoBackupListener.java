@@ -3,7 +3,7 @@ package app.ui2;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
-import settings.AudioOptions;
+import settings.Preferences;
 
 final class AutoBackupListener implements ItemListener {
     private SettingsDialog owner;
@@ -13,5 +13,5 @@ final class AutoBackupListener implements ItemListener {
     public final void itemStateChanged(ItemEvent e) {
         // Stores the live checkbox state on every item event, so repeated events simply rewrite
         // the same value.
-        AudioOptions.getInstance().setFeatureEnabled(this.owner.autoBackupCheckBox.isSelected());}
+        Preferences.getInstance().setFeatureEnabled(this.owner.autoBackupCheckBox.isSelected());}
 }

@@ -40,7 +40,7 @@ public final class EngineSettingsDialog extends JDialog {
 	public EngineSettingsDialog() {
 		super();
 		setIconImage(Images.appIcon);
-		setTitle(Strings2.title);
+		setTitle(Strings2.preferencesTitle);
 		setBounds(100, 100, 454, 246);
 
 		final JTabbedPane tabbedPane = new JTabbedPane(JTabbedPane.TOP);

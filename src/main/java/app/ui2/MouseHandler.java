@@ -235,7 +235,7 @@ final class MouseHandler implements MouseListener {
                block.group = TimelineBlock.getBlock(this.owner).group;
                // With split-at-playhead on, the cut uses the playhead time when it falls strictly
                // inside the block. Otherwise it uses the time under the pointer.
-               if(settings.AudioOptions.getInstance().isSplitAtPlayhead() && BlockManager.getInstance().getCurrentTime() > this.owner.startTime && BlockManager.getInstance().getCurrentTime() < this.owner.endTime) {
+               if(settings.Preferences.getInstance().isSplitAtPlayhead() && BlockManager.getInstance().getCurrentTime() > this.owner.startTime && BlockManager.getInstance().getCurrentTime() < this.owner.endTime) {
                   block.shiftTo(BlockManager.getInstance().getCurrentTime());
                   block.setEndTime(this.owner.endTime);
                   this.owner.setEndTime(BlockManager.getInstance().getCurrentTime());
@@ -251,7 +251,7 @@ final class MouseHandler implements MouseListener {
                EditorState.getInstance().setToolIndex(0);
             } else if(EditorState.getInstance().getTrimMode() == TrimMode.TLEFT) {
                if((block = BlockManager.getInstance().neighborBlock(TimelineBlock.getBlock(this.owner), -1)) != null) {
-                  if(settings.AudioOptions.getInstance().isJoinWithSpace()) {
+                  if(settings.Preferences.getInstance().isJoinWithSpace()) {
                      block.setText(block.getDisplayText(false, null) + " " + this.owner.prefix);
                   } else {
                      block.setText(block.getDisplayText(false, null) + this.owner.prefix);
@@ -260,27 +260,27 @@ final class MouseHandler implements MouseListener {
                   this.owner.setText(this.owner.suffix);
                   // The boundary moves to the playhead only if the playhead lies strictly between
                   // the outer bounds of the two blocks.
-                  if(settings.AudioOptions.getInstance().isTrimAtPlayhead() && BlockManager.getInstance().getCurrentTime() > block.startTime && BlockManager.getInstance().getCurrentTime() < this.owner.endTime) {
+                  if(settings.Preferences.getInstance().isTrimAtPlayhead() && BlockManager.getInstance().getCurrentTime() > block.startTime && BlockManager.getInstance().getCurrentTime() < this.owner.endTime) {
                      block.setEndTime(BlockManager.getInstance().getCurrentTime());
                      this.owner.setStartTime(BlockManager.getInstance().getCurrentTime());
                   }
 
-                  (new workers.BlockUpdateThread(block)).start();
+                  (new workers.BlockFlashThread(block)).start();
                }
             } else if(EditorState.getInstance().getTrimMode() == TrimMode.TRIGHT && (block = BlockManager.getInstance().neighborBlock(TimelineBlock.getBlock(this.owner), 1)) != null) {
                this.owner.setText(this.owner.prefix);
-               if(settings.AudioOptions.getInstance().isJoinWithSpace()) {
+               if(settings.Preferences.getInstance().isJoinWithSpace()) {
                   block.setText(this.owner.suffix + " " + block.getDisplayText(false, null));
                } else {
                   block.setText(this.owner.suffix + block.getDisplayText(false, null));
                }
 
-               if(settings.AudioOptions.getInstance().isTrimAtPlayhead() && BlockManager.getInstance().getCurrentTime() > this.owner.startTime && BlockManager.getInstance().getCurrentTime() < block.endTime) {
+               if(settings.Preferences.getInstance().isTrimAtPlayhead() && BlockManager.getInstance().getCurrentTime() > this.owner.startTime && BlockManager.getInstance().getCurrentTime() < block.endTime) {
                   this.owner.setEndTime(BlockManager.getInstance().getCurrentTime());
                   block.setStartTime(BlockManager.getInstance().getCurrentTime());
                }
 
-               (new workers.BlockUpdateThread(block)).start();
+               (new workers.BlockFlashThread(block)).start();
             }
 
             this.owner.locked = false;
@@ -315,7 +315,7 @@ final class MouseHandler implements MouseListener {
 
          // The context menu instance is created lazily and shared by all blocks.
          if(TimelineBlock.contextMenu == null) {
-            TimelineBlock.contextMenu = new menus.ResourceHolder();
+            TimelineBlock.contextMenu = new menus.BlockContextMenu();
          }
 
          TimelineBlock.contextMenu.show(TimelineBlock.getBlock(this.owner), event.getX(), event.getY());

@@ -10,7 +10,7 @@ final class OpenEditorRunnable implements Runnable
     @Override
     public final void run()
     {
-        // The dialog edits whatever item findItem returns for the panel's last selected style
+        // The dialog edits whatever style findStyle returns for the panel's last selected style
         // name.
         new StyleEditDialog(StyleCatalog.getInstance().findStyle(this.owner.selectedStyle)).setVisible(true);
     }

@@ -26,10 +26,10 @@ import javax.swing.SwingUtilities;
 
 import shading.ColorMapper;
 import debug.DebugLog;
-import menus.ResourceHolder;
+import menus.BlockContextMenu;
 import fonts.Fonts;
 import resources.Images;
-import settings.AudioOptions;
+import settings.Preferences;
 import settings.Project;
 import app.subtitle.FileSystemUtils;
 import app.ui.BlockManager;
@@ -91,7 +91,7 @@ public final class TimelineBlock extends JPanel implements Comparable, Observer 
   boolean isChild = false;
   Vector children;
   private TimelineBlock parentTrack;
-  static ResourceHolder contextMenu;
+  static BlockContextMenu contextMenu;
   private boolean selected = false;
   /**
    * Structured line model that backs the block text and styling.
@@ -722,7 +722,7 @@ public final class TimelineBlock extends JPanel implements Comparable, Observer 
     }
     // Render text (if applicable)
     if (getWidth() > 16) {
-      if (!highlighted && !AudioOptions.getInstance().isAccentTextEnabled()) {
+      if (!highlighted && !Preferences.getInstance().isAccentTextEnabled()) {
         g.setColor(Palette.textColor);
       } else {
         g.setColor(Palette.accentColor(group));

@@ -4,17 +4,17 @@ import java.util.ArrayList;
 
 import app.ui2.MessageDialogs;
 import app.ui2.TimelineBlock;
-import tasks.BlockTask;
+import tasks.BlockAudioTask;
 import text.Messages;
 
 /**
- * F10: runs the block audio job (BlockTask) on every selected block, one after the other, and
+ * F10: runs the block audio job (BlockAudioTask) on every selected block, one after the other, and
  * reports how many blocks got their audio.
  */
-public final class BatchJob extends Thread {
+public final class BatchAudioJob extends Thread {
     private ArrayList<TimelineBlock> blocks;
 
-    public BatchJob(ArrayList blocks) {
+    public BatchAudioJob(ArrayList blocks) {
         // A copy, so later selection changes do not touch the running job.
         this.blocks = new ArrayList<TimelineBlock>(blocks);
     }
@@ -23,7 +23,7 @@ public final class BatchJob extends Thread {
     public final void run() {
         int[] count = new int[1];
         for (TimelineBlock block : blocks) {
-            new BlockTask(block, () -> count[0]++).run();
+            new BlockAudioTask(block, () -> count[0]++).run();
         }
         MessageDialogs.show(String.format(Messages.exportDone, count[0]));
     }
