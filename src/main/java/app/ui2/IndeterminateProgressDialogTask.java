@@ -9,16 +9,16 @@ final class IndeterminateProgressDialogTask implements Runnable
 {
 	// variables
 	private final String title;
-	private final boolean horizontal;
+	private final boolean indeterminate;
 	private final MouseListener listener;
 	private final String dialogId;
 
 	// constructor
-	IndeterminateProgressDialogTask(String title, boolean horizontal,
+	IndeterminateProgressDialogTask(String title, boolean indeterminate,
 			MouseListener listener, String dialogId)
 	{
 		this.title = title;
-		this.horizontal = horizontal;
+		this.indeterminate = indeterminate;
 		this.listener = listener;
 		this.dialogId = dialogId;
 	}
@@ -31,7 +31,7 @@ final class IndeterminateProgressDialogTask implements Runnable
 		dialog = new ProgressDialog(2);
 		dialog.setTitle(title);
 		// The sole caller passes false, so this takes the progress -1, maximum 0 branch.
-		if (horizontal)
+		if (indeterminate)
 		{
 			dialog.setProgress(0);
 			dialog.setMaximum(-1);
