@@ -3,6 +3,10 @@ package app.ui2;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
+
+import javax.imageio.ImageIO;
 
 import org.daltanix.main.VideoPlayer;
 
@@ -21,8 +25,17 @@ final class ReplaceFrameButtonListener implements ActionListener {
 	}
 	
 	public final void actionPerformed(ActionEvent e) {
-		BufferedImage frame = VideoPlayer.getInstance().getMediaPlayer() == null ? null
-				: VideoPlayer.getInstance().getMediaPlayer().snapshots().get();
+		BufferedImage frame = null;
+		try {
+			// VLC has written the frame when save returns; one it cannot grab leaves the file empty.
+			File file = File.createTempFile("frame-", ".png");
+			if (VideoPlayer.getInstance().getMediaPlayer() != null && VideoPlayer.getInstance().getMediaPlayer().snapshots().save(file)) {
+				frame = ImageIO.read(file);
+			}
+			file.delete();
+		} catch (IOException ex) {
+			ex.printStackTrace();
+		}
 		if (frame != null) {
 			owner.image = frame;
 			owner.imageWidth = frame.getWidth();
