@@ -19,7 +19,6 @@ import javax.swing.SwingUtilities;
 import org.daltanix.main.DaltaNix;
 import org.daltanix.main.VideoPlayer;
 import org.daltanix.main.VideoPrepareThread;
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -31,8 +30,6 @@ class ReplaceFrameButtonListenerTest {
 
 	@TempDir
 	static Path dir;
-
-	private ParameterDialog dialog;
 
 	@BeforeAll
 	static void importClip() throws Exception {
@@ -55,33 +52,22 @@ class ReplaceFrameButtonListenerTest {
 		}
 	}
 
-	@AfterEach
-	void closeAndPause() {
-		SwingUtilities.invokeLater(() -> {
-			if (dialog != null) {
-				dialog.dispose();
-			}
-			TimelinePane.getInstance().selectedTracks.clear();
-			BlockManager.getInstance().clearAll();
-		});
-		VideoPlayer.getInstance().setPlaying(false);
+	private static void replaceFrame(ParameterDialog dialog) {
+		assertTimeoutPreemptively(Duration.ofSeconds(10),
+				() -> SwingUtilities.invokeAndWait(() -> new ReplaceFrameButtonListener(dialog).actionPerformed(null)));
 	}
 
-	/** Plays from 1 s for half a second, then presses F7 on a selected block, playing on or paused. */
-	private void pressF7(boolean playing) throws Exception {
-		BlockManager.getInstance().seek(1000);
+	@Test
+	void f7AndReplaceTakeThePlayersFrameAndOneVlcCannotGrabLeavesTheOldBackground() throws Exception {
 		DaltaNix.togglePlayback();
-		Thread.sleep(500);
-		if (!playing) {
-			DaltaNix.togglePlayback();
-			Thread.sleep(500);
-		}
+		Thread.sleep(1000);
 		TimelinePane pane = TimelinePane.getInstance();
 		SwingUtilities.invokeAndWait(() -> {
 			pane.selectedTracks.clear();
 			pane.selectedTracks.add(block("line", 1000, 3000, 1));
 		});
 		SwingUtilities.invokeLater(() -> pane.handleKey(new KeyEvent(pane, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_F7, KeyEvent.CHAR_UNDEFINED)));
+		ParameterDialog dialog = null;
 		for (int i = 0; i < 100 && (dialog == null || dialog.image == null); i++) {
 			Thread.sleep(100);
 			for (Window w : Window.getWindows()) {
@@ -90,37 +76,32 @@ class ReplaceFrameButtonListenerTest {
 				}
 			}
 		}
-		assertNotNull(dialog.image);
-	}
-
-	private void replaceFrame() {
-		assertTimeoutPreemptively(Duration.ofSeconds(10),
-				() -> SwingUtilities.invokeAndWait(() -> new ReplaceFrameButtonListener(dialog).actionPerformed(null)));
-	}
-
-	@Test
-	void f7ShowsTheFrameOfThePlayingVideoAndReplaceTakesThatOfThePausedOne() throws Exception {
-		pressF7(true);
-		assertEquals(320, dialog.imageWidth);
-		assertEquals(240, dialog.imageHeight);
-		BufferedImage playing = dialog.image;
-		DaltaNix.togglePlayback();
-		Thread.sleep(500);
-		replaceFrame();
-		assertNotSame(playing, dialog.image);
-		assertEquals(320, dialog.image.getWidth());
-	}
-
-	@Test
-	void aFrameVlcCannotGrabLeavesTheOldBackgroundAndTheProgramGoesOn() throws Exception {
-		pressF7(false);
-		BufferedImage old = dialog.image;
-		// Back from the lone late picture, the paused player has no frame to give until it plays.
-		BlockManager.getInstance().seek(10000);
-		Thread.sleep(1000);
-		BlockManager.getInstance().seek(1000);
-		Thread.sleep(1000);
-		replaceFrame();
-		assertSame(old, dialog.image);
+		try {
+			// the playing video's frame
+			assertNotNull(dialog.image);
+			assertEquals(320, dialog.imageWidth);
+			assertEquals(240, dialog.imageHeight);
+			BufferedImage playing = dialog.image;
+			// the paused video's frame
+			DaltaNix.togglePlayback();
+			Thread.sleep(500);
+			replaceFrame(dialog);
+			assertNotSame(playing, dialog.image);
+			assertEquals(320, dialog.image.getWidth());
+			// Back from the lone late picture, the paused player has no frame to give until it plays.
+			BufferedImage paused = dialog.image;
+			BlockManager.getInstance().seek(10000);
+			Thread.sleep(1000);
+			BlockManager.getInstance().seek(1000);
+			Thread.sleep(1000);
+			replaceFrame(dialog);
+			assertSame(paused, dialog.image);
+		} finally {
+			SwingUtilities.invokeLater(dialog::dispose);
+			SwingUtilities.invokeLater(() -> {
+				pane.selectedTracks.clear();
+				BlockManager.getInstance().clearAll();
+			});
+		}
 	}
 }
